@@ -1,0 +1,13 @@
+package app.accessibility.zoom
+
+/**
+ * Straight-line pickup and trip distances from geocoded coordinates, and
+ * whether each of them matches.
+ */
+internal data class GeocodedDistanceValidation(
+    val status: GeocodeVerificationStatus,
+    val pickupStraightKm: Double?,
+    val tripStraightKm: Double?,
+    val pickupMatches: Boolean?,
+    val tripMatches: Boolean?
+)

@@ -1,0 +1,11 @@
+package app.accessibility.zoom
+
+/**
+ * An empty rejectionReasons set marks a route that meets every constraint.
+ */
+data class InsertionMetrics(
+    val additionalDistanceKm: Double,
+    val activeDelayMinutes: Map<String, Double>,
+    val pickupBacktrackingKm: Double,
+    val rejectionReasons: Set<String>
+)

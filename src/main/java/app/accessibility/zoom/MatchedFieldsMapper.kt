@@ -1,0 +1,10 @@
+package app.accessibility.zoom
+
+/**
+ * Turns any value into a CSV-escaped string through its toString.
+ */
+internal object MatchedFieldsMapper : (Any) -> String {
+    override fun invoke(p1: Any): String {
+        return p1.toString().escapeForCsv()
+    }
+}

@@ -1,0 +1,14 @@
+package app.accessibility.zoom
+
+import app.delivery.ZoneType
+
+/** Result of checking an offer against the configured geo-fence zones. */
+internal data class OfferGeoFenceEvaluation(
+    val allowed: Boolean,
+    val definitive: Boolean,
+    val reason: String? = null,
+    val blockedPickup: Boolean = false,
+    val zoneType: ZoneType? = null,
+    val matchedZoneName: String? = null,
+    val expectedZoneNames: List<String> = emptyList()
+)

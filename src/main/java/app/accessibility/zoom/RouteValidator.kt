@@ -1,0 +1,117 @@
+package app.accessibility.zoom
+
+import app.delivery.DriverProfile
+import app.delivery.GeoPoint
+import app.delivery.GeoZone
+import app.delivery.ZoneType
+
+object RouteValidator {
+    /**
+     * Blocked zones are checked against the origin first and apply even when fixed-destination
+     * mode is off.
+     */
+    fun validateRoute(
+        profile: DriverProfile,
+        origin: GeoPoint?,
+        destination: GeoPoint?
+    ): OfferGeoFenceEvaluation {
+        val blockedZones = profile.geoZones.filter { it.type == ZoneType.BLOCKED }
+        if (blockedZones.isNotEmpty()) {
+            // Without an origin the blocked check cannot run, so the offer is refused with
+            // verified = false.
+            if (origin == null) {
+                return OfferGeoFenceEvaluation(
+                    allowed = false,
+                    verified = false,
+                    explanation = "No se pudo confirmar el origen para validar la zona bloqueada",
+                    permittedLogicZone = ZoneType.BLOCKED,
+                    zoneNames = blockedZones.map(GeoZone::name)
+                )
+            }
+            // Only the first matching blocked zone, in list order, is reported.
+            val blockedHit = blockedZones.firstOrNull { isInsidePolygon(origin, it.polygon) }
+            if (blockedHit != null) {
+                return OfferGeoFenceEvaluation(
+                    allowed = false,
+                    verified = true,
+                    explanation = "Origen dentro de una zona bloqueada",
+                    blockedByZone = true,
+                    permittedLogicZone = ZoneType.BLOCKED,
+                    zoneName = blockedHit.name,
+                    zoneNames = blockedZones.map(GeoZone::name)
+                )
+            }
+        }
+
+        if (!profile.fixedDestinationZoneEnabled) {
+            return OfferGeoFenceEvaluation(allowed = true, verified = true)
+        }
+
+        // FAVORITE zones act as the return zones for fixed-destination mode.
+        val returnZones = profile.geoZones.filter { it.type == ZoneType.FAVORITE }
+        // If the mode is on but no return zone is drawn, every offer is refused rather than
+        // allowed.
+        if (returnZones.isEmpty()) {
+            return OfferGeoFenceEvaluation(
+                allowed = false,
+                verified = false,
+                explanation = "El modo de destino fijo no tiene una geocerca dibujada",
+                permittedLogicZone = ZoneType.FAVORITE
+            )
+        }
+
+        if (destination == null) {
+            return OfferGeoFenceEvaluation(
+                allowed = false,
+                verified = false,
+                explanation = "No se pudo confirmar el destino para validar la zona de regreso",
+                permittedLogicZone = ZoneType.FAVORITE,
+                zoneNames = returnZones.map(GeoZone::name)
+            )
+        }
+
+        val returnHit = returnZones.firstOrNull {
+            isInsidePolygon(destination, it.polygon)
+        }
+        // verified stays true here because the check ran and the destination fell outside every
+        // return zone.
+        if (returnHit == null) {
+            return OfferGeoFenceEvaluation(
+                allowed = false,
+                verified = true,
+                explanation = "Destino fuera de la zona fija de regreso",
+                permittedLogicZone = ZoneType.FAVORITE,
+                zoneNames = returnZones.map(GeoZone::name)
+            )
+        }
+
+        return OfferGeoFenceEvaluation(
+            allowed = true,
+            verified = true,
+            permittedLogicZone = ZoneType.FAVORITE,
+            zoneName = returnHit.name,
+            zoneNames = returnZones.map(GeoZone::name)
+        )
+    }
+
+    /**
+     * Even-odd ray casting in raw degrees. A point exactly on an edge may land either way.
+     */
+    fun isInsidePolygon(point: GeoPoint, polygon: List<GeoPoint>): Boolean {
+        if (polygon.size < 3) return false
+        var inside = false
+        var previous = polygon.last()
+        polygon.forEach { current ->
+            val crossesLatitude = (current.latitude > point.latitude) != (previous.latitude > point.latitude)
+            if (crossesLatitude) {
+                // The divisor is never zero, since crossesLatitude guarantees the two latitudes
+                // differ.
+                val intersectionLongitude = (previous.longitude - current.longitude) * (point.latitude - current.latitude) /
+                    (previous.latitude - current.latitude) + current.longitude
+                if (point.longitude < intersectionLongitude) inside = !inside
+            }
+            previous = current
+        }
+        return inside
+    }
+}

@@ -1,0 +1,10 @@
+package app.accessibility.zoom
+
+/**
+ * matchedFields keeps insertion order and holds no duplicates.
+ */
+internal data class ScoredCandidate(
+    internal val journeyId: String,
+    internal val score: Double,
+    internal val matchedFields: LinkedHashSet<String>
+)

@@ -1,0 +1,53 @@
+package app.accessibility.zoom;
+
+import java.util.Comparator;
+import java.util.Map;
+
+import app.delivery.ActiveDelivery;
+import app.delivery.ExternalDeliveryReport;
+import app.delivery.ServiceJourney;
+import kotlin.Pair;
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * One class serves every ordering; kind picks the element type, and a wrong type throws
+ * ClassCastException.
+ */
+public final class SortKeyComparator implements Comparator {
+
+    public final int kind;
+
+    public SortKeyComparator(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public int compare(Object first, Object second) {
+        // compareValues orders null sort keys before non-null ones.
+        switch (kind) {
+            case 0:
+                // Kinds 0–4 and 6 sort ascending by sortKey; kind 1 sorts map entries by String
+                // key.
+                return ComparisonsKt.compareValues(((ServiceJourney) first).sortKey, ((ServiceJourney) second).sortKey);
+            case 1:
+                return ComparisonsKt.compareValues((String) ((Map.Entry) first).getKey(), (String) ((Map.Entry) second).getKey());
+            case 2:
+                return ComparisonsKt.compareValues(((ExternalDeliveryReport) first).sortKey, ((ExternalDeliveryReport) second).sortKey);
+            case 3:
+                return ComparisonsKt.compareValues(((ExternalDeliveryReport) first).sortKey, ((ExternalDeliveryReport) second).sortKey);
+            case 4:
+                return ComparisonsKt.compareValues(((ActiveDelivery) first).sortKey, ((ActiveDelivery) second).sortKey);
+            case 5:
+                // Texto más largo primero.
+                return ComparisonsKt.compareValues(((String) ((Pair) second).k).length(), ((String) ((Pair) first).k).length());
+            case 6:
+                return ComparisonsKt.compareValues(((ActiveDelivery) first).sortKey, ((ActiveDelivery) second).sortKey);
+            case 7:
+                // Texto más largo primero.
+                return ComparisonsKt.compareValues(((String) second).length(), ((String) first).length());
+            default:
+                // Mayor puntuación primero.
+                return ComparisonsKt.compareValues(((ScoredCandidate) second).score, ((ScoredCandidate) first).score);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.bootstrap
+
+import com.rutarentable.app.RutaRentableApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+
+internal class LicenseObserverTask(private val application: RutaRentableApplication) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Reacts only when companionApp flips; kind 0 clears logs and exports unless the flag is
+        // true.
+        application.container.licenseManager.state
+            .map { it.companionApp }
+            .distinctUntilChanged()
+            .collect(StartupTask(application, 0))
+    }
+}

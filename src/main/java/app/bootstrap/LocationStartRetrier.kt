@@ -1,0 +1,72 @@
+package app.bootstrap
+
+import app.compose.core.RouteTrackingController
+import app.delivery.TechnicalEvent
+import com.rutarentable.app.RutaRentableApplication
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.first
+import kotlin.jvm.internal.Ref
+
+internal class LocationStartRetrier(
+    private val activeOrderCount: Ref.IntRef,
+    private val application: RutaRentableApplication,
+) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        startLocationTracking(activeCount = value)
+    }
+
+    /**
+     * activeOrderCount holds the count last handled, so a stop is reported only after a positive
+     * count.
+     */
+    suspend fun startLocationTracking(activeCount: Int) {
+        if (activeCount <= 0) {
+            // Only report the stop when tracking was running for earlier orders
+            if (activeOrderCount.element > 0) {
+                application.saveEvent(
+                    TechnicalEvent(
+                        timestamp = System.currentTimeMillis(),
+                        type = "LOCATION_COORDINATOR",
+                        category = "LOCATION_TRACKING_STOP_REQUESTED",
+                        message = "Se detuvo el GPS persistente porque no quedan pedidos activos",
+                        fields = mapOf(
+                            "previousActiveOrderCount" to activeOrderCount.element.toString(),
+                            "activeOrderCount" to "0",
+                        ),
+                    )
+                )
+            }
+            // Stop is requested even when tracking never started, such as on a first emission of
+            // 0.
+            RouteTrackingController.stopTracking(application)
+            activeOrderCount.element = 0
+            return
+        }
+        val error = RouteTrackingController.startTracking(application, activeCount).exceptionOrNull()
+        if (error == null) {
+            activeOrderCount.element = activeCount
+            return
+        }
+        // Reads the current settings once; a start failure is logged only while history is
+        // enabled.
+        val profile = application.container.settingsRepository.settings.first()
+        if (profile.historyEnabled) {
+            application.container.diagnosticsLog.append(
+                TechnicalEvent(
+                    timestamp = System.currentTimeMillis(),
+                    type = "LOCATION_COORDINATOR",
+                    category = "LOCATION_TRACKING_START_FAILED",
+                    message = "Android no permitió iniciar el GPS persistente",
+                    fields = mapOf(
+                        "activeOrderCount" to activeCount.toString(),
+                        "error" to error.message.orEmpty(),
+                    ),
+                    error = error.javaClass.simpleName,
+                )
+            )
+        }
+        // The count is recorded even on failure, so a later drop to 0 still reports a stop, and
+        // start is retried only when the count changes.
+        activeOrderCount.element = activeCount
+    }
+}

@@ -1,0 +1,23 @@
+package app.compose.core;
+
+public final class NestedEncoder3C implements r4.d_2 {
+
+  /**
+   * The static block runs once, on class load, with three nested levels.
+   */
+  public static final app.compose.core.NestedEncoder3C instance = new app.compose.core.NestedEncoder3C();
+
+  static {
+    w.b0_2.f(A.V_2.n(TypeTag.class,
+        A.V_2.e(A.V_2.n(TypeTag.class,
+            A.V_2.e(A.V_2.n(TypeTag.class,
+                new ClickHandler(1)),
+                2)),
+            3)));
+  }
+
+  @Override
+  public final void a(Object obj, Object out) {
+    throw v.j.c(obj);
+  }
+}

@@ -1,0 +1,33 @@
+package app.compose.core;
+
+public final class NestedEncoder6 implements r4.d_2 {
+
+  /**
+   * The static block runs once, on class load; it has six nested levels, numbered 2 to 6, around
+   * one ClickHandler.
+   */
+  public static final app.compose.core.NestedEncoder6 instance = new app.compose.core.NestedEncoder6();
+
+  static {
+    w.b0_2.f(A.V_2.n(TypeTag.class,
+        A.V_2.e(A.V_2.n(TypeTag.class,
+            A.V_2.e(A.V_2.n(TypeTag.class,
+                A.V_2.e(A.V_2.n(TypeTag.class,
+                    A.V_2.e(A.V_2.n(TypeTag.class,
+                        A.V_2.e(A.V_2.n(TypeTag.class,
+                            new ClickHandler(1)),
+                            2)),
+                        3)),
+                    4)),
+                5)),
+            6)));
+  }
+
+  /**
+   * Always throws what v.j.c builds from obj; this encoder never produces output.
+   */
+  @Override
+  public final void a(Object obj, Object o) {
+    throw v.j.c(obj);
+  }
+}

@@ -1,0 +1,11 @@
+package app.delivery;
+
+/**
+ * Declaration order fixes the ordinals, so reordering changes them.
+ */
+public enum OrderSource {
+   INDRIVE,
+   EXTERNAL,
+   USER,
+   SYSTEM;
+}

@@ -1,0 +1,10 @@
+package app.delivery;
+
+/**
+ * Declaration order fixes the ordinals, so reordering changes them.
+ */
+public enum ProofRequirement {
+    NONE,
+    OPTIONAL,
+    MANDATORY;
+}

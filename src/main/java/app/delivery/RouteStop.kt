@@ -1,0 +1,11 @@
+package app.delivery
+
+/**
+ * Ties one location to a delivery; type tells which kind of stop it is.
+ */
+data class RouteStop(
+    val deliveryId: String,
+    val deliveryTitle: String,
+    val type: StopType,
+    val location: DeliveryLocation
+)

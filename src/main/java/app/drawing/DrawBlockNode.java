@@ -1,0 +1,19 @@
+package app.drawing;
+
+import C0.L;
+import C0.q_2;
+
+import d0.n_2;
+
+import kotlin.jvm.functions.Function1;
+
+public final class DrawBlockNode extends n_2 implements q_2 {
+    public Function1 drawBlock;
+
+    @Override
+    public final void e(L drawScope) {
+        // The block always runs before drawScope.a(); swapping the two calls changes their order.
+        this.drawBlock.invoke(drawScope);
+        drawScope.a();
+    }
+}

@@ -1,0 +1,7 @@
+package app.flow.sharing;
+
+/**
+ * Combines a readable current value with starting and emitting.
+ */
+public interface StateSource extends StateValueSource, ShareCollector {
+}

@@ -1,0 +1,11 @@
+package app.release
+
+import org.json.JSONObject
+
+/**
+ * Pairs an HTTP status with its JSON body, without checking the status.
+ */
+data class ApiResponse(
+    val status: Int,
+    val body: JSONObject
+)

@@ -1,0 +1,32 @@
+package app.ride.journey
+
+import app.automation.ExportRecordsAction
+import app.automation.getDecisionHistoryDataStore2
+import app.compose.core.DataStoreUpdater
+import app.delivery.DecisionRecord
+import com.rutarentable.app.RutaRentableApplication
+import com.rutarentable.app.capture.RideAccessibilityService
+
+internal suspend inline fun activeRouteRefreshJob(
+    application: RutaRentableApplication,
+    record: DecisionRecord,
+    service: RideAccessibilityService
+) {
+    val container = application.container
+    val retention = service.settings.exportHours
+    // When the license state disallows diagnostic data collection, the record is dropped and
+    // nothing is written.
+    if (!container.analyticsLogger.licenseState.value.diagnosticDataCollectionAllowed) {
+        return
+    }
+    // exportHours is passed to the export action as its retention value, together with the
+    // existing records.
+    DataStoreUpdater.update(
+        getDecisionHistoryDataStore2(container.analyticsLogger.decisionRecords.application),
+        ExportRecordsAction(
+            retention,
+            container.analyticsLogger.decisionRecords,
+            record
+        )
+    )
+}

@@ -1,0 +1,31 @@
+package app.route
+
+import app.delivery.ActiveDelivery
+import app.delivery.TechnicalEvent
+import kotlinx.coroutines.CoroutineScope
+
+internal class FinishBlockedLambda(
+    private val service: OrderRepository,
+    private val order: ActiveDelivery,
+    private val deliveryId: String
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Only a log is written here. A failure to insert it is swallowed and does not reach the
+        // caller.
+        runCatching {
+            // deliveryId holds the order source (empty when null), while the passed deliveryId
+            // appears only in technicalDetail.
+            service.technicalEventRepository.insertTechnicalEvent(
+                TechnicalEvent(
+                    timestamp = System.currentTimeMillis(),
+                    deliveryId = order.source.orEmpty(),
+                    sourceScreen = "ACTIVE_ROUTE",
+                    eventType = "DELIVERY_FINISH_BLOCKED_PENDING_STOPS",
+                    summary = "Se bloqueó la finalización porque quedan puntos pendientes",
+                    technicalDetail = "delivery=$deliveryId; originVisited=${order.anchor.originVisited()}; " +
+                            "destinationVisited=${order.anchor.destinationVisited()}"
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.route
+
+import app.delivery.RouteAuditRecord
+import app.delivery.TechnicalEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
+
+internal class RouteAuditLambda(
+    private val service: OrderRepository,
+    private val route: RouteAuditRecord
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val profile = service.profileRepository.journeyStore.first()
+        // When history is disabled, nothing is written, not even the fallback event.
+        if (!profile.historyEnabled) return
+        // A thrown exception and a false return both count as not saved.
+        val saved = runCatching {
+            service.routeAuditRepository.insertRouteAudit(route, profile.journeyRetentionDays)
+        }.getOrDefault(false)
+        if (saved) return
+        // This technical event notes that the route changed without its audit record. If writing
+        // it also fails, the error is swallowed.
+        runCatching {
+            service.technicalEventRepository.insertTechnicalEvent(
+                TechnicalEvent(
+                    timestamp = System.currentTimeMillis(),
+                    deliveryId = route.requestId,
+                    sourceScreen = "ACTIVE_ROUTE",
+                    eventType = "MANUAL_ROUTE_AUDIT_SAVE_FAILED",
+                    summary = "No se pudo guardar la auditoría de una modificación manual",
+                    origin = route.origin?.name.orEmpty(),
+                    destination = route.destination?.name.orEmpty(),
+                    technicalDetail = "evento=${route.eventType}; delivery=${route.source.orEmpty()}",
+                    pendingIntegrityNote = "La ruta sí fue modificada; falta el evento de auditoría asociado"
+                )
+            )
+        }
+    }
+}

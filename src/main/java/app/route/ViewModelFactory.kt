@@ -1,0 +1,14 @@
+package app.route
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.data.ProfileRepository
+
+/**
+ * Always creates a ProfileViewModel whatever class is requested, so the unchecked cast succeeds
+ * only for that class.
+ */
+class ViewModelFactory(private val repository: ProfileRepository) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = ProfileViewModel(repository) as T
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class JsonTextLauncher implements Function0 {
+    public final int caseIndex;
+
+    public final c.e_2 callback;
+
+    public JsonTextLauncher(c.e_2 callback, int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.callback=callback;
+    }
+
+    @Override
+    public Object invoke() {
+        // Both cases pass the same two MIME types, JSON first and plain text second, in a new
+        // array on each call.
+        switch (this.caseIndex) {
+              case 0:
+                    String[] mimeTypes = {"application/json", "text/plain"};
+                    callback.a(mimeTypes);
+                    return Unit.INSTANCE;
+                default:
+                    String[] types = {"application/json", "text/plain"};
+                    callback.a(types);
+                    return Unit.INSTANCE;
+        }
+    }
+}

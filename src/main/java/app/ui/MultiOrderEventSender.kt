@@ -1,0 +1,21 @@
+package app.ui
+
+import app.delivery.TechnicalEvent
+
+class MultiOrderEventSender(val callback: (TechnicalEvent) -> Unit) :
+    (String, String, String) -> Unit {
+
+    override operator fun invoke(code: String, message: String, state: String) {
+        // The message lands in fare and the state in passengerRating; screen is always
+        // MULTI_ORDER.
+        val event = TechnicalEvent(
+            code = code,
+            fare = message,
+            passengerRating = state,
+            timestampMillis = System.currentTimeMillis(),
+            screen = "MULTI_ORDER"
+        )
+
+        callback(event)
+    }
+}

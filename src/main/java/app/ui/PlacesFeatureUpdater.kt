@@ -1,0 +1,19 @@
+package app.ui
+
+import androidx.datastore.preferences.core.edit
+import app.delivery.TechnicalEvent
+import app.repository.googlePlacesSettingsDataStore
+import com.rutarentable.app.RutaRentableApplication
+
+/** Persists the optional Places capability and records its result. */
+suspend fun updatePlacesFeature(application: RutaRentableApplication, enabled: Boolean) {
+    // Failures while writing to the DataStore are captured here, so they are logged rather than
+    // thrown to the caller.
+    val result = runCatching {
+        val repository = application.container.googleApiKeyRepository
+        repository.context.googlePlacesSettingsDataStore.edit { preferences -> preferences[repository.placesEnabledKey] = enabled }
+    }
+    // An event is logged on every call. A failure code takes precedence over the enabled or
+    // disabled codes.
+    application.container.analyticsLogger.logEvent(TechnicalEvent(System.currentTimeMillis(), category = "MULTI_ORDER", code = if(result.isFailure) "PLACES_FEATURE_UPDATE_FAILED" else if(enabled) "PLACES_FEATURE_ENABLED" else "PLACES_FEATURE_DISABLED", message = if(result.isFailure) "No se pudo actualizar la búsqueda opcional con Google Places" else if(enabled) "Se activó la búsqueda opcional con Google Places" else "Se desactivó la búsqueda opcional con Google Places"))
+}

@@ -1,0 +1,117 @@
+package app.ui
+
+import app.delivery.AutomationMode
+import app.delivery.AutomationMode2
+import app.delivery.CleanupMode
+import app.delivery.DriverProfile
+import app.delivery.OfferStrategy
+import app.delivery.RoutingMode
+import app.delivery.SpecialServiceRule
+import app.delivery.ZoneType
+
+data class ProfileDraft(
+    val name: String,
+    val currency: String,
+    val automationMode: AutomationMode2,
+    val offerStrategy: OfferStrategy,
+    val routingMode: RoutingMode,
+    val navigationAssistantMode: AutomationMode,
+    val automationConsent: Boolean,
+    val cleanupMode: CleanupMode,
+    val minimumGrossPerTotalKm: String,
+    val distanceRateBands: String,
+    val minimumGrossPerHour: String,
+    val minimumFare: String,
+    val minimumRating: String,
+    val minimumCompletedRides: String,
+    val maximumPickup: String,
+    val maximumPickupMinutes: String,
+    val minimumTrip: String,
+    val maximumTrip: String,
+    val nearbyDetourTolerance: String,
+    val maximumActiveDeliveryDelayMinutes: String,
+    val maximumActiveRouteBacktrack: String,
+    val excludedZones: String,
+    val geoZones: String,
+    val fixedDestinationZoneEnabled: Boolean,
+    val blockedKeywords: String,
+    val allowPassengerTransportServices: Boolean,
+    val passengerTransportKeywords: String,
+    val specialName: String,
+    val specialKeywords: String,
+    val specialMinimumFare: String,
+    val specialMinimumPerKm: String,
+    val specialMinimumPerHour: String,
+    val specialAllowStops: Boolean,
+    val specialRequireConfirmation: Boolean,
+    val manualFareIncrement: String,
+    val maximumOffersPerMinute: String,
+    val minimumSecondsBetweenOffers: String,
+    val pauseAfterConsecutiveErrors: String,
+    val acceptMultiStop: Boolean,
+    val soundEnabled: Boolean,
+    val vibrationEnabled: Boolean,
+    val speakIgnoringOffer: Boolean,
+    val speakHidingService: Boolean,
+    val speakOfferingService: Boolean,
+    val speakAcceptedService: Boolean,
+    val speakCancelledService: Boolean,
+    val speakMultiOrderSaved: Boolean,
+    val speakJourneyCompleted: Boolean,
+    val historyEnabled: Boolean,
+    val historyRetentionMinutes: String,
+    val journeyRetentionDays: String
+) {
+    // Builds a profile from the entered text, keeping the fallback's value wherever a field doesn't parse.
+    fun resolveSettings(fallback: DriverProfile): DriverProfile = fallback.copy(
+        name = name,
+        currency = currency,
+        automationMode = automationMode,
+        automationConsent = automationConsent,
+        cleanupMode = cleanupMode,
+        minimumGrossPerTotalKm = parseDouble(minimumGrossPerTotalKm) ?: fallback.minimumGrossPerTotalKm,
+        distanceRateBands = parseStringList(distanceRateBands) ?: fallback.distanceRateBands,
+        minimumGrossPerHour = parseDouble(minimumGrossPerHour) ?: fallback.minimumGrossPerHour,
+        minimumFare = parseDouble(minimumFare) ?: fallback.minimumFare,
+        minimumPassengerRating = parseDouble(minimumRating) ?: fallback.minimumPassengerRating,
+        minimumCompletedRides = parseDouble(minimumCompletedRides)?.toInt() ?: fallback.minimumCompletedRides,
+        maximumPickupKm = parseDouble(maximumPickup) ?: fallback.maximumPickupKm,
+        maximumPickupMinutes = parseDouble(maximumPickupMinutes)?.toInt()?.coerceAtLeast(0) ?: fallback.maximumPickupMinutes,
+        minimumTripKm = parseDouble(minimumTrip) ?: fallback.minimumTripKm,
+        maximumTripKm = parseDouble(maximumTrip) ?: fallback.maximumTripKm,
+        nearbyDetourToleranceKm = parseDouble(nearbyDetourTolerance)?.coerceAtLeast(0.0) ?: fallback.nearbyDetourToleranceKm,
+        maximumActiveDeliveryDelayMinutes = parseDouble(maximumActiveDeliveryDelayMinutes)?.toInt()?.coerceAtLeast(0) ?: fallback.maximumActiveDeliveryDelayMinutes,
+        maximumActiveRouteBacktrackKm = parseDouble(maximumActiveRouteBacktrack)?.coerceAtLeast(0.0) ?: fallback.maximumActiveRouteBacktrackKm,
+        excludedZoneKeywords = excludedZones.split(','),
+        geoZones = parseGeoZones(geoZones) ?: fallback.geoZones,
+        fixedDestinationZoneEnabled = if (fixedDestinationZoneEnabled)
+            parseGeoZones(geoZones).orEmpty().any { it.type == ZoneType.FAVORITE }
+        else false,
+        blockedKeywords = blockedKeywords.split(','),
+        allowPassengerTransportServices = allowPassengerTransportServices,
+        passengerTransportKeywords = passengerTransportKeywords.split(','),
+        specialServiceRules = if (specialName.isBlank() || specialKeywords.isBlank()) emptyList() else listOf(
+            SpecialServiceRule(name = specialName.trim(), keywords = specialKeywords.split(',').map { it.trim() }.filter { it.isNotEmpty() }, minimumFare = parseDouble(specialMinimumFare) ?: 0.0, minimumPerKm = parseDouble(specialMinimumPerKm) ?: 0.0, minimumPerHour = parseDouble(specialMinimumPerHour) ?: 0.0, allowStops = specialAllowStops, requireOperatorConfirmation = specialRequireConfirmation)
+        ),
+        acceptMultiStopServices = false,
+        soundEnabled = soundEnabled,
+        vibrationEnabled = vibrationEnabled,
+        speakIgnoringOffer = speakIgnoringOffer,
+        speakHidingService = speakHidingService,
+        speakOfferingService = speakOfferingService,
+        speakAcceptedService = speakAcceptedService,
+        speakCancelledService = speakCancelledService,
+        speakMultiOrderSaved = speakMultiOrderSaved,
+        speakJourneyCompleted = speakJourneyCompleted,
+        historyEnabled = historyEnabled,
+        historyRetentionMinutes = parseDouble(historyRetentionMinutes)?.toInt()?.coerceIn(15, 1440) ?: fallback.historyRetentionMinutes,
+        journeyRetentionDays = parseDouble(journeyRetentionDays)?.toInt()?.coerceIn(1, 365) ?: fallback.journeyRetentionDays,
+        offerStrategy = offerStrategy,
+        routingMode = routingMode,
+        navigationAssistantMode = navigationAssistantMode,
+        manualFareIncrement = parseDouble(manualFareIncrement)?.takeIf { it > 0.0 } ?: fallback.manualFareIncrement,
+        maximumOffersPerMinute = parseDouble(maximumOffersPerMinute)?.toInt()?.coerceAtLeast(0) ?: fallback.maximumOffersPerMinute,
+        minimumSecondsBetweenOffers = parseDouble(minimumSecondsBetweenOffers)?.toInt()?.coerceAtLeast(0) ?: fallback.minimumSecondsBetweenOffers,
+        pauseAfterConsecutiveErrors = parseDouble(pauseAfterConsecutiveErrors)?.toInt()?.coerceAtLeast(0) ?: fallback.pauseAfterConsecutiveErrors
+    )
+}

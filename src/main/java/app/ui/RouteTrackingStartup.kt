@@ -1,0 +1,17 @@
+package app.ui
+
+import android.content.Context
+import com.rutarentable.app.RutaRentableApplication
+import com.rutarentable.app.data.location.RouteLocationTrackingService
+import kotlinx.coroutines.CoroutineScope
+
+class RouteTrackingStartup(private val application: RutaRentableApplication, private val context: Context) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Settings are written before tracking stops and the device is unlinked, so they persist
+        // even if unlinking fails.
+        application.container.appSettings.setQuickServiceActive(true)
+        application.container.appSettings.setAutomationPaused(false)
+        RouteLocationTrackingService.stopTracking(context)
+        application.container.licenseManager.unlinkDevice()
+    }
+}

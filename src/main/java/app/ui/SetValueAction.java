@@ -1,0 +1,38 @@
+package app.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.Regex;
+
+/**
+ * Writes the captured zone into state when invoked.
+ */
+public final class SetValueAction implements Function0 {
+    public final int kind;
+    public final DeliveryZone value;
+    public final R.c0_2 state;
+
+    public SetValueAction(DeliveryZone deliveryZone, R.c0_2 mutableState, int i) {
+        this.kind = i;
+        this.value = deliveryZone;
+        this.state = mutableState;
+    }
+
+    @Override
+    public final Object invoke() {
+        DeliveryZone zone = this.value;
+        R.c0_2 state = this.state;
+        // Both kinds store the zone identically, so kind does not change the outcome.
+        switch (kind) {
+            case 0:
+                Regex pattern = RuleTextFields.pattern;
+                state.setValue(zone);
+                break;
+            default:
+                Regex pattern2 = RuleTextFields.pattern;
+                state.setValue(zone);
+                break;
+        }
+        return Unit.a;
+    }
+}

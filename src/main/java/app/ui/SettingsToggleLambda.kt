@@ -1,0 +1,18 @@
+package app.ui
+
+import androidx.compose.runtime.MutableState
+import com.rutarentable.app.RutaRentableApplication
+
+/**
+ * While automation is active, quick service is set opposite to the interactive flag; otherwise
+ * automation is paused and quick service is forced off.
+ */
+internal suspend fun settingsToggleLambda(application: RutaRentableApplication, automationActiveState: MutableState<Boolean>, interactiveActiveState: MutableState<Boolean>) {
+    val repo = application.container.appSettingsRepository
+    if (automationActiveState.value) {
+        repo.setQuickServiceActive(!interactiveActiveState.value)
+    } else {
+        repo.setAutomationPaused(true)
+        repo.setQuickServiceActive(false)
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import com.rutarentable.app.RutaRentableApplication;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each case launches a different suspend task in scope for application. invoke returns without
+ * waiting for it. Any index above 2 runs ServiceRefreshLambda.
+ */
+public final class StartupTask implements Function0 {
+    public final int caseIndex;
+
+    public final E5.E_2 scope;
+
+    public final RutaRentableApplication application;
+
+    public StartupTask(E5.E_2 scope,RutaRentableApplication application,int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.scope = scope;
+        this.application = application;
+    }
+
+    public Object invoke() {
+        switch (this.caseIndex) {
+              case 0:
+                    E5.I_2.i(this.scope, null, new InitAppDataTask( application, null), 3);
+                    return Unit.INSTANCE;
+                case 1:
+                    E5.I_2.i(scope, null, new PlacesKeyClearer(application, null), 3);
+                    return Unit.INSTANCE;
+                 case 2:
+                    E5.I_2.i(this.scope,null,new StartupSuspendLambda(this.application,null),3);
+                    return Unit.INSTANCE;
+                default:
+                    E5.I_2.i(scope, null, new ServiceRefreshLambda( application, null), 3);
+                    return Unit.INSTANCE;
+        }
+    }
+}
