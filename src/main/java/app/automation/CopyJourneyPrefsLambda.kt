@@ -1,6 +1,6 @@
 package app.automation
 
-import crypto.CipherHelper
+import app.security.CipherHelper
 
 // Cifra los valores guardados que todavia estan en texto plano.
 internal class CopyJourneyPrefsLambda(
@@ -14,8 +14,8 @@ internal class CopyJourneyPrefsLambda(
         ).forEach { key ->
             val value = prefs.c(key).orEmpty()
             // Empty or missing values are skipped. A value is rewritten only when
-            // CipherHelper.c(value) is false.
-            if (value.isNotEmpty() && !CipherHelper.c(value)) {
+            // CipherHelper.isEncrypted(value) is false.
+            if (value.isNotEmpty() && !CipherHelper.isEncrypted(value)) {
                 prefs.f(key, owner.b.b(value))
             }
         }

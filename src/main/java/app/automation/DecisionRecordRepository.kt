@@ -7,7 +7,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.delivery.DecisionAction
 import app.delivery.DecisionRecord
 import app.delivery.GeoPoint
-import app.util.CipherHelper
+import app.security.CipherHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -10,7 +10,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import app.delivery.DriverProfile
 import app.delivery.WorkMode
-import app.support.CipherHelper
+import app.security.CipherHelper
 import app.support.DeliveryOptimizerEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import app.flow.sharing.CacheConfig
+import app.security.CipherHelper
 import app.delivery.ExternalDeliveryReport
 import app.delivery.PaymentStatus
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ class ExternalDeliveryReportRepository(
     private val application: Application
 ) {
     private val clock: () -> Long = { System.currentTimeMillis() }
-    private val cache = CacheConfig("external_delivery_reports")
+    private val cache = CipherHelper("external_delivery_reports")
 
     /**
      * Read failures become empty preferences. Parse failures become an empty list, so collectors
@@ -43,7 +43,7 @@ class ExternalDeliveryReportRepository(
      */
     private fun readReports(json: String): List<ExternalDeliveryReport> {
         if (json.isBlank()) return emptyList()
-        val decoded = cache.read(json) ?: return emptyList()
+        val decoded = cache.decrypt(json) ?: return emptyList()
         return runCatching {
             val array = JSONArray(decoded.ifBlank { "[]" })
             buildList {

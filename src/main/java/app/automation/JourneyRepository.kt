@@ -8,7 +8,7 @@ import app.delivery.PaymentCollectionPoint
 import app.delivery.PaymentPayer
 import app.delivery.ServiceJourney
 import app.delivery.ServiceJourneyEvent
-import crypto.CipherHelper
+import app.security.CipherHelper
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -10,7 +10,7 @@ import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScopes
 import app.coroutines.JobElement
 import app.coroutines.ManualClock
-import app.crypto.CipherHelper
+import app.security.CipherHelper
 import app.diagnostics.TechnicalEventStore
 import app.diagnostics.storage.EventErrorHandler
 import app.diagnostics.storage.TechnicalEventsCleanup
