@@ -44,7 +44,11 @@ class AppSettingsRepository(private val app: Application) {
     val application: Flow<Boolean>
         get() = overlayState
 
-    suspend fun setAutomationPaused(enabled: Boolean) { app.automationControlDataStore.edit(SetEnabledLambda(enabled)) }
+    suspend fun setAutomationPaused(enabled: Boolean) { app.automationControlDataStore.edit { it[automationPausedKey] = enabled } }
 
-    suspend fun setQuickServiceActive(enabled: Boolean) { app.automationControlDataStore.edit(SetFlagLambda(enabled)) }
+    suspend fun setQuickServiceActive(enabled: Boolean) { app.automationControlDataStore.edit(QuickServiceSetLambda(enabled)) }
+
+    suspend fun setEnabled(enabled: Boolean) { app.automationControlDataStore.edit { it[floatingOverlayEnabledKey] = enabled } }
+
+    suspend fun setDirection(direction: CardinalDirection) { app.automationControlDataStore.edit(DirectionSetLambda(direction)) }
 }

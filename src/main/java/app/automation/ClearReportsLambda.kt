@@ -2,7 +2,7 @@ package app.automation
 
 import androidx.datastore.preferences.core.MutablePreferences
 
-private class ClearReportsLambda : suspend (MutablePreferences) -> Unit {
+internal class ClearReportsLambda : suspend (MutablePreferences) -> Unit {
     /**
      * Removes every key in the preferences, not only the reports entry.
      */

@@ -6,7 +6,7 @@ import app.delivery.DirectionsStatus
 import org.json.JSONArray
 import org.json.JSONObject
 
-private class MonthlyCounterUpdate(
+internal class MonthlyCounterUpdate(
     private val repository: MonthlyUsageRepository,
     private val month: String,
     private val status: DirectionsStatus,

@@ -30,6 +30,7 @@ import app.release.LicenseManager
 import app.persistence.DatabaseBuilder
 import app.persistence.JournalMode
 import app.repository.TableObservationLambda
+import app.automation.AnchorDeliveryRepository
 import app.automation.AppSettingsRepository
 import app.automation.DecisionRecordRepository
 import app.automation.DriverProfileRepository
@@ -63,7 +64,7 @@ internal class AppContainer(application: Application) {
      * below are not yet set.
      */
     val syncOrchestrator = AccessibilitySnapshotStore(application, ContainerCallback(this, 2))
-    val userManagement = AnalyticsLogger(application)
+    val userManagement = AnchorDeliveryRepository(application)
     val routePlanStore = RoutePlanStore(application)
     val driverSpaceClient =
         Coordinator(

@@ -2,7 +2,7 @@ package app.route
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.AnalyticsLogger
+import app.automation.AnchorDeliveryRepository
 import app.automation.RewriteUsageLambda
 import app.automation.getAnchorDeliveryStore
 import app.compose.core.DataStoreUpdater
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class DeliveryViewModel(
 
-    internal val repository: AnalyticsLogger,
+    internal val repository: AnchorDeliveryRepository,
     internal val inbox: GeocodeService,
 
     ) : ViewModel() {
@@ -77,7 +77,7 @@ class DeliveryViewModel(
 
             DataStoreUpdater.edit(
                 getAnchorDeliveryStore(repository.application),
-                RewriteUsageLambda(repository, normalizedDelivery, null),
+                RewriteUsageLambda(repository, normalizedDelivery),
             )
         }
     }

@@ -2,12 +2,12 @@ package app.route
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import analytics.AnalyticsLogger
+import app.automation.AnchorDeliveryRepository
 import geocoding.GeocodeService
 
 class DeliveryViewModelFactory(
 
-    private val repository: AnalyticsLogger,
+    private val repository: AnchorDeliveryRepository,
     private val inbox: GeocodeService,
 
     ) : ViewModelProvider.Factory {

@@ -15,7 +15,7 @@ class ResetDataAction(
         // Targets the same anchor delivery store that DeliveryViewModel.saveDelivery writes to.
         DataStoreUpdater.edit(
             getAnchorDeliveryStore(viewModel.repository.application),
-            ClearReportsLambda(2, null),
+            ClearReportsLambda(),
         )
     }
 }

@@ -36,7 +36,7 @@ import app.delivery.WorkMode
 import app.delivery.ZoneType
 import diagnostics.TechnicalEventEntity
 import app.diagnostics.TechnicalEventStore
-import app.settings.AnalyticsLogger
+import app.automation.AnchorDeliveryRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -502,14 +502,14 @@ class FlowSource : FlowCollector<Any?> {
                 )
             }
             6 -> {
-                // A missing or blank encrypted anchor emits AnalyticsLogger.defaultRide for these
+                // A missing or blank encrypted anchor emits AnchorDeliveryRepository.defaultRide for these
                 // preferences instead.
                 val value = value as Preferences
                 (data0 as FlowCollector<Any?>).emit(
                     value.get(OrderKeys.ANCHOR_ENCRYPTED)
                         ?.takeUnless(String::isBlank)
                         ?.let { encrypted ->
-                            (data1 as AnalyticsLogger).secureStore.decrypt(encrypted)
+                            (data1 as AnchorDeliveryRepository).secureStore.decrypt(encrypted)
                                 ?.let { plain ->
                                     try {
                                         // When a stored anchor cannot be decrypted or parsed, an
@@ -520,8 +520,8 @@ class FlowSource : FlowCollector<Any?> {
                                             // JSON null becomes null. Unknown enum names fall back
                                             // to UNKNOWN, or to PLANNING for the status.
                                             AnchorDelivery(
-                                                AnalyticsLogger.parsePlace(optJSONObject("origin")),
-                                                AnalyticsLogger.parsePlace(optJSONObject("destination")),
+                                                AnchorDeliveryRepository.parsePlace(optJSONObject("origin")),
+                                                AnchorDeliveryRepository.parsePlace(optJSONObject("destination")),
                                                 if (has("payment") && !isNull("payment")) optDouble("payment") else null,
                                                 PaymentStatus.values().find { it.name == optString("paymentStatus") } ?: PaymentStatus.UNKNOWN,
                                                 PaymentPayer.values().find { it.name == optString("paymentPayer") } ?: PaymentPayer.UNKNOWN,
@@ -536,7 +536,7 @@ class FlowSource : FlowCollector<Any?> {
                                         AnchorDelivery()
                                     }
                                 } ?: AnchorDelivery()
-                        } ?: AnalyticsLogger.defaultRide(value),
+                        } ?: AnchorDeliveryRepository.defaultRide(value),
                 )
             }
             7 -> {
