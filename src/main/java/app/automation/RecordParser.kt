@@ -34,7 +34,7 @@ internal class RecordParser(private val host: RoutePlanStore, private val caseIn
                     }.sortedBy { it.atMillis }
                     ActiveDelivery(
                         parts[0],
-                        OrderLabels.normalize(parts[1]),
+                        OrderLabels.normalizeTitle(parts[1]),
                         AnchorDelivery(
                             RoutePlanStore.decodeRoutePlan(parts[2]),
                             RoutePlanStore.decodeRoutePlan(parts[3]),

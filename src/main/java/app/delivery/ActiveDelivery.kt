@@ -9,11 +9,12 @@ data class ActiveDelivery(
     val title: String,
     val route: AnchorDelivery,
     val createdAtMillis: Long,
-    val statusHistory: List<DeliveryStatus> = emptyList(),
+    val statusHistory: List<DeliveryStatusChange> = emptyList(),
     val source: DeliverySource,
     val linkedJourneyId: String? = null,
     val customerName: String = "",
     val needsReview: Boolean = false,
     val sourceAccountId: String = "",
-    val sourceAccountLabel: String = ""
+    val sourceAccountLabel: String = "",
+    val persistenceOwner: DeliveryPersistence? = null
 )

@@ -35,11 +35,11 @@ data class AnchorDelivery(
     val isOriginReached: Boolean
         get() = originVisitedAtMillis != null ||
             status == DeliveryStatus.PICKED_UP ||
-            status == DeliveryStatus.OUT_FOR_DELIVERY ||
+            status == DeliveryStatus.DELIVERING ||
             status == DeliveryStatus.DELIVERED
 
     /**
-     * Only DELIVERED counts here, not OUT_FOR_DELIVERY.
+     * Only DELIVERED counts here, not DELIVERING.
      */
     val isDestinationReached: Boolean
         get() = destinationVisitedAtMillis != null || status == DeliveryStatus.DELIVERED

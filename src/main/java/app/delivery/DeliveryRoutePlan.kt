@@ -5,7 +5,8 @@ package app.delivery
  */
 data class DeliveryRoutePlan(
     val currentLocation: DeliveryLocation = DeliveryLocation(),
-    val deliveries: List<DeliveryOrder> = emptyList(),
-    val preferredStopOrder: List<Long> = emptyList(),
+    val deliveries: List<ActiveDelivery> = emptyList(),
+    // Tokens "<deliveryId>:<PICKUP|DROPOFF>".
+    val preferredStopOrder: List<String> = emptyList(),
     val storageHealthy: Boolean = true
 )

@@ -1,10 +1,11 @@
 package app.delivery
 
 /**
- * Stops are typed Any, so callers must cast them; a null distance means no estimate.
+ * Stops in driving order; a null distance means no estimate. confident is false when the order
+ * could not be optimised on confirmed coordinates.
  */
 data class OptimizedDeliveryRoute(
-    val stops: List<Any>,
+    @JvmField val stops: List<RouteStop>,
     val estimatedDistanceKm: Double?,
-    val exactCoordinateOptimization: Boolean,
+    val confident: Boolean,
 )

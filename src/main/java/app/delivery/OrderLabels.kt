@@ -1,8 +1,8 @@
 package app.delivery
 
 internal object OrderLabels {
-    private val numberPattern = Regex("""^Pedido\s+(\d+)$""")
-    private val lettersPattern = Regex("""^Pedido\s+([A-Z]+)$""")
+    val numberPattern = Regex("""^Pedido\s+(\d+)$""")
+    val letterPattern = Regex("""^Pedido\s+([A-Z]+)$""")
 
     fun normalizeTitle(title: String): String {
         val trimmed = title.trim()

@@ -1,22 +1,22 @@
 package app.delivery
 
 data class RouteInsertionCandidate(
-    val id: String,
+    @JvmField val candidateId: String,
     val title: String = "Solicitud inDrive",
-    val origin: DeliveryLocation,
-    val destination: DeliveryLocation
+    @JvmField val origin: DeliveryLocation,
+    @JvmField val destination: DeliveryLocation
 ) {
     /**
-     * A blank id fails construction with IllegalArgumentException, so no candidate ever has a
-     * blank id.
+     * A blank candidateId fails construction with IllegalArgumentException, so no candidate ever
+     * has a blank candidateId.
      */
     init {
-        require(id.isNotBlank()) { "Candidate id cannot be blank." }
+        require(candidateId.isNotBlank()) { "Candidate id cannot be blank." }
     }
 
     override fun toString(): String {
         return "RouteInsertionCandidate(" +
-            "id=$id, " +
+            "id=$candidateId, " +
             "title=$title, " +
             "origin=$origin, " +
             "destination=$destination)"

@@ -5,7 +5,7 @@ package app.delivery
  */
 data class RouteInsertionEvaluation(
     val eligible: Boolean,
-    val rejectionReasons: Set<String>,
+    val rejectionReasons: Set<InsertionRejectReason>,
     val baseRoute: EstimatedInsertionRoute?,
     val combinedRoute: EstimatedInsertionRoute?,
     val additionalDistanceKm: Double?,

@@ -37,7 +37,7 @@ data class ServiceJourney(
     val requiresReview: Boolean,
     val closureReason: String,
     val events: List<ServiceJourneyEvent>,
-    val locations: List<DeliveryLocation>
+    val locations: List<JourneyLocationSample>
 ) {
     /**
      * Stays true until endedAtMillis is set, whatever currentStage or closureReason say.

@@ -11,7 +11,7 @@ import diagnostics.EventSizeEntry
 import diagnostics.EventTextLimiter
 import diagnostics.TechnicalEventEntity
 import app.compose.core.putIfNotEmpty
-import app.delivery.AnalyticsEvent
+import app.delivery.TechnicalEvent
 import app.queries.CutoffStatement
 import app.queries.IdListStatement
 import app.ride.journey.LegacyEventStore
@@ -187,7 +187,7 @@ class TechnicalEventStore : X2.b_2 {
         }
 
         @JvmStatic
-        fun buildEventRecord(store: TechnicalEventStore, event: AnalyticsEvent): TechnicalEventEntity {
+        fun buildEventRecord(store: TechnicalEventStore, event: TechnicalEvent): TechnicalEventEntity {
             var safeEvent = event.copy(
                 requestId = EventTextLimiter.limit(MAX_EVENT_IDENTIFIER_LENGTH, event.requestId),
                 screen = EventTextLimiter.limit(MAX_EVENT_IDENTIFIER_LENGTH, event.screen),

@@ -46,7 +46,7 @@ class UrlCoordinateParser {
             ?: point?.formatCoordinates()
             ?: "Ubicación compartida"
         return SharedLocation(
-            sourceText = normalized,
+            rawText = normalized,
             label = label,
             url = url,
             point = point,

@@ -22,8 +22,8 @@ internal class FinishBlockedLambda(
                     sourceScreen = "ACTIVE_ROUTE",
                     eventType = "DELIVERY_FINISH_BLOCKED_PENDING_STOPS",
                     summary = "Se bloqueó la finalización porque quedan puntos pendientes",
-                    technicalDetail = "delivery=$deliveryId; originVisited=${order.anchor.originVisited()}; " +
-                            "destinationVisited=${order.anchor.destinationVisited()}"
+                    technicalDetail = "delivery=$deliveryId; originVisited=${order.route.isOriginReached}; " +
+                            "destinationVisited=${order.route.isDestinationReached}"
                 )
             )
         }

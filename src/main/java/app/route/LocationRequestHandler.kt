@@ -7,9 +7,9 @@ import app.common.EmptyAction
 import app.compose.DisposeHandle
 import app.delivery.ActiveDelivery
 import app.delivery.DeliveryRoutePlan
-import app.delivery.DiagnosticEvent
-import app.delivery.OrderStatus
-import app.delivery.StatusChange
+import app.delivery.TechnicalEvent
+import app.delivery.DeliveryStatus
+import app.delivery.DeliveryStatusChange
 import app.location.LocationFinder
 import app.ui.LocationCallbackHandler
 import app.ui.LocationTarget
@@ -40,8 +40,8 @@ internal class LocationRequestHandler(
         previousDeliveryRef: Ref.ObjectRef<ActiveDelivery>,
         orderId: String,
         manager: ServiceJourneyViewModel,
-        status: OrderStatus,
-        statuses: List<OrderStatus>,
+        status: DeliveryStatus,
+        statuses: List<DeliveryStatus>,
         updatedDeliveryRef: Ref.ObjectRef<ActiveDelivery>,
         afterRef: Ref.ObjectRef<DeliveryRoutePlan>
     ) : this(beforeRef, previousDeliveryRef, updatedDeliveryRef, afterRef, orderId, manager, status, statuses, 0)
@@ -67,21 +67,21 @@ internal class LocationRequestHandler(
                 if (delivery.id == statusText) {
                     val now = System.currentTimeMillis()
                     val route = delivery.route
-                    val newRoute = (requestCounter as ServiceJourneyViewModel).toJourneyStatus(route, previousLocation as OrderStatus, now)
+                    val newRoute = (requestCounter as ServiceJourneyViewModel).toJourneyStatus(route, previousLocation as DeliveryStatus, now)
                     // History grows only when the route actually changes. An unchanged route
                     // leaves the delivery as is and the updated-delivery ref unset.
                     if (newRoute != route) {
                         val currentStatus = route.status
-                        var history: Collection<StatusChange> = delivery.statusHistory
+                        var history: Collection<DeliveryStatusChange> = delivery.statusHistory
                         // An empty history is seeded with the current status at updatedAt so the
                         // status before this change is not lost.
                         if (history.isEmpty()) {
-                            history = listOf(StatusChange(currentStatus, delivery.updatedAt))
+                            history = listOf(DeliveryStatusChange(currentStatus, delivery.createdAtMillis))
                         }
                         // Intermediate statuses get consecutive timestamps so their order is kept
-                        val added = (routeRef as List<OrderStatus>)
+                        val added = (routeRef as List<DeliveryStatus>)
                             .filter { status -> status != currentStatus }
-                            .mapIndexed { index, status -> StatusChange(status, index + now) }
+                            .mapIndexed { index, status -> DeliveryStatusChange(status, index + now) }
                         // With now = 1000, statuses [PICKED_UP, DELIVERING] and current PICKED_UP,
                         // only DELIVERING is appended, at 1000, because indexes restart after
                         // filtering.
@@ -121,7 +121,7 @@ internal class LocationRequestHandler(
                     message.value = "Falta el permiso de ubicación. Actívalo para mostrar tu posición."
                     val time = System.currentTimeMillis()
                     app.logEvent(
-                        DiagnosticEvent(
+                        TechnicalEvent(
                             time,
                             component = "GEOFENCE_EDITOR",
                             type = "GEOFENCE_LOCATION_PERMISSION_MISSING",
@@ -141,7 +141,7 @@ internal class LocationRequestHandler(
                         "previousLocationPreserved" to (previous.value != null).toString()
                     )
                     app.logEvent(
-                        DiagnosticEvent(
+                        TechnicalEvent(
                             time,
                             component = "GEOFENCE_EDITOR",
                             type = "GEOFENCE_LOCATION_REQUESTED",

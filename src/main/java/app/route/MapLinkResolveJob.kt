@@ -1,6 +1,6 @@
 package app.route
 
-import app.delivery.AnalyticsEvent
+import app.delivery.TechnicalEvent
 import app.delivery.DeliveryLocation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ internal class MapLinkResolveJob(
         // callback.
         runCatching {
             repository.analyticsLogger.log(
-                AnalyticsEvent(
+                TechnicalEvent(
                     timestampMillis = System.currentTimeMillis(),
                     screen = "MULTI_ORDER",
                     code = "MAPS_LINK_RESOLUTION_STARTED",
@@ -50,7 +50,7 @@ internal class MapLinkResolveJob(
         // returned null without throwing.
         runCatching {
             repository.analyticsLogger.log(
-                AnalyticsEvent(
+                TechnicalEvent(
                     timestampMillis = System.currentTimeMillis(),
                     screen = "MULTI_ORDER",
                     code = if (location == null) {

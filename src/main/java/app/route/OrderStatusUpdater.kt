@@ -2,13 +2,13 @@ package app.route
 
 import kotlin.jvm.internal.Ref
 
-internal class OrderStatusUpdater(private val requestedStatus: app.delivery.OrderStatus, private val manager: ServiceJourneyViewModel, private val reason: String) {
+internal class OrderStatusUpdater(private val requestedStatus: app.delivery.DeliveryStatus, private val manager: ServiceJourneyViewModel, private val reason: String) {
 
     internal suspend fun update(scope: kotlinx.coroutines.CoroutineScope) {
         // PICKED_UP expands to PICKED_UP then DELIVERING, so the order ends up DELIVERING. The
         // other requested statuses apply as given.
-        val orders = if (requestedStatus == app.delivery.OrderStatus.PICKED_UP) {
-            listOf(app.delivery.OrderStatus.PICKED_UP, app.delivery.OrderStatus.DELIVERING)
+        val orders = if (requestedStatus == app.delivery.DeliveryStatus.PICKED_UP) {
+            listOf(app.delivery.DeliveryStatus.PICKED_UP, app.delivery.DeliveryStatus.DELIVERING)
         } else {
             listOf(requestedStatus)
         }
@@ -41,10 +41,10 @@ internal class OrderStatusUpdater(private val requestedStatus: app.delivery.Orde
             // Otherwise no history is saved.
             if (beforePlan != null && afterPlan != null && changedOrder != null && targetOrder != null) {
                 val event = when (primary) {
-                    app.delivery.OrderStatus.DELIVERED -> app.delivery.RouteEvent.DELIVERY_COMPLETED
+                    app.delivery.DeliveryStatus.DELIVERED -> app.delivery.RouteEvent.DELIVERY_COMPLETED
                     else -> app.delivery.RouteEvent.DELIVERY_STATUS_CHANGED
                 }
-                val message = if (requestedStatus == app.delivery.OrderStatus.PICKED_UP) {
+                val message = if (requestedStatus == app.delivery.DeliveryStatus.PICKED_UP) {
                     "Pedido recogido confirmado; transición automática: ${changedOrder.route.status.name} -> PICKED_UP -> DELIVERING"
                 } else {
                     "Estado cambiado manualmente: ${changedOrder.route.status.name} -> ${primary.name}"
@@ -60,7 +60,7 @@ internal class OrderStatusUpdater(private val requestedStatus: app.delivery.Orde
                     newStatus = primary.name
                 )
                 // A completed trip is saved only for EXTERNAL deliveries that end in DELIVERED.
-                if (primary == app.delivery.OrderStatus.DELIVERED && targetOrder.source == app.delivery.DeliverySource.EXTERNAL) {
+                if (primary == app.delivery.DeliveryStatus.DELIVERED && targetOrder.source == app.delivery.DeliverySource.EXTERNAL) {
                     manager.saveCompletedTrip(targetOrder)
                 }
             }

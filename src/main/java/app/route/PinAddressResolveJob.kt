@@ -1,6 +1,6 @@
 package app.route
 
-import app.delivery.AnalyticsEvent
+import app.delivery.TechnicalEvent
 import app.delivery.DeliveryLocation
 import app.delivery.GeoPoint
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ internal class PinAddressResolveJob(
         // The source query is cut to 80 characters in the request id.
         runCatching {
             repository.analyticsLogger.log(
-                AnalyticsEvent(
+                TechnicalEvent(
                     timestampMillis = startedAt,
                     screen = "MULTI_ORDER",
                     code = "POINT_ADDRESS_RESOLUTION_STARTED",
@@ -67,15 +67,15 @@ internal class PinAddressResolveJob(
                 " · dirección no disponible; coordenadas conservadas"
             }
         val location = DeliveryLocation(
-            address = addressText,
-            source = sourceText,
+            label = addressText,
+            sourceText = sourceText,
             point = point,
         )
 
         // The event code is chosen in order: address found, then timeout, then failure.
         runCatching {
             repository.analyticsLogger.log(
-                AnalyticsEvent(
+                TechnicalEvent(
                     timestampMillis = System.currentTimeMillis(),
                     screen = "MULTI_ORDER",
                     code = if (address != null) {

@@ -65,7 +65,7 @@ class PlacesPinResolver(
         val suggestion = resolution?.point?.let { point ->
             DeliveryLocation(
                 label = address,
-                note = "Dirección seleccionada con Google Places; pin inicial del geocodificador del dispositivo",
+                sourceText = "Dirección seleccionada con Google Places; pin inicial del geocodificador del dispositivo",
                 point = point,
             )
         }

@@ -216,8 +216,8 @@ class ProfileViewModel(
                 .takeIf { it > 0.0 }
                 ?: 0.10,
 
-            maximumOffersPerWindow = profile
-                .maximumOffersPerWindow
+            maximumOffersPerMinute = profile
+                .maximumOffersPerMinute
                 .coerceAtLeast(0),
 
             minimumSecondsBetweenOffers = profile

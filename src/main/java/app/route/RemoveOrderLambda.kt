@@ -28,7 +28,7 @@ internal class RemoveOrderLambda(
             val affectedOrder = order.element ?: return@onSuccess
             // Delivered status changes only the message. The event type stays DELIVERY_REMOVED
             // either way.
-            val delivered = affectedOrder.anchor.status == DeliveryStatus.DELIVERED
+            val delivered = affectedOrder.route.status == DeliveryStatus.DELIVERED
             // operationalStatus records the order's status at the moment it was removed.
             service.saveRouteHistory(
                 eventType = RouteEvent.DELIVERY_REMOVED,
@@ -39,7 +39,7 @@ internal class RemoveOrderLambda(
                 newRoutePlan = nextPlan,
                 affectedDelivery = affectedOrder,
                 createHistoryEntry = false,
-                operationalStatus = affectedOrder.anchor.status.name,
+                operationalStatus = affectedOrder.route.status.name,
                 affectedStopStatus = "REMOVED"
             )
         }.onFailure { error ->

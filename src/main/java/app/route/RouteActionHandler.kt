@@ -98,9 +98,9 @@ class RouteActionHandler(
                 // An empty history is seeded with one entry at the creation time. For an existing
                 // delivery, that entry holds the delivery's earlier anchor status, so a status
                 // change appends after it.
-                var statusHistory = history.ifEmpty { listOf(DeliveryStatusChange(status = existing?.anchor?.status ?: old, changedAtMillis = createdAtMillis)) }
-                if (existing != null && existing.anchor.status != old) {
-                    statusHistory = statusHistory + DeliveryStatusChange(status = old, changedAtMillis = now)
+                var statusHistory = history.ifEmpty { listOf(DeliveryStatusChange(status = existing?.route?.status ?: old, atMillis = createdAtMillis)) }
+                if (existing != null && existing.route.status != old) {
+                    statusHistory = statusHistory + DeliveryStatusChange(status = old, atMillis = now)
                 }
                 val deliveryId = existing?.id ?: UUID.randomUUID().toString()
                 val buildActiveDelivery = ActiveDelivery(
@@ -125,7 +125,7 @@ class RouteActionHandler(
                             }.maxOrNull() ?: 0) + 1
                         )
                     }.take(60),
-                    anchor = holderAnchor,
+                    route = holderAnchor,
                     createdAtMillis = createdAtMillis,
                     statusHistory = statusHistory,
                     source = existing?.source ?: DeliverySource.EXTERNAL,
@@ -386,8 +386,8 @@ class RouteActionHandler(
                 // Clears the previous route info before the new endpoint is set.
                 routeInfo.value = null
                 val location = DeliveryLocation(
-                    address = displayName,
-                    detail = "Dirección y coordenadas seleccionadas con Google Places",
+                    label = displayName,
+                    sourceText = "Dirección y coordenadas seleccionadas con Google Places",
                     point = GeoPoint(latitude = latLng.latitude, longitude = latLng.longitude)
                 )
                 selectedEndpoint.value = endpoint to location

@@ -1,7 +1,7 @@
 package app.route
 
 import app.delivery.ActiveDelivery
-import app.delivery.DeliveryRoute
+import app.delivery.AnchorDelivery
 import app.delivery.DeliveryRoutePlan
 import app.delivery.DeliveryState
 import app.delivery.DeliveryStatus
@@ -53,13 +53,13 @@ internal class StopStatusUpdater(
                     else -> throw NoWhenBranchMatchedException()
                 }
                 // The original route's pickup and dropoff are kept on the updated route.
-                val updatedRoute: DeliveryRoute = (if (newStatus != null) repository.withStatusTimestamp(
+                val updatedRoute: AnchorDelivery = (if (newStatus != null) repository.withStatusTimestamp(
                     delivery.route,
                     newStatus,
                     timestampMillis
                 ) else delivery.route).copy(
-                    pickup = delivery.route.pickup,
-                    dropoff = delivery.route.dropoff
+                    origin = delivery.route.origin,
+                    destination = delivery.route.destination
                 )
                 // A history entry is added only on a real status change, so repeating the same
                 // status adds no duplicate.

@@ -42,7 +42,7 @@ class StopStatusUpdater2(
                 listOf(
                     DeliveryStatusChange(
                         status = previousStatus,
-                        recordedAtMillis = stop.createdAtMillis,
+                        atMillis = stop.createdAtMillis,
                     ),
                 )
             }
@@ -54,20 +54,20 @@ class StopStatusUpdater2(
                         add(
                             DeliveryStatusChange(
                                 status = DeliveryStatus.PICKED_UP,
-                                recordedAtMillis = nowMillis,
+                                atMillis = nowMillis,
                             ),
                         )
                         add(
                             DeliveryStatusChange(
                                 status = DeliveryStatus.DELIVERING,
-                                recordedAtMillis = nowMillis + 1L,
+                                atMillis = nowMillis + 1L,
                             ),
                         )
                     } else {
                         add(
                             DeliveryStatusChange(
                                 status = updatedRoute.status,
-                                recordedAtMillis = nowMillis,
+                                atMillis = nowMillis,
                             ),
                         )
                     }

@@ -183,7 +183,7 @@ class CardContentLambda(
                 // example, 5 deliveries with 2 delivered and a 4-stop route show "3 pedidos
                 // activos · 4 paradas pendientes".
                 Text(
-                    text = "${plan.deliveries.count { it.order.status != DeliveryStatus.DELIVERED }} " +
+                    text = "${plan.deliveries.count { it.route.status != DeliveryStatus.DELIVERED }} " +
                         "pedidos activos · ${route.stops.size} paradas pendientes",
                     color = Color(0xFF315747),
                     style = MaterialTheme.typography.bodySmall,

@@ -41,7 +41,7 @@ private class EnrutaControlCard(
                             // This when covers every AutomationMode with no else branch, so a new
                             // mode needs its own label here.
                             when (controlMode.automationMode) {
-                                AutomationMode.PASSIVE -> "Modo observar"
+                                AutomationMode.OBSERVE -> "Modo observar"
                                 AutomationMode.CONFIRM_BEFORE_OFFER -> "Modo confirmar"
                                 AutomationMode.AUTO_OFFER -> "Modo autoofertar"
                             }

@@ -8,7 +8,7 @@ import A3.l5_2
 import A3.m5
 import A3.n5_2
 import android.content.Context
-import app.delivery.AppStatus
+import app.delivery.LicenseState
 import app.delivery.HomeState
 
 /**
@@ -20,7 +20,7 @@ class HomeScreenContent(
     @JvmField val bottomButtonState: R.c0_2<*>,
     @JvmField val showContextCard: R.c0_2<*>,
     @JvmField val context: Context,
-    @JvmField val appStatus: AppStatus,
+    @JvmField val appStatus: LicenseState,
     @JvmField val homeState: HomeState,
     @JvmField val selectedId: Long,
     @JvmField val onSummaryClick: () -> Unit,
@@ -377,7 +377,7 @@ class HomeScreenContent(
                 val updateTitle = if (updateAvailable) "Actualizar app" else "App actualizada"
                 val updateSubtitle: String
                 if (updateAvailable) {
-                    val latestVersion = status.latestVersion
+                    val latestVersion = status.latestVersionName
                     // When C5.p.x(latestVersion) is true, the generic "una versión nueva" text is
                     // shown instead of the version string.
                     updateSubtitle = "Disponible " + (if (C5.p.x(latestVersion)) "una versi\u00f3n nueva" else latestVersion)

@@ -151,7 +151,7 @@ class OrderDetailCard {
                         }
                         StatusChip(extra2 as String, statusColor)
                     }
-                    val clientPrice = record.clientPrice
+                    val clientPrice = record.fare
                     // A zero or negative client price hides the whole price line, including any
                     // offer sent.
                     if (clientPrice > 0.0) {

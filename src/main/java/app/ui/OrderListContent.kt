@@ -262,7 +262,7 @@ class OrderListContent(
                 }
             }
             // Offered only once at least one order has been delivered.
-            if (plan.deliveries.any { it.order.status == DeliveryStatus.DELIVERED }) {
+            if (plan.deliveries.any { it.route.status == DeliveryStatus.DELIVERED }) {
                 Button(
                     onClick = onClearDelivered,
                     modifier = Modifier.fillMaxWidth(),

@@ -1,7 +1,7 @@
 package app.ui
 
 import app.delivery.AutomationMode
-import app.delivery.AutomationMode2
+import app.delivery.NavigationAssistantMode
 import app.delivery.CleanupMode
 import app.delivery.DriverProfile
 import app.delivery.OfferStrategy
@@ -12,10 +12,10 @@ import app.delivery.ZoneType
 data class ProfileDraft(
     val name: String,
     val currency: String,
-    val automationMode: AutomationMode2,
+    val automationMode: AutomationMode,
     val offerStrategy: OfferStrategy,
     val routingMode: RoutingMode,
-    val navigationAssistantMode: AutomationMode,
+    val navigationAssistantMode: NavigationAssistantMode,
     val automationConsent: Boolean,
     val cleanupMode: CleanupMode,
     val minimumGrossPerTotalKm: String,
@@ -91,7 +91,7 @@ data class ProfileDraft(
         allowPassengerTransportServices = allowPassengerTransportServices,
         passengerTransportKeywords = passengerTransportKeywords.split(','),
         specialServiceRules = if (specialName.isBlank() || specialKeywords.isBlank()) emptyList() else listOf(
-            SpecialServiceRule(name = specialName.trim(), keywords = specialKeywords.split(',').map { it.trim() }.filter { it.isNotEmpty() }, minimumFare = parseDouble(specialMinimumFare) ?: 0.0, minimumPerKm = parseDouble(specialMinimumPerKm) ?: 0.0, minimumPerHour = parseDouble(specialMinimumPerHour) ?: 0.0, allowStops = specialAllowStops, requireOperatorConfirmation = specialRequireConfirmation)
+            SpecialServiceRule(name = specialName.trim(), keywords = specialKeywords.split(',').map { it.trim() }.filter { it.isNotEmpty() }, minimumFare = parseDouble(specialMinimumFare) ?: 0.0, minimumPerKm = parseDouble(specialMinimumPerKm) ?: 0.0, minimumPerHour = parseDouble(specialMinimumPerHour) ?: 0.0, allowStops = specialAllowStops, requireConfirmation = specialRequireConfirmation)
         ),
         acceptMultiStopServices = false,
         soundEnabled = soundEnabled,

@@ -58,14 +58,14 @@ class ReportContentRenderer(
                 // The currency is prepended to the formatted amount with no space between them.
                 val text = when (paymentStatus) {
                     PaymentStatus.UNKNOWN -> "Cobro por confirmar en el origen"
-                    PaymentStatus.CASH_SOURCE_PENDING -> anchorPayment?.let { amount ->
+                    PaymentStatus.PENDING_AT_ORIGIN -> anchorPayment?.let { amount ->
                         "Pendiente de cobro en origen · $currency${amount.formatAmount()}"
                     } ?: "Pendiente de cobro en origen"
-                    PaymentStatus.CASH_DESTINATION_PENDING -> anchorPayment?.let { amount ->
+                    PaymentStatus.PENDING_AT_DESTINATION -> anchorPayment?.let { amount ->
                         "Pendiente de cobro en destino · $currency${amount.formatAmount()}"
                     } ?: "Pendiente de cobro en destino"
-                    PaymentStatus.CASH_SOURCE_RECEIVED -> "Pago recibido en origen"
-                    PaymentStatus.CASH_DESTINATION_RECEIVED -> "Pago recibido en destino"
+                    PaymentStatus.PAID_AT_ORIGIN -> "Pago recibido en origen"
+                    PaymentStatus.PAID_AT_DESTINATION -> "Pago recibido en destino"
                 }
                 Text(text, fontWeight = FontWeight.SemiBold)
                 val hint = if (state.value.paymentStatus == PaymentStatus.UNKNOWN) {

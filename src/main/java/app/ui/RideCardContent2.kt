@@ -90,17 +90,17 @@ class RideCardContent2(
                         // Equal weights give the three counters equal widths.
                         UsageStat(
                             "Consultas",
-                            (usage?.queries ?: 0L).toString(),
+                            (usage?.geocodingRequests ?: 0L).toString(),
                             Modifier.weight(1f)
                         )
                         UsageStat(
                             "Exitosas",
-                            (usage?.successes ?: 0L).toString(),
+                            (usage?.successfulRequests ?: 0L).toString(),
                             Modifier.weight(1f)
                         )
                         UsageStat(
                             "Errores",
-                            (usage?.errors ?: 0L).toString(),
+                            (usage?.failedRequests ?: 0L).toString(),
                             Modifier.weight(1f)
                         )
                     }
@@ -111,8 +111,8 @@ class RideCardContent2(
                         text = if (usage == null) {
                             "Mes actual · todavía no se realizaron consultas."
                         } else {
-                            "Periodo ${usage.period} · sin resultados: ${usage.noResults}" +
-                                usage.lastQueryMillis?.let { " · última consulta ${formatTimestamp(it)}" }.orEmpty()
+                            "Periodo ${usage.month} · sin resultados: ${usage.zeroResultRequests}" +
+                                usage.lastRequestAtMillis?.let { " · última consulta ${formatTimestamp(it)}" }.orEmpty()
                         },
                         style = MaterialTheme.typography.labelMedium
                     )

@@ -59,15 +59,15 @@ class RideRequestCard(
                     // compile until it gets a label here.
                     val label = when (stage) {
                         JourneyStage.ACCEPTED -> "Aceptado"
-                        JourneyStage.HEADING_TO_ORIGIN -> "Rumbo al origen"
-                        JourneyStage.AT_ORIGIN -> "Llegada al origen"
+                        JourneyStage.TO_PICKUP -> "Rumbo al origen"
+                        JourneyStage.ARRIVED_PICKUP -> "Llegada al origen"
                         JourneyStage.PICKED_UP -> "Paquete recogido"
-                        JourneyStage.HEADING_TO_DESTINATION -> "Rumbo al destino"
-                        JourneyStage.AT_DESTINATION -> "Llegada al destino"
+                        JourneyStage.TO_DESTINATION -> "Rumbo al destino"
+                        JourneyStage.ARRIVED_DESTINATION -> "Llegada al destino"
                         JourneyStage.COMPLETED -> "Completado"
                         JourneyStage.CANCELLED -> "Cancelado"
-                        JourneyStage.POSSIBLE_CANCELLATION -> "Posible cancelación"
-                        JourneyStage.UNCONFIRMED_CLOSED -> "Cierre no confirmado"
+                        JourneyStage.CANCELLED_SUSPECTED -> "Posible cancelación"
+                        JourneyStage.CLOSED_UNKNOWN -> "Cierre no confirmado"
                     }
                     StageLabel(
                         label,
@@ -140,7 +140,7 @@ class RideRequestCard(
                     // UNCONFIRMED_CLOSED. Keys include onConfirm so a new callback replaces the
                     // stored lambda.
                     Button(
-                        onClick = remember(onConfirm, order) { { onConfirm(order, JourneyStage.AT_DESTINATION) } },
+                        onClick = remember(onConfirm, order) { { onConfirm(order, JourneyStage.ARRIVED_DESTINATION) } },
                         modifier = Modifier.weight(1f)
                     ) {
                         Text("Llegué")
@@ -160,7 +160,7 @@ class RideRequestCard(
                         Text("Cancelado")
                     }
                     OutlinedButton(
-                        onClick = remember(onConfirm, order) { { onConfirm(order, JourneyStage.UNCONFIRMED_CLOSED) } },
+                        onClick = remember(onConfirm, order) { { onConfirm(order, JourneyStage.CLOSED_UNKNOWN) } },
                         modifier = Modifier.weight(1f)
                     ) {
                         Text("No confirmado")

@@ -35,7 +35,7 @@ public final class SortingComparator implements Comparator {
         // Swapping a and b reverses the order.
         if (kind == 2) {
             // Newest first
-            return ComparisonsKt.compareValues(((ApiUsage) b).timestamp, ((ApiUsage) a).timestamp);
+            return ComparisonsKt.compareValues(((ApiUsage) b).lastRequestAtMillis, ((ApiUsage) a).lastRequestAtMillis);
         }
         if (kind == 3) {
             return ComparisonsKt.compareValues(((ServiceJourney) a).startedAtMillis, ((ServiceJourney) b).startedAtMillis);

@@ -1,5 +1,6 @@
 package app.accessibility.zoom
 
+import app.delivery.DecisionAction
 import app.delivery.DecisionRecord
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,13 +34,13 @@ internal object ChipVariant {
                 val trip = record.tripKm
                 // The total is blank unless both distances are known.
                 val total = if (pickup != null && trip != null) pickup + trip else null
-                // This exhaustive when stops compiling if a ZoomAlertAction is added.
+                // This exhaustive when stops compiling if a DecisionAction is added.
                 val action = when (record.action) {
-                    ZoomAlertAction.SHOW -> "Recomendada"
-                    ZoomAlertAction.IGNORE -> "Ignorada"
-                    ZoomAlertAction.HIDE -> "Ocultada"
-                    ZoomAlertAction.PAUSE_AUTOMATION -> "Automatizacion pausada"
-                    ZoomAlertAction.SEND_OFFER -> "Oferta enviada"
+                    DecisionAction.SHOW -> "Recomendada"
+                    DecisionAction.IGNORE -> "Ignorada"
+                    DecisionAction.HIDE -> "Ocultada"
+                    DecisionAction.PAUSE_AUTOMATION -> "Automatizacion pausada"
+                    DecisionAction.SEND_OFFER -> "Oferta enviada"
                 }
                 // The cell order must match the headers list above.
                 appendLine(

@@ -15,12 +15,12 @@ class GeofenceMatcher {
         zones: List<GeoZone>
     ): GeoFenceBoundaryEvaluation {
         // Fewer than three vertices cannot enclose an area, so such zones are ignored entirely.
-        val drawnZones = zones.filter { it.polygon.size >= 3 }
+        val drawnZones = zones.filter { it.points.size >= 3 }
         if (drawnZones.isEmpty()) {
             return GeoFenceBoundaryEvaluation(status = GeofenceStatus.INVALID_GEOFENCE)
         }
         val classifications = drawnZones.map { zone ->
-            val polygon = zone.polygon
+            val polygon = zone.points
             // Starting from the last vertex includes the closing edge back to the first vertex.
             var previous = polygon.last()
             val distance = polygon.minOfOrNull { current ->

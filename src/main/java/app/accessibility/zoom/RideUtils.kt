@@ -201,10 +201,10 @@ internal class RideUtils {
                 return profile
             }
             return profile.copy(
-                maxPickupDistanceKm = Double.MAX_VALUE,
-                minimumTripMinutes = 0,
-                minimumTripDistanceKm = 0.0,
-                minimumCustomerRating = 0.0
+                maximumPickupKm = Double.MAX_VALUE,
+                maximumPickupMinutes = 0,
+                minimumTripKm = 0.0,
+                minimumPassengerRating = 0.0
             )
         }
 

@@ -51,7 +51,7 @@ class RoutePlanner {
         // Deterministic order fixes stop indices and therefore the enumeration order of candidate
         // routes.
         val activeRoutes = activeDeliveries.filterNot { it.route.status == DeliveryStatus.DELIVERED }
-            .sortedWith(compareBy<ActiveDelivery> { it.acceptedAtEpochMillis }.thenBy { it.id }.thenBy { it.title })
+            .sortedWith(compareBy<ActiveDelivery> { it.createdAtMillis }.thenBy { it.id }.thenBy { it.title })
         if (activeRoutes.isEmpty()) return errorResult(InsertionRejectReason.NO_ACTIVE_DELIVERIES)
         val activeIds = activeRoutes.map(ActiveDelivery::id)
         // Duplicate ids would collide in pickupIndexByDelivery and in the "id:TYPE" stop keys.
@@ -179,20 +179,20 @@ class RoutePlanner {
         val metrics = evaluateConstraints(activeRoute, bestRoute, eligibility, pickupBacktrackingKm, constraints)
         val feasible = bestFeasible != null
         return RouteInsertionEvaluation(
-            feasible = feasible,
+            eligible = feasible,
             rejectionReasons = if (feasible) emptySet() else metrics.rejectionReasons,
-            currentRoute = activeRoute.toSummary(),
-            projectedRoute = bestRoute.toSummary(),
+            baseRoute = activeRoute.toSummary(),
+            combinedRoute = bestRoute.toSummary(),
             additionalDistanceKm = metrics.additionalDistanceKm,
-            estimatedExtraTravelMinutes = metrics.additionalDistanceKm / FIXED_SPEED_KMH * 60.0,
-            additionalMinutesVsCurrentRoute = maxOf(0.0, bestRoute.totalMinutes - activeRoute.totalMinutes),
+            estimatedAdditionalTravelMinutes = metrics.additionalDistanceKm / FIXED_SPEED_KMH * 60.0,
+            estimatedAdditionalCompletionMinutes = maxOf(0.0, bestRoute.totalMinutes - activeRoute.totalMinutes),
             activeDeliveryDelayMinutes = metrics.activeDeliveryDelayMinutes,
-            maxActiveDeliveryDelayMinutes = metrics.activeDeliveryDelayMinutes.values.maxOrNull() ?: 0.0,
-            maxAllowedAdditionalDistanceKm = constraints.maxAdditionalDistanceKm,
-            maxAllowedActiveDeliveryDelayMinutes = constraints.maxActiveDeliveryDelayMinutes?.takeIf { it > 0.0 },
+            maximumActiveDeliveryDelayMinutes = metrics.activeDeliveryDelayMinutes.values.maxOrNull() ?: 0.0,
+            maximumAllowedAdditionalDistanceKm = constraints.maxAdditionalDistanceKm,
+            maximumAllowedActiveDeliveryDelayMinutes = constraints.maxActiveDeliveryDelayMinutes?.takeIf { it > 0.0 },
             pickupBacktrackingKm = metrics.pickupBacktrackingKm,
-            maxAllowedPickupBacktrackingKm = constraints.maxPickupBacktrackingKm,
-            searchedSequenceCount = combinedSequenceCount,
+            maximumAllowedPickupBacktrackingKm = constraints.maxPickupBacktrackingKm,
+            evaluatedCombinedSequences = combinedSequenceCount,
         )
     }
 
@@ -341,20 +341,20 @@ class RoutePlanner {
     }
 
     private fun errorResult(reason: InsertionRejectReason) = RouteInsertionEvaluation(
-        feasible = false,
+        eligible = false,
         rejectionReasons = setOf(reason),
-        currentRoute = null,
-        projectedRoute = null,
+        baseRoute = null,
+        combinedRoute = null,
         additionalDistanceKm = null,
-        estimatedExtraTravelMinutes = null,
-        additionalMinutesVsCurrentRoute = null,
+        estimatedAdditionalTravelMinutes = null,
+        estimatedAdditionalCompletionMinutes = null,
         activeDeliveryDelayMinutes = emptyMap(),
-        maxActiveDeliveryDelayMinutes = null,
-        maxAllowedAdditionalDistanceKm = null,
-        maxAllowedActiveDeliveryDelayMinutes = null,
+        maximumActiveDeliveryDelayMinutes = null,
+        maximumAllowedAdditionalDistanceKm = null,
+        maximumAllowedActiveDeliveryDelayMinutes = null,
         pickupBacktrackingKm = null,
-        maxAllowedPickupBacktrackingKm = null,
-        searchedSequenceCount = 0L,
+        maximumAllowedPickupBacktrackingKm = null,
+        evaluatedCombinedSequences = 0L,
     )
 
     private fun RouteSnapshot.toSummary() = EstimatedInsertionRoute(

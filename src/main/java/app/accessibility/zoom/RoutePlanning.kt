@@ -30,12 +30,12 @@ fun planRoute(plan: DeliveryRoutePlan): OptimizedDeliveryRoute {
     // Earliest accepted delivery comes first; this order survives whenever the route is not
     // optimized.
     val routeable = plan.deliveries
-        .filter { it.route.hasAddresses() && it.route.status != DeliveryStatus.DELIVERED }
-        .sortedBy { it.acceptedAtMillis }
+        .filter { it.route.hasAddresses && it.route.status != DeliveryStatus.DELIVERED }
+        .sortedBy { it.createdAtMillis }
 
     val stops = routeable.flatMap { delivery ->
         buildList {
-            if (!delivery.route.isOriginReached()) {
+            if (!delivery.route.isOriginReached) {
                 add(
                     RouteStop(
                         deliveryId = delivery.id,
@@ -45,7 +45,7 @@ fun planRoute(plan: DeliveryRoutePlan): OptimizedDeliveryRoute {
                     )
                 )
             }
-            if (!delivery.route.isDestinationReached()) {
+            if (!delivery.route.isDestinationReached) {
                 add(
                     RouteStop(
                         deliveryId = delivery.id,
@@ -61,8 +61,8 @@ fun planRoute(plan: DeliveryRoutePlan): OptimizedDeliveryRoute {
     // With no open stops, an empty route of zero length counts as confident.
     if (stops.isEmpty()) return OptimizedDeliveryRoute(stops = emptyList(), estimatedDistanceKm = 0.0, confident = true)
 
-    val origin = plan.currentLocation.coordinates
-    val hasConfidentCoordinateSet = origin != null && stops.all { it.location.coordinates != null }
+    val origin = plan.currentLocation.confirmedPoint()
+    val hasConfidentCoordinateSet = origin != null && stops.all { it.location.confirmedPoint() != null }
     // The search table holds 2^n × n entries, so 14 stops already need 229,376 per array; larger
     // sets, or any missing coordinate, keep the unordered list.
     var optimized: OptimizedDeliveryRoute = if (!hasConfidentCoordinateSet || stops.size > 14) {
@@ -89,7 +89,7 @@ fun planRoute(plan: DeliveryRoutePlan): OptimizedDeliveryRoute {
 
         stops.indices.forEach { index ->
             if (canVisit(index, 0)) {
-                cost[1 shl index][index] = haversineKm(origin!!, stops[index].location.coordinates!!)
+                cost[1 shl index][index] = haversineKm(origin!!, stops[index].location.confirmedPoint()!!)
             }
         }
 
@@ -104,8 +104,8 @@ fun planRoute(plan: DeliveryRoutePlan): OptimizedDeliveryRoute {
                     if (mask and bit != 0 || !canVisit(next, mask)) return@forEach
                     val nextMask = mask or bit
                     val distance = current + haversineKm(
-                        stops[last].location.coordinates!!,
-                        stops[next].location.coordinates!!
+                        stops[last].location.confirmedPoint()!!,
+                        stops[next].location.confirmedPoint()!!
                     )
                     if (distance < cost[nextMask][next]) {
                         cost[nextMask][next] = distance
@@ -156,13 +156,13 @@ fun planRoute(plan: DeliveryRoutePlan): OptimizedDeliveryRoute {
             }
             if (pickupDropValid) {
                 val candidateIsCoordinateValid = origin != null &&
-                    candidate.all { it.location.coordinates != null }
+                    candidate.all { it.location.confirmedPoint() != null }
                 val distance = if (candidateIsCoordinateValid) {
                     var cursor = origin!!
                     candidate.fold(0.0) { total, stop ->
-                        val point = stop.location.coordinates!!
+                        val point = stop.location.confirmedPoint()!!
                         // Each leg runs from the previous stop, starting at the current location.
-                        total + haversineKm(cursor, point).also { cursor = stop.location.coordinates!! }
+                        total + haversineKm(cursor, point).also { cursor = stop.location.confirmedPoint()!! }
                     }
                 } else null
                 // A valid preferred order wins even when it is longer than the optimized one.

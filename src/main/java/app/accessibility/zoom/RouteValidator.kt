@@ -29,7 +29,7 @@ object RouteValidator {
                 )
             }
             // Only the first matching blocked zone, in list order, is reported.
-            val blockedHit = blockedZones.firstOrNull { isInsidePolygon(origin, it.polygon) }
+            val blockedHit = blockedZones.firstOrNull { isInsidePolygon(origin, it.points) }
             if (blockedHit != null) {
                 return OfferGeoFenceEvaluation(
                     allowed = false,
@@ -71,7 +71,7 @@ object RouteValidator {
         }
 
         val returnHit = returnZones.firstOrNull {
-            isInsidePolygon(destination, it.polygon)
+            isInsidePolygon(destination, it.points)
         }
         // verified stays true here because the check ran and the destination fell outside every
         // return zone.

@@ -24,7 +24,7 @@ import app.delivery.DistanceRateBand
 import app.delivery.DriverProfile
 import app.delivery.GeoPoint
 import app.delivery.GeoZone
-import app.delivery.GoogleApiSetupState
+import app.delivery.GooglePlacesSettings
 import app.delivery.NavigationAssistantMode
 import app.delivery.OfferStrategy
 import app.delivery.PaymentCollectionPoint
@@ -571,7 +571,7 @@ class FlowSource : FlowCollector<Any?> {
                 // null rather than as an empty string.
                 val name = value.get(MonthlyUsageRepository.monthlyUsageKey)
                 (data0 as FlowCollector<Any?>).emit(
-                    (data1 as MonthlyUsageRepository).parseMonthlyUsage(name).sortedBy { it.monthKey },
+                    (data1 as MonthlyUsageRepository).parseMonthlyUsage(name).sortedBy { it.month },
                 )
             }
             12 -> {
@@ -585,7 +585,7 @@ class FlowSource : FlowCollector<Any?> {
                 val enabled = value.get(GoogleApiKeyRepository.ENABLED) ?: false
                 val validated = value.get(GoogleApiKeyRepository.GEOCODING_API_VALIDATED) ?: false
                 val automation = value.get(GoogleApiKeyRepository.APPROXIMATE_MULTI_ORDER_AUTO_OFFER) ?: false
-                val setup = GoogleApiSetupState(
+                val setup = GooglePlacesSettings(
                     enabled && !secret.isBlank(),
                     secret,
                     validated && !secret.isBlank(),

@@ -161,7 +161,7 @@ class InDriveOrderMerger(
         val originLocation =
             DeliveryLocation(
                 label = origin,
-                address = "Coordenada estimada desde texto de inDrive; " +
+                sourceText = "Coordenada estimada desde texto de inDrive; " +
                     "requiere confirmar pin",
                 point = originPin,
             ).let {
@@ -181,7 +181,7 @@ class InDriveOrderMerger(
         val destinationLocation =
             DeliveryLocation(
                 label = destination,
-                address = "Coordenada estimada desde texto de inDrive; " +
+                sourceText = "Coordenada estimada desde texto de inDrive; " +
                     "requiere confirmar pin",
                 point = destinationPin,
             ).let {
@@ -237,7 +237,7 @@ class InDriveOrderMerger(
                 .filter { it.isNotBlank() }
                 .distinct()
                 .joinToString(" · ")
-        val safeStatusChanges = mergedOrigin?.statusChanges ?: emptyList()
+        val safeStatusChanges = mergedOrigin?.statusHistory ?: emptyList()
         // A stage change on an existing delivery is appended to its history.
         val statusChanges =
             safeStatusChanges
@@ -328,7 +328,7 @@ class InDriveOrderMerger(
                         ?: "Pedido inDrive",
                 route = journey,
                 createdAtMillis = mergedOrigin?.createdAtMillis ?: journeyStartedAt ?: order.startedAtMillis,
-                statusChanges = statusChanges,
+                statusHistory = statusChanges,
                 source = DeliverySource.INDRIVE,
                 linkedJourneyId = order.id,
                 customerName = order.customerName,

@@ -47,7 +47,7 @@ class OrphanReviewRecovery(
             safeFallbackPlan.deliveries.filter { item ->
                 item.source == DeliverySource.INDRIVE &&
                     item.externalId != null &&
-                    item.details.status != DeliveryStatus.DELIVERED &&
+                    item.route.status != DeliveryStatus.DELIVERED &&
                     !item.needsReview
             }.forEach { delivery ->
                 val eventId = RideAccessibilityService.buildEventId(RouteEvent.ROUTE_HISTORY_SAVE_FAILED, delivery.id, now)
@@ -62,9 +62,9 @@ class OrphanReviewRecovery(
                         automatic = true,
                         requiresReview = false,
                         message = reason,
-                        pickup = delivery.details.pickup,
-                        dropoff = delivery.details.dropoff,
-                        previousState = "${delivery.details.status.name}; needsReview=false",
+                        pickup = delivery.route.pickup,
+                        dropoff = delivery.route.dropoff,
+                        previousState = "${delivery.route.status.name}; needsReview=false",
                         newState = "GUARDADO_FALLIDO",
                         previousStops = fallbackStops
                     ),
@@ -109,10 +109,10 @@ class OrphanReviewRecovery(
                     requiresReview = true,
                     reviewRequiredAtMillis = repairedAt,
                     message = "La app se reinició sin poder relanzar el seguimiento de inDrive; se bloqueó la automatización hasta una revisión manual",
-                    pickup = delivery.details.pickup,
-                    dropoff = delivery.details.dropoff,
-                    previousState = "${delivery.details.status.name}; needsReview=false",
-                    newState = "${delivery.details.status.name}; needsReview=true",
+                    pickup = delivery.route.pickup,
+                    dropoff = delivery.route.dropoff,
+                    previousState = "${delivery.route.status.name}; needsReview=false",
+                    newState = "${delivery.route.status.name}; needsReview=true",
                     previousStops = originalManualOrder,
                     newStops = newestManualOrder
                 )

@@ -20,8 +20,8 @@ internal suspend inline fun recoveryTimeoutJob(
         val updated = journey.copy(
             endedAtMillis = timestamp,
             currentStage = JourneyStage.CLOSED_UNKNOWN,
-            closureCode = "RECOVERY_TIMEOUT",
-            closedAutomatically = true,
+            closureReason = "RECOVERY_TIMEOUT",
+            requiresReview = true,
             description = "El seguimiento anterior venció antes de poder reconectarse",
             events = journey.events + ServiceJourneyEvent(
                 timestampMillis = timestamp,

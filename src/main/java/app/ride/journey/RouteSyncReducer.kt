@@ -61,16 +61,16 @@ class RouteSyncReducer : (Any?) -> Any? {
                     if (
                         delivery.source == DeliverySource.INDRIVE &&
                         delivery.externalId != null &&
-                        delivery.details.status != DeliveryStatus.DELIVERED &&
+                        delivery.route.status != DeliveryStatus.DELIVERED &&
                         !delivery.needsReview
                     ) {
                         // Only unfinished external deliveries not yet flagged are changed. The
                         // note is merged into existing notes, and needsReview stops a second pass
                         // from matching them again.
                         delivery.copy(
-                            details = delivery.details.copy(
+                            details = delivery.route.copy(
                                 notes = (third as RideAccessibilityService).noteFormatter.merge(
-                                    delivery.details.notes,
+                                    delivery.route.notes,
                                     "Confirma el estado: la app se reinició durante el servicio"
                                 )
                             ),
@@ -91,7 +91,7 @@ class RouteSyncReducer : (Any?) -> Any? {
             // A delivery counts as this account's if its accountId matches or its id has the
             // "remote:<accountId>:" prefix.
             plan.deliveries.filterNot {
-                it.accountId == request.accountId ||
+                it.sourceAccountId == request.accountId ||
                     it.id.startsWith("remote:${request.accountId}:")
             }.let { remainingForeign ->
                 plan.copy(
@@ -115,7 +115,7 @@ class RouteSyncReducer : (Any?) -> Any? {
         // pruned plan.
         2 -> (p1 as DeliveryRoutePlan).let { plan ->
             (first as Ref.ObjectRef<DeliveryRoutePlan>).element = plan
-            val delivered = plan.deliveries.filter { it.details.status == DeliveryStatus.DELIVERED }
+            val delivered = plan.deliveries.filter { it.route.status == DeliveryStatus.DELIVERED }
             (second as Ref.ObjectRef<List<ActiveDelivery>>).element = delivered
             // Tokens match by the "<id>:" prefix, so an id "1" does not drop a token "12:x".
             val deliveredIds = delivered.mapTo(LinkedHashSet()) { it.id }

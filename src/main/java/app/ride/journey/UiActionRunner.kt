@@ -9,7 +9,6 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.FileProvider
 import app.accessibility.zoom.HistoryCsvExporter
 import app.delivery.AnchorDelivery
-import app.delivery.DeliveryRoute
 import app.delivery.DeliveryStatus
 import app.delivery.DriverProfile
 import app.delivery.ServiceJourney
@@ -42,7 +41,7 @@ object UiActionRunner {
         // Any stop value other than "origen" selects the destination.
         val location = if (stop == "origen") delivery.route.origin else delivery.route.destination
         // Solo navega con una coordenada confirmada, nunca con el nombre del lugar.
-        val coordinate = location.coordinate()?.toCoordinateString()
+        val coordinate = location.confirmedPoint()?.toCoordinateString()
         if (coordinate == null) {
             service.recordEvent(
                 eventType = "OVERLAY_MAPS_BLOCKED_MISSING_COORDINATE",
@@ -78,8 +77,8 @@ object UiActionRunner {
             source = "MULTI_ORDER_OVERLAY",
             details = "deliveryId=$deliveryId; stop=$stop; opened=${!failed}",
             extras = mapOf(
-                "latitude" to (location.coordinate()?.latitude?.toString() ?: ""),
-                "longitude" to (location.coordinate()?.longitude?.toString() ?: ""),
+                "latitude" to (location.confirmedPoint()?.latitude?.toString() ?: ""),
+                "longitude" to (location.confirmedPoint()?.longitude?.toString() ?: ""),
                 "source" to location.sourceText.take(180)
             ),
             durationMs = 0L
@@ -111,7 +110,7 @@ object UiActionRunner {
         profile: MutableState<DriverProfile>,
     ) {
         val entries = journeys.value
-        val currency = profile.value.currencyCode
+        val currency = profile.value.currency
         // No file or share sheet is produced when there is nothing to export.
         if (entries.isEmpty()) return
 
@@ -146,8 +145,8 @@ object UiActionRunner {
 
     fun updateStatus(
         status: DeliveryStatus,
-        onChange: (DeliveryRoute, DeliveryStatus) -> Unit,
-        route: MutableState<DeliveryRoute>,
+        onChange: (AnchorDelivery, DeliveryStatus) -> Unit,
+        route: MutableState<AnchorDelivery>,
     ) {
         // State is updated first, so onChange receives a route that already carries the new
         // status.

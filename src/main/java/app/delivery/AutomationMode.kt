@@ -1,0 +1,7 @@
+package app.delivery
+
+enum class AutomationMode {
+    OBSERVE,
+    CONFIRM_BEFORE_OFFER,
+    AUTO_OFFER
+}

@@ -1,0 +1,5 @@
+package app.delivery
+
+enum class NavigationAssistantMode {
+    DISABLED
+}

@@ -1,0 +1,10 @@
+package app.delivery
+
+/**
+ * Persisted by name.
+ */
+enum class PaymentCollectionPoint {
+    UNKNOWN,
+    ORIGIN,
+    DESTINATION
+}

@@ -1,0 +1,8 @@
+package app.delivery
+
+/**
+ * Persisted by name.
+ */
+enum class PaymentPayer {
+    UNKNOWN
+}

@@ -1,0 +1,5 @@
+package app.delivery
+
+enum class RoutingMode {
+    PRICE_PER_KM
+}
