@@ -25,11 +25,11 @@ internal class LocationStartRetrier(
             if (activeOrderCount.element > 0) {
                 application.saveEvent(
                     TechnicalEvent(
-                        timestamp = System.currentTimeMillis(),
-                        type = "LOCATION_COORDINATOR",
-                        category = "LOCATION_TRACKING_STOP_REQUESTED",
+                        timestampMillis = System.currentTimeMillis(),
+                        screen = "LOCATION_COORDINATOR",
+                        code = "LOCATION_TRACKING_STOP_REQUESTED",
                         message = "Se detuvo el GPS persistente porque no quedan pedidos activos",
-                        fields = mapOf(
+                        metadata = mapOf(
                             "previousActiveOrderCount" to activeOrderCount.element.toString(),
                             "activeOrderCount" to "0",
                         ),
@@ -53,15 +53,15 @@ internal class LocationStartRetrier(
         if (profile.historyEnabled) {
             application.container.diagnosticsLog.append(
                 TechnicalEvent(
-                    timestamp = System.currentTimeMillis(),
-                    type = "LOCATION_COORDINATOR",
-                    category = "LOCATION_TRACKING_START_FAILED",
+                    timestampMillis = System.currentTimeMillis(),
+                    screen = "LOCATION_COORDINATOR",
+                    code = "LOCATION_TRACKING_START_FAILED",
                     message = "Android no permitió iniciar el GPS persistente",
-                    fields = mapOf(
+                    metadata = mapOf(
                         "activeOrderCount" to activeCount.toString(),
                         "error" to error.message.orEmpty(),
                     ),
-                    error = error.javaClass.simpleName,
+                    runtimeState = error.javaClass.simpleName,
                 )
             )
         }

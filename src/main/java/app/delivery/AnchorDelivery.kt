@@ -15,7 +15,8 @@ data class AnchorDelivery(
     val notes: String = "",
     val status: DeliveryStatus = DeliveryStatus.PLANNING,
     val originVisitedAtMillis: Long? = null,
-    val destinationVisitedAtMillis: Long? = null
+    val destinationVisitedAtMillis: Long? = null,
+    val errorMessage: String? = null
 ) {
     /**
      * Both endpoints need a confirmedPoint; one alone gives false.

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 public final class EstimatedInsertionRoute {
     public final double estimatedDistanceKm;
     public final double estimatedDurationMinutes;
-    public final ArrayList stops;
+    public final ArrayList<EstimatedRouteStop> stops;
 
     /**
      * The stops list is stored as passed, so later changes to it alter equals and hashCode. A null
      * list makes both throw.
      */
-    public EstimatedInsertionRoute(ArrayList stops, double estimatedDistanceKm, double estimatedDurationMinutes) {
+    public EstimatedInsertionRoute(ArrayList<EstimatedRouteStop> stops, double estimatedDistanceKm, double estimatedDurationMinutes) {
         this.stops = stops;
         this.estimatedDistanceKm = estimatedDistanceKm;
         this.estimatedDurationMinutes = estimatedDurationMinutes;

@@ -17,12 +17,12 @@ internal class FinishBlockedLambda(
             // appears only in technicalDetail.
             service.technicalEventRepository.insertTechnicalEvent(
                 TechnicalEvent(
-                    timestamp = System.currentTimeMillis(),
-                    deliveryId = order.source.orEmpty(),
-                    sourceScreen = "ACTIVE_ROUTE",
-                    eventType = "DELIVERY_FINISH_BLOCKED_PENDING_STOPS",
-                    summary = "Se bloqueó la finalización porque quedan puntos pendientes",
-                    technicalDetail = "delivery=$deliveryId; originVisited=${order.route.isOriginReached}; " +
+                    timestampMillis = System.currentTimeMillis(),
+                    requestId = order.source.orEmpty(),
+                    screen = "ACTIVE_ROUTE",
+                    code = "DELIVERY_FINISH_BLOCKED_PENDING_STOPS",
+                    message = "Se bloqueó la finalización porque quedan puntos pendientes",
+                    runtimeState = "delivery=$deliveryId; originVisited=${order.route.isOriginReached}; " +
                             "destinationVisited=${order.route.isDestinationReached}"
                 )
             )

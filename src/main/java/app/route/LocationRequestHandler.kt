@@ -123,8 +123,8 @@ internal class LocationRequestHandler(
                     app.logEvent(
                         TechnicalEvent(
                             time,
-                            component = "GEOFENCE_EDITOR",
-                            type = "GEOFENCE_LOCATION_PERMISSION_MISSING",
+                            screen = "GEOFENCE_EDITOR",
+                            code = "GEOFENCE_LOCATION_PERMISSION_MISSING",
                             message = "No se pudo centrar el mapa porque falta permiso de ubicación"
                         )
                     )
@@ -143,8 +143,8 @@ internal class LocationRequestHandler(
                     app.logEvent(
                         TechnicalEvent(
                             time,
-                            component = "GEOFENCE_EDITOR",
-                            type = "GEOFENCE_LOCATION_REQUESTED",
+                            screen = "GEOFENCE_EDITOR",
+                            code = "GEOFENCE_LOCATION_REQUESTED",
                             message = "Se solicitó la ubicación actual para centrar el mapa",
                             metadata = reason
                         )

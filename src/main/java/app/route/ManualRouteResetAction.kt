@@ -106,11 +106,11 @@ internal data class ManualRouteResetAction(
         store.technicalEventRepository.record(
             TechnicalEvent(
                 timestampMillis = now,
-                area = "ACTIVE_ROUTE",
-                key = "ACTIVE_ROUTE_MANUAL_RESET",
-                result = reason,
-                operation = "deliveries=${before.deliveries.size}; linkedJourneys=${linkedAssignmentIds.size}",
-                expectedValue = "Ruta vacía; reportes y diagnóstico conservados"
+                screen = "ACTIVE_ROUTE",
+                code = "ACTIVE_ROUTE_MANUAL_RESET",
+                message = reason,
+                runtimeState = "deliveries=${before.deliveries.size}; linkedJourneys=${linkedAssignmentIds.size}",
+                actionResult = "Ruta vacía; reportes y diagnóstico conservados"
             )
         )
     }
@@ -123,10 +123,10 @@ internal data class ManualRouteResetAction(
             store.technicalEventRepository.record(
                 TechnicalEvent(
                     timestampMillis = System.currentTimeMillis(),
-                    area = "ACTIVE_ROUTE",
-                    key = "ACTIVE_ROUTE_MANUAL_RESET_FAILED",
-                    result = "Falló el restablecimiento manual de ruta",
-                    expectedValue = TextUtils2.truncate(500, failure.message ?: "")
+                    screen = "ACTIVE_ROUTE",
+                    code = "ACTIVE_ROUTE_MANUAL_RESET_FAILED",
+                    message = "Falló el restablecimiento manual de ruta",
+                    actionResult = TextUtils2.truncate(500, failure.message ?: "")
                 )
             )
         } catch (e: Throwable) {

@@ -63,7 +63,7 @@ internal class MapLinkResolveJob(
                     } else {
                         "El enlace pegado se convirtió en una ubicación válida"
                     },
-                    completedRides = resolved.exceptionOrNull()?.message.orEmpty(),
+                    actionResult = resolved.exceptionOrNull()?.message.orEmpty(),
                 ),
             )
         }

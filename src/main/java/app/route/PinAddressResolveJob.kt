@@ -91,7 +91,7 @@ internal class PinAddressResolveJob(
                         "Se conservó el pin aunque no se obtuvo su dirección"
                     },
                     requestId = "target=" + target + "; durationMs=" + (System.currentTimeMillis() - startedAt).toString(),
-                    completedRides = result.exceptionOrNull()?.javaClass?.simpleName.orEmpty(),
+                    actionResult = result.exceptionOrNull()?.javaClass?.simpleName.orEmpty(),
                     metadata = mapOf(
                         "hasAddress" to (address != null).toString(),
                         "timedOut" to timedOut.toString(),

@@ -27,10 +27,10 @@ class PlacesPinResolver(
             store.analyticsLogger.log(
                 TechnicalEvent(
                     timestampMillis = startedAtMillis,
-                    category = "MULTI_ORDER",
-                    event = "PLACES_PIN_RESOLUTION_STARTED",
-                    reason = "Se inició el cálculo del pin para una dirección elegida en Google Places",
-                    locationLabel = targetLabel,
+                    screen = "MULTI_ORDER",
+                    code = "PLACES_PIN_RESOLUTION_STARTED",
+                    message = "Se inició el cálculo del pin para una dirección elegida en Google Places",
+                    runtimeState = targetLabel,
                 ),
             )
         }
@@ -73,18 +73,18 @@ class PlacesPinResolver(
             store.analyticsLogger.log(
                 TechnicalEvent(
                     timestampMillis = System.currentTimeMillis(),
-                    category = "MULTI_ORDER",
-                    event = if (suggestion != null) {
+                    screen = "MULTI_ORDER",
+                    code = if (suggestion != null) {
                         "PLACES_PIN_RESOLUTION_SUCCEEDED"
                     } else {
                         "PLACES_PIN_RESOLUTION_FAILED"
                     },
-                    reason = if (suggestion != null) {
+                    message = if (suggestion != null) {
                         "La dirección elegida recibió un pin inicial ajustable"
                     } else {
                         "No se pudo calcular un pin inicial para la dirección elegida"
                     },
-                    locationLabel = buildString {
+                    runtimeState = buildString {
                         append(targetLabel)
                         append("; status=")
                         // When the lookup threw, status is "ERROR" and attempts is 0.
@@ -94,7 +94,7 @@ class PlacesPinResolver(
                         append("; attempts=")
                         append(resolution?.metrics?.attempts?.size ?: 0)
                     },
-                    errorName = resolutionResult.exceptionOrNull()?.javaClass?.simpleName.orEmpty(),
+                    actionResult = resolutionResult.exceptionOrNull()?.javaClass?.simpleName.orEmpty(),
                 ),
             )
         }

@@ -23,15 +23,15 @@ internal class RouteAuditLambda(
         runCatching {
             service.technicalEventRepository.insertTechnicalEvent(
                 TechnicalEvent(
-                    timestamp = System.currentTimeMillis(),
-                    deliveryId = route.requestId,
-                    sourceScreen = "ACTIVE_ROUTE",
-                    eventType = "MANUAL_ROUTE_AUDIT_SAVE_FAILED",
-                    summary = "No se pudo guardar la auditoría de una modificación manual",
-                    origin = route.origin?.name.orEmpty(),
-                    destination = route.destination?.name.orEmpty(),
-                    technicalDetail = "evento=${route.eventType}; delivery=${route.source.orEmpty()}",
-                    pendingIntegrityNote = "La ruta sí fue modificada; falta el evento de auditoría asociado"
+                    timestampMillis = System.currentTimeMillis(),
+                    requestId = route.requestId,
+                    screen = "ACTIVE_ROUTE",
+                    code = "MANUAL_ROUTE_AUDIT_SAVE_FAILED",
+                    message = "No se pudo guardar la auditoría de una modificación manual",
+                    origin = route.origin?.label.orEmpty(),
+                    destination = route.destination?.label.orEmpty(),
+                    runtimeState = "evento=${route.eventType}; delivery=${route.source.orEmpty()}",
+                    actionResult = "La ruta sí fue modificada; falta el evento de auditoría asociado"
                 )
             )
         }

@@ -104,7 +104,7 @@ class StopStatusUpdater2(
                 )
             }
 
-            StopType.DESTINATION -> if (delivering && !route.isOriginReached) {
+            StopType.DROPOFF -> if (delivering && !route.isOriginReached) {
                 null
             } else {
                 route.copy(

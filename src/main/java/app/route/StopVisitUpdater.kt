@@ -70,14 +70,14 @@ class StopVisitUpdater(
                         store.analyticsLogger.log(
                             TechnicalEvent(
                                 timestampMillis = startedAtMillis,
-                                linkedJourneyId = updatedStop.linkedJourneyId.orEmpty(),
-                                category = "ACTIVE_ROUTE",
-                                event = "DELIVERY_STOP_VISIT_CHANGED",
-                                reason = "$label ${if (visited) "visitado" else "pendiente"}",
-                                addressLabel = updatedStop.route.origin.label,
-                                condition = updatedStop.route.destination.label,
-                                locationLabel = "delivery=$routeId; stop=${stopRole.name}; visited=$visited",
-                                errorName = "Ruta recalculada con las paradas restantes",
+                                requestId = updatedStop.linkedJourneyId.orEmpty(),
+                                screen = "ACTIVE_ROUTE",
+                                code = "DELIVERY_STOP_VISIT_CHANGED",
+                                message = "$label ${if (visited) "visitado" else "pendiente"}",
+                                origin = updatedStop.route.origin.label,
+                                destination = updatedStop.route.destination.label,
+                                runtimeState = "delivery=$routeId; stop=${stopRole.name}; visited=$visited",
+                                actionResult = "Ruta recalculada con las paradas restantes",
                             ),
                         )
                     }

@@ -15,11 +15,11 @@ class LocationSettingsCheck(
         if (locationGranted.value) {
             application.logTechnicalEvent(
                 TechnicalEvent(
-                    timestamp = System.currentTimeMillis(),
-                    category = "PERMISSIONS",
+                    timestampMillis = System.currentTimeMillis(),
+                    screen = "PERMISSIONS",
                     code = "SYSTEM_LOCATION_DISABLED",
                     message = "El permiso de ubicación está concedido, pero el GPS está apagado",
-                    resolution = "Se mostró acceso a la configuración de ubicación"
+                    actionResult = "Se mostró acceso a la configuración de ubicación"
                 )
             )
         }

@@ -13,10 +13,10 @@ private class ManualMarkerCoroutine(
         application.container.analyticsLogger.log(
             TechnicalEvent(
                 timestampMillis = System.currentTimeMillis(),
-                category = "USER",
-                eventCode = "USER_MARKER",
-                description = "El usuario marcó manualmente este momento para revisión",
-                extraInfo = "Marcador creado desde el historial"
+                screen = "USER",
+                code = "USER_MARKER",
+                message = "El usuario marcó manualmente este momento para revisión",
+                runtimeState = "Marcador creado desde el historial"
             )
         )
     }

@@ -15,5 +15,5 @@ suspend fun updatePlacesFeature(application: RutaRentableApplication, enabled: B
     }
     // An event is logged on every call. A failure code takes precedence over the enabled or
     // disabled codes.
-    application.container.analyticsLogger.logEvent(TechnicalEvent(System.currentTimeMillis(), category = "MULTI_ORDER", code = if(result.isFailure) "PLACES_FEATURE_UPDATE_FAILED" else if(enabled) "PLACES_FEATURE_ENABLED" else "PLACES_FEATURE_DISABLED", message = if(result.isFailure) "No se pudo actualizar la búsqueda opcional con Google Places" else if(enabled) "Se activó la búsqueda opcional con Google Places" else "Se desactivó la búsqueda opcional con Google Places"))
+    application.container.analyticsLogger.logEvent(TechnicalEvent(System.currentTimeMillis(), screen = "MULTI_ORDER", code = if(result.isFailure) "PLACES_FEATURE_UPDATE_FAILED" else if(enabled) "PLACES_FEATURE_ENABLED" else "PLACES_FEATURE_DISABLED", message = if(result.isFailure) "No se pudo actualizar la búsqueda opcional con Google Places" else if(enabled) "Se activó la búsqueda opcional con Google Places" else "Se desactivó la búsqueda opcional con Google Places"))
 }

@@ -26,9 +26,9 @@ private class PlacesKeyClearer(
         application.container.analyticsLogger.log(
             TechnicalEvent(
                 timestampMillis = System.currentTimeMillis(),
-                category = "MULTI_ORDER",
-                eventCode = if (failed) "PLACES_KEY_CLEAR_FAILED" else "PLACES_KEY_CLEARED",
-                description = if (failed) "No se pudo eliminar la clave de Google Places"
+                screen = "MULTI_ORDER",
+                code = if (failed) "PLACES_KEY_CLEAR_FAILED" else "PLACES_KEY_CLEARED",
+                message = if (failed) "No se pudo eliminar la clave de Google Places"
                 else "Se eliminó la clave de Google Places de este teléfono"
             )
         )

@@ -42,7 +42,7 @@ class RideRequestCard(
     @Composable
     operator fun invoke(scope: ColumnScope) {
         // Read once per composition so the label and its color always describe the same stage.
-        val stage = order.currentStage()
+        val stage = order.currentStage
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)

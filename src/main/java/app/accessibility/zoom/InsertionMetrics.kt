@@ -1,5 +1,7 @@
 package app.accessibility.zoom
 
+import app.delivery.InsertionRejectReason
+
 /**
  * An empty rejectionReasons set marks a route that meets every constraint.
  */
@@ -7,5 +9,5 @@ data class InsertionMetrics(
     val additionalDistanceKm: Double,
     val activeDelayMinutes: Map<String, Double>,
     val pickupBacktrackingKm: Double,
-    val rejectionReasons: Set<String>
+    val rejectionReasons: Set<InsertionRejectReason>
 )

@@ -186,8 +186,8 @@ class RoutePlanner {
             additionalDistanceKm = metrics.additionalDistanceKm,
             estimatedAdditionalTravelMinutes = metrics.additionalDistanceKm / FIXED_SPEED_KMH * 60.0,
             estimatedAdditionalCompletionMinutes = maxOf(0.0, bestRoute.totalMinutes - activeRoute.totalMinutes),
-            activeDeliveryDelayMinutes = metrics.activeDeliveryDelayMinutes,
-            maximumActiveDeliveryDelayMinutes = metrics.activeDeliveryDelayMinutes.values.maxOrNull() ?: 0.0,
+            activeDeliveryDelayMinutes = metrics.activeDelayMinutes,
+            maximumActiveDeliveryDelayMinutes = metrics.activeDelayMinutes.values.maxOrNull() ?: 0.0,
             maximumAllowedAdditionalDistanceKm = constraints.maxAdditionalDistanceKm,
             maximumAllowedActiveDeliveryDelayMinutes = constraints.maxActiveDeliveryDelayMinutes?.takeIf { it > 0.0 },
             pickupBacktrackingKm = metrics.pickupBacktrackingKm,
@@ -358,10 +358,10 @@ class RoutePlanner {
     )
 
     private fun RouteSnapshot.toSummary() = EstimatedInsertionRoute(
-        stops = stops.mapIndexed { index, stop ->
-            EstimatedRouteStop(stop, cumulativeDistances[index], cumulativeMinutes[index])
-        },
-        totalDistanceKm = distanceKm,
-        estimatedTravelMinutes = totalMinutes,
+        ArrayList(stops.mapIndexed { index, stop ->
+            EstimatedRouteStop(stop, cumulativeDistancesKm[index], cumulativeMinutes[index])
+        }),
+        distanceKm,
+        totalMinutes,
     )
 }

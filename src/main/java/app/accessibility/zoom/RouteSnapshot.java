@@ -3,6 +3,8 @@ package app.accessibility.zoom;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
+import app.delivery.RouteStop;
+
 import app.repository.MappingFunction;
 import collections.ListUtils;
 
@@ -15,7 +17,7 @@ public final class RouteSnapshot {
      * Lists and the map are stored as passed, so later changes by the caller show up in equals and
      * hashCode but not in the two derived fields.
      */
-    public final ArrayList stops;
+    public final ArrayList<RouteStop> stops;
     public final ArrayList<Double> cumulativeDistancesKm;
     public final ArrayList<Double> cumulativeMinutes;
     public final double distanceKm;
@@ -30,7 +32,7 @@ public final class RouteSnapshot {
      * join use them directly.
      */
     public RouteSnapshot(
-        ArrayList stops,
+        ArrayList<RouteStop> stops,
         ArrayList<Double> cumulativeDistancesKm,
         ArrayList<Double> cumulativeMinutes,
         double distanceKm,

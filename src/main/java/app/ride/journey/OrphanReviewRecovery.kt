@@ -46,29 +46,29 @@ class OrphanReviewRecovery(
             // would have flagged.
             safeFallbackPlan.deliveries.filter { item ->
                 item.source == DeliverySource.INDRIVE &&
-                    item.externalId != null &&
+                    item.linkedJourneyId != null &&
                     item.route.status != DeliveryStatus.DELIVERED &&
                     !item.needsReview
             }.forEach { delivery ->
                 val eventId = RideAccessibilityService.buildEventId(RouteEvent.ROUTE_HISTORY_SAVE_FAILED, delivery.id, now)
                 service.recordAudit(
                     RouteAuditRecord(
-                        id = eventId,
-                        event = RouteEvent.ROUTE_HISTORY_SAVE_FAILED,
-                        occurredAtMillis = now,
-                        externalId = delivery.externalId,
+                        eventId = eventId,
+                        eventType = RouteEvent.ROUTE_HISTORY_SAVE_FAILED,
+                        timestampMillis = now,
+                        journeyId = delivery.linkedJourneyId,
                         deliveryId = delivery.id,
-                        actor = OrderSource.SYSTEM,
-                        automatic = true,
-                        requiresReview = false,
-                        message = reason,
-                        pickup = delivery.route.pickup,
-                        dropoff = delivery.route.dropoff,
-                        previousState = "${delivery.route.status.name}; needsReview=false",
-                        newState = "GUARDADO_FALLIDO",
-                        previousStops = fallbackStops
+                        source = OrderSource.SYSTEM,
+                        addedToMultiOrder = true,
+                        savedToRouteHistory = false,
+                        reason = reason,
+                        origin = delivery.route.origin,
+                        destination = delivery.route.destination,
+                        stateBefore = "${delivery.route.status.name}; needsReview=false",
+                        stateAfter = "GUARDADO_FALLIDO",
+                        previousStopOrder = fallbackStops
                     ),
-                    "orphan-review-failed|${delivery.externalId}|$reason",
+                    "orphan-review-failed|${delivery.linkedJourneyId}|$reason",
                     20_000L
                 )
             }
@@ -99,33 +99,33 @@ class OrphanReviewRecovery(
                 delivery.source == DeliverySource.INDRIVE && delivery.needsReview && previous != null && !previous.needsReview
             }.forEach { delivery ->
                 val record = RouteAuditRecord(
-                    id = RideAccessibilityService.buildEventId(RouteEvent.DELIVERY_EDITED, delivery.id, repairedAt),
-                    event = RouteEvent.DELIVERY_EDITED,
-                    occurredAtMillis = repairedAt,
-                    externalId = delivery.externalId,
+                    eventId = RideAccessibilityService.buildEventId(RouteEvent.DELIVERY_EDITED, delivery.id, repairedAt),
+                    eventType = RouteEvent.DELIVERY_EDITED,
+                    timestampMillis = repairedAt,
+                    journeyId = delivery.linkedJourneyId,
                     deliveryId = delivery.id,
-                    actor = OrderSource.SYSTEM,
-                    automatic = true,
-                    requiresReview = true,
-                    reviewRequiredAtMillis = repairedAt,
-                    message = "La app se reinició sin poder relanzar el seguimiento de inDrive; se bloqueó la automatización hasta una revisión manual",
-                    pickup = delivery.route.pickup,
-                    dropoff = delivery.route.dropoff,
-                    previousState = "${delivery.route.status.name}; needsReview=false",
-                    newState = "${delivery.route.status.name}; needsReview=true",
-                    previousStops = originalManualOrder,
-                    newStops = newestManualOrder
+                    source = OrderSource.SYSTEM,
+                    addedToMultiOrder = true,
+                    savedToRouteHistory = true,
+                    routeHistorySavedAtMillis = repairedAt,
+                    reason = "La app se reinició sin poder relanzar el seguimiento de inDrive; se bloqueó la automatización hasta una revisión manual",
+                    origin = delivery.route.origin,
+                    destination = delivery.route.destination,
+                    stateBefore = "${delivery.route.status.name}; needsReview=false",
+                    stateAfter = "${delivery.route.status.name}; needsReview=true",
+                    previousStopOrder = originalManualOrder,
+                    assignedStopOrder = newestManualOrder
                 )
-                service.recordAudit(record, "orphan-review|${delivery.externalId ?: delivery.id}", 21_600_000L)
+                service.recordAudit(record, "orphan-review|${delivery.linkedJourneyId ?: delivery.id}", 21_600_000L)
                 // A second record with its own event, id and key confirms that the local save went
                 // through.
                 service.recordAudit(
                     record.copy(
-                        id = RideAccessibilityService.buildEventId(RouteEvent.ROUTE_HISTORY_SAVE_CONFIRMED, delivery.id, repairedAt),
-                        event = RouteEvent.ROUTE_HISTORY_SAVE_CONFIRMED,
-                        message = "La app se reinició sin poder relanzar el seguimiento de inDrive; se bloqueó la automatización hasta una revisión manual; transacción local confirmada"
+                        eventId = RideAccessibilityService.buildEventId(RouteEvent.ROUTE_HISTORY_SAVE_CONFIRMED, delivery.id, repairedAt),
+                        eventType = RouteEvent.ROUTE_HISTORY_SAVE_CONFIRMED,
+                        reason = "La app se reinició sin poder relanzar el seguimiento de inDrive; se bloqueó la automatización hasta una revisión manual; transacción local confirmada"
                     ),
-                    "orphan-review-save|${delivery.externalId ?: delivery.id}",
+                    "orphan-review-save|${delivery.linkedJourneyId ?: delivery.id}",
                     21_600_000L
                 )
             }

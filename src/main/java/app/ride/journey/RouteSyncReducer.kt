@@ -60,7 +60,7 @@ class RouteSyncReducer : (Any?) -> Any? {
                 deliveries = plan.deliveries.map { delivery ->
                     if (
                         delivery.source == DeliverySource.INDRIVE &&
-                        delivery.externalId != null &&
+                        delivery.linkedJourneyId != null &&
                         delivery.route.status != DeliveryStatus.DELIVERED &&
                         !delivery.needsReview
                     ) {
