@@ -5,10 +5,10 @@ package app.delivery
  * not null; statusHistory starts empty.
  */
 data class ActiveDelivery(
-    val id: String,
+    @JvmField val id: String,
     val title: String,
     val route: AnchorDelivery,
-    val createdAtMillis: Long,
+    @JvmField val createdAtMillis: Long,
     val statusHistory: List<DeliveryStatusChange> = emptyList(),
     val source: DeliverySource,
     val linkedJourneyId: String? = null,

@@ -4,19 +4,18 @@ package app.delivery
  * Every field has a default, so an empty AnchorDelivery starts in PLANNING.
  */
 data class AnchorDelivery(
-    val origin: DeliveryLocation = DeliveryLocation(),
-    val destination: DeliveryLocation = DeliveryLocation(),
+    @JvmField val origin: DeliveryLocation = DeliveryLocation(),
+    @JvmField val destination: DeliveryLocation = DeliveryLocation(),
     val payment: Double? = null,
     val paymentStatus: PaymentStatus = PaymentStatus.UNKNOWN,
     val paymentPayer: PaymentPayer = PaymentPayer.UNKNOWN,
     val paymentCollectionPoint: PaymentCollectionPoint = PaymentCollectionPoint.UNKNOWN,
     val paymentConfirmedAtMillis: Long? = null,
     val promisedTime: String = "",
-    val notes: String = "",
+    @JvmField val notes: String = "",
     val status: DeliveryStatus = DeliveryStatus.PLANNING,
     val originVisitedAtMillis: Long? = null,
-    val destinationVisitedAtMillis: Long? = null,
-    val errorMessage: String? = null
+    val destinationVisitedAtMillis: Long? = null
 ) {
     /**
      * Both endpoints need a confirmedPoint; one alone gives false.

@@ -13,6 +13,6 @@ data class DecisionRecord(
     val origin: String,
     val destination: String,
     val reason: String,
-    val originPoint: GeoPoint?,
-    val destinationPoint: GeoPoint?
+    @JvmField val originPoint: GeoPoint?,
+    @JvmField val destinationPoint: GeoPoint?
 )

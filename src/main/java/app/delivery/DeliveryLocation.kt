@@ -1,9 +1,9 @@
 package app.delivery
 
 data class DeliveryLocation(
-    val label: String = "",
-    val sourceText: String = "",
-    val point: GeoPoint? = null
+    @JvmField val label: String = "",
+    @JvmField val sourceText: String = "",
+    @JvmField val point: GeoPoint? = null
 ) {
     // A point counts unless it only comes from automatic detection or estimation, and was not confirmed since.
     fun confirmedPoint(): GeoPoint? {

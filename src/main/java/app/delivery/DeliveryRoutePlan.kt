@@ -4,7 +4,7 @@ package app.delivery
  * The defaults give an empty plan with no stops and storageHealthy set to true.
  */
 data class DeliveryRoutePlan(
-    val currentLocation: DeliveryLocation = DeliveryLocation(),
+    @JvmField val currentLocation: DeliveryLocation = DeliveryLocation(),
     val deliveries: List<ActiveDelivery> = emptyList(),
     // Tokens "<deliveryId>:<PICKUP|DROPOFF>".
     val preferredStopOrder: List<String> = emptyList(),

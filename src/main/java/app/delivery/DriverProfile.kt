@@ -43,7 +43,7 @@ data class DriverProfile(
     val speakCancelledService: Boolean = true,
     val speakMultiOrderSaved: Boolean = true,
     val speakJourneyCompleted: Boolean = true,
-    val historyEnabled: Boolean = true,
+    @JvmField val historyEnabled: Boolean = true,
     val historyRetentionMinutes: Int = 24 * 60,
     val journeyRetentionDays: Int = 30,
     val offerStrategy: OfferStrategy = OfferStrategy.LOWEST_PROFITABLE,

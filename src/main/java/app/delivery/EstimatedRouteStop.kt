@@ -4,7 +4,7 @@ package app.delivery
  * Distance is cumulative along the route in km; time is minutes from now.
  */
 data class EstimatedRouteStop(
-    val stop: RouteStop,
+    @JvmField val stop: RouteStop,
     val cumulativeDistanceKm: Double,
     val estimatedMinutesFromNow: Double
 )

@@ -12,7 +12,7 @@ data class ExternalDeliveryReport(
     val createdAtMillis: Long,
     val pickedUpAtMillis: Long?,
     val deliveringAtMillis: Long?,
-    val completedAtMillis: Long,
+    @JvmField val completedAtMillis: Long,
     val estimatedDistanceKm: Double?,
     val paymentStatus: PaymentStatus
 )

@@ -7,5 +7,5 @@ data class RouteStop(
     val deliveryId: String,
     val deliveryTitle: String,
     val type: StopType,
-    val location: DeliveryLocation
+    @JvmField val location: DeliveryLocation
 )

@@ -5,9 +5,9 @@ package app.delivery
  * so closing one means setting that field.
  */
 data class ServiceJourney(
-    val id: String,
+    @JvmField val id: String,
     val requestId: String,
-    val startedAtMillis: Long,
+    @JvmField val startedAtMillis: Long,
     val offerSeenAtMillis: Long?,
     val offeredAtMillis: Long?,
     val acceptedAtMillis: Long?,

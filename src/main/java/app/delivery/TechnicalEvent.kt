@@ -5,7 +5,7 @@ package app.delivery
  * empty when they do not apply.
  */
 data class TechnicalEvent(
-    val timestampMillis: Long,
+    @JvmField val timestampMillis: Long,
     val requestId: String = "",
     val screen: String,
     val code: String,

@@ -52,7 +52,7 @@ public final class LocationEventAction implements Function0 {
                     }
                 }
                 Map map = MapsKt.e(providerPair, new Pair<>("accuracyMeters", accuracy != null ? accuracy : ""));
-                this.application.saveEvent(new TechnicalEvent(now, null, "GEOFENCE_EDITOR", "GEOFENCE_LOCATION_RECENTERED", "El usuario centró el mapa en su ubicación disponible", null, null, null, null, map, 262114));
+                this.application.saveEvent(new TechnicalEvent(now, "", "GEOFENCE_EDITOR", "GEOFENCE_LOCATION_RECENTERED", "El usuario centró el mapa en su ubicación disponible", null, null, null, null, null, "", "", null, null, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList(), "", "", map));
                 return Unit.INSTANCE;
             }
         }

@@ -39,13 +39,13 @@ public final class OpenSettingsAction implements Function0 {
                 state.setValue(Boolean.FALSE);
                 // The event is saved with the click-time timestamp before startActivity, so it is
                 // recorded even if no activity handles the intent and the call throws.
-                application.saveEvent(new TechnicalEvent(System.currentTimeMillis(), null, "PERMISSIONS", "LOCATION_SETTINGS_OPENED", "El usuario abrió la configuración para encender el GPS", null, null, null, "Configuración de ubicación abierta", null, 393186));
+                application.saveEvent(new TechnicalEvent(System.currentTimeMillis(), "", "PERMISSIONS", "LOCATION_SETTINGS_OPENED", "El usuario abrió la configuración para encender el GPS", null, null, null, null, null, "", "", null, null, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList(), "", "Configuración de ubicación abierta", kotlin.collections.MapsKt.emptyMap()));
                 context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 return Unit.INSTANCE;
             default:
                 Regex pattern2 = RuleTextFields.pattern;
                 state.setValue(Boolean.FALSE);
-                application.saveEvent(new TechnicalEvent(System.currentTimeMillis(), null, "PERMISSIONS", "ACCESSIBILITY_SETTINGS_OPENED", "El usuario abrió la configuración para activar Accesibilidad", null, null, null, "Configuración de Accesibilidad abierta", null, 393186));
+                application.saveEvent(new TechnicalEvent(System.currentTimeMillis(), "", "PERMISSIONS", "ACCESSIBILITY_SETTINGS_OPENED", "El usuario abrió la configuración para activar Accesibilidad", null, null, null, null, null, "", "", null, null, kotlin.collections.CollectionsKt.emptyList(), kotlin.collections.CollectionsKt.emptyList(), "", "Configuración de Accesibilidad abierta", kotlin.collections.MapsKt.emptyMap()));
                 context.startActivity(new Intent("android.settings.ACCESSIBILITY_SETTINGS"));
                 return Unit.INSTANCE;
         }

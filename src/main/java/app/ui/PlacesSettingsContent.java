@@ -41,9 +41,9 @@ public final class PlacesSettingsContent implements Function2 {
                     composer.P();
                 } else {
                     Regex pattern = RuleTextFields.pattern;
-                    // The notice is emitted only while origin.exactLocation is non-null. With
+                    // The notice is emitted only while origin.point is non-null. With
                     // null, this case renders nothing.
-                    if (((AnchorDelivery) profileStateHolder.getValue()).origin.exactLocation != null) {
+                    if (((AnchorDelivery) profileStateHolder.getValue()).origin.point != null) {
                         O.b1_2.b("Ubicación exacta recibida", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                     }
                 }
@@ -53,8 +53,8 @@ public final class PlacesSettingsContent implements Function2 {
                     composer.P();
                 } else {
                     Regex pattern2 = RuleTextFields.pattern;
-                    // Same rule as case 0, applied to destination.exactLocation.
-                    if (((AnchorDelivery) profileStateHolder.getValue()).destination.exactLocation != null) {
+                    // Same rule as case 0, applied to destination.point.
+                    if (((AnchorDelivery) profileStateHolder.getValue()).destination.point != null) {
                         O.b1_2.b("Ubicación exacta recibida", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 6, 0, 131070);
                     }
                 }

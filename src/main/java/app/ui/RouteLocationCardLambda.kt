@@ -31,7 +31,7 @@ import app.compose.core.MapsIcons
 import app.delivery.DeliveryLocationSource
 import app.delivery.GooglePlacesSettings
 import app.delivery.LocationFeatureState
-import app.delivery.RouteInputState
+import app.delivery.AnchorDelivery
 
 // Card content for the pickup (kind 0) or delivery (any other kind) point of the route.
 internal class RouteLocationCardLambda(
@@ -41,7 +41,7 @@ internal class RouteLocationCardLambda(
     private val context: Context,
     private val locationState: LocationFeatureState,
     private val mapsLauncher: ConsentActivityLauncher,
-    private val routeState: MutableState<RouteInputState>,
+    private val routeState: MutableState<AnchorDelivery>,
     private val onPickLocation: (Any?, Any?) -> Unit,
     private val gpsLauncher: ConsentActivityLauncher,
     private val originSelection: MutableState<RoutePointType?>,
@@ -71,7 +71,7 @@ internal class RouteLocationCardLambda(
 
                     // Texto de recogida
                     OutlinedTextField(
-                        value = routeState.value.origin.text,
+                        value = routeState.value.origin.label,
                         onValueChange = remember { StateCallback(routeState, 10) },
                         modifier = Modifier.fillMaxWidth(),
                         label = { Text(text = "Recogida") },
@@ -152,7 +152,7 @@ internal class RouteLocationCardLambda(
 
                     // The clear button appears only once the pickup has coordinates. Typed text
                     // alone never shows it.
-                    val dataCaptureLifecycleState8 = routeState.value.origin.coordinates
+                    val dataCaptureLifecycleState8 = routeState.value.origin.confirmedPoint()
                     if (dataCaptureLifecycleState8 != null) {
                         // This remember has no keys, so the StateSetter built on first composition
                         // is reused for as long as the card stays composed.
@@ -181,7 +181,7 @@ internal class RouteLocationCardLambda(
                     // Its onValueChange callback is also built once without keys, with 11 in place
                     // of the pickup field's 10.
                     OutlinedTextField(
-                        value = routeState.value.destination.text,
+                        value = routeState.value.destination.label,
                         onValueChange = remember { StateCallback(routeState, 11) },
                         modifier = Modifier.fillMaxWidth(),
                         label = { Text(text = "Entrega") },
@@ -245,7 +245,7 @@ internal class RouteLocationCardLambda(
                     }
 
                     // The clear button appears only once the destination has coordinates.
-                    val dataCaptureLifecycleState12 = routeState.value.destination.coordinates
+                    val dataCaptureLifecycleState12 = routeState.value.destination.confirmedPoint()
                     if (dataCaptureLifecycleState12 != null) {
                         OutlinedButton(
                             onClick = remember { StateSetter(routeState, destinationLocation, 8) },

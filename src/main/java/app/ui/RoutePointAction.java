@@ -58,7 +58,7 @@ public final class RoutePointAction implements Function0 {
                 Regex pattern = RuleTextFields.pattern;
                 // The text is read when invoke runs, not at construction, so it reflects the
                 // holder's value at click time.
-                String text = ((AnchorDelivery) routeState.getValue()).origin.text;
+                String text = ((AnchorDelivery) routeState.getValue()).origin.label;
                 c.e_2 placesRepository = this.placesRepository;
                 R.c0_2 errorState = this.errorState;
                 RuleTextFields.applyPointSelection(this.isEnabled, this.onPointSelected, this.navigator, this.originText, this.destinationText, this.context, this.locationSource, placesRepository, errorState, routePointType, text);
@@ -66,7 +66,7 @@ public final class RoutePointAction implements Function0 {
             default:
                 RoutePointType routePointType2 = RoutePointType.DESTINATION;
                 Regex pattern2 = RuleTextFields.pattern;
-                String text2 = ((AnchorDelivery) routeState.getValue()).destination.text;
+                String text2 = ((AnchorDelivery) routeState.getValue()).destination.label;
                 c.e_2 placesRepository2 = this.placesRepository;
                 R.c0_2 errorState2 = this.errorState;
                 RuleTextFields.applyPointSelection(this.isEnabled, this.onPointSelected, this.navigator, this.originText, this.destinationText, this.context, this.locationSource, placesRepository2, errorState2, routePointType2, text2);

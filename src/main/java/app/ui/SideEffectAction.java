@@ -124,7 +124,7 @@ public final class SideEffectAction implements Function0 {
             details.append("; stops=");
             details.append(((List)((OptimizedDeliveryRoute)onHome).stops).size());
             details.append("; currentSource=");
-            details.append(C5.q_2.Q(100, ((DeliveryRoutePlan)onDismiss).currentLocation.source));
+            details.append(C5.q_2.Q(100, ((DeliveryRoutePlan)onDismiss).currentLocation.sourceText));
             ((Function3)contextToken).invoke(eventName, message, details.toString());
          }
          break;

@@ -42,9 +42,9 @@ public final class StateSetter2 implements Function0 {
                 DeliveryLocation deliveryLocation = (DeliveryLocation) function0.invoke();
                 if (deliveryLocation != null) {
                     Regex regex3 = RuleTextFields.pattern;
-                    // In mask 4094 only bit 0 is clear, so only the first argument is used and the
-                    // other fields keep their current values.
-                    mutableState.setValue(AnchorDelivery.copy((AnchorDelivery) mutableState.getValue(), deliveryLocation, null, null, null, null, null, null, null, null, 4094));
+                    // Only the origin is replaced; the other fields keep their current values.
+                    AnchorDelivery current = (AnchorDelivery) mutableState.getValue();
+                    mutableState.setValue(current.copy(deliveryLocation, current.destination, current.getPayment(), current.getPaymentStatus(), current.getPaymentPayer(), current.getPaymentCollectionPoint(), current.getPaymentConfirmedAtMillis(), current.getPromisedTime(), current.notes, current.getStatus(), current.getOriginVisitedAtMillis(), current.getDestinationVisitedAtMillis()));
                     break;
                 }
                 break;
@@ -52,8 +52,9 @@ public final class StateSetter2 implements Function0 {
                 DeliveryLocation deliveryLocation2 = (DeliveryLocation) function0.invoke();
                 if (deliveryLocation2 != null) {
                     Regex regex4 = RuleTextFields.pattern;
-                    // Mask 4093 leaves only bit 1 clear, so only the second field is replaced.
-                    mutableState.setValue(AnchorDelivery.copy((AnchorDelivery) mutableState.getValue(), null, deliveryLocation2, null, null, null, null, null, null, null, 4093));
+                    // Only the destination is replaced.
+                    AnchorDelivery current = (AnchorDelivery) mutableState.getValue();
+                    mutableState.setValue(current.copy(current.origin, deliveryLocation2, current.getPayment(), current.getPaymentStatus(), current.getPaymentPayer(), current.getPaymentCollectionPoint(), current.getPaymentConfirmedAtMillis(), current.getPromisedTime(), current.notes, current.getStatus(), current.getOriginVisitedAtMillis(), current.getDestinationVisitedAtMillis()));
                     break;
                 }
                 break;

@@ -212,7 +212,7 @@ public final class RouteInsertionTask implements Runnable {
         // The order source is fixed to one constant for every ride.
         OrderSource orderSource = OrderSource.INDRIVE;
         // The driver location is the position captured when the task was created.
-        DeliveryLocation driverLocation = new DeliveryLocation("Ubicación del conductor", geoPoint, 2);
+        DeliveryLocation driverLocation = new DeliveryLocation("Ubicación del conductor", "", geoPoint);
         EstimatedRouteStop baseFirstStop;
         RouteStop baseFirstRouteStop;
         DeliveryLocation baseFirstLocation;
