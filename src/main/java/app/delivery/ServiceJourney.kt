@@ -5,9 +5,9 @@ package app.delivery
  * so closing one means setting that field.
  */
 data class ServiceJourney(
-    val id: String,
+    @JvmField val id: String,
     val requestId: String,
-    val startedAtMillis: Long,
+    @JvmField val startedAtMillis: Long,
     val offerSeenAtMillis: Long?,
     val offeredAtMillis: Long?,
     val acceptedAtMillis: Long?,
@@ -37,7 +37,7 @@ data class ServiceJourney(
     val requiresReview: Boolean,
     val closureReason: String,
     val events: List<ServiceJourneyEvent>,
-    val locations: List<DeliveryLocation>
+    val locations: List<JourneyLocationSample>
 ) {
     /**
      * Stays true until endedAtMillis is set, whatever currentStage or closureReason say.
