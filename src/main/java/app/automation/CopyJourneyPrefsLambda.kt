@@ -12,11 +12,11 @@ internal class CopyJourneyPrefsLambda(
             RouteStateKeys.DELIVERIES,
             RouteStateKeys.PREFERRED_STOP_ORDER
         ).forEach { key ->
-            val value = prefs.c(key).orEmpty()
+            val value = prefs[key].orEmpty()
             // Empty or missing values are skipped. A value is rewritten only when
             // CipherHelper.c(value) is false.
             if (value.isNotEmpty() && !CipherHelper.c(value)) {
-                prefs.f(key, owner.b.b(value))
+                prefs[key] = owner.b.b(value)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.flow.sharing.JourneyStore;
 
 import app.security.CipherHelper;
 
-import app.prefs.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 import app.ui.PlacesKeySaver;
 
@@ -25,10 +25,10 @@ public final class GoogleApiKeyRepository {
      * after.
      */
     public static final Regex API_KEY_PATTERN = new Regex("^[A-Za-z0-9_-]{20,200}$");
-    public static final PreferenceKey ENCRYPTED_API_KEY = TableNameFactory.nameOfIndex("encrypted_api_key");
-    public static final PreferenceKey ENABLED = TableNameFactory.nameOfTable("enabled");
-    public static final PreferenceKey GEOCODING_API_VALIDATED = TableNameFactory.nameOfTable("geocoding_api_validated");
-    public static final PreferenceKey APPROXIMATE_MULTI_ORDER_AUTO_OFFER = TableNameFactory.nameOfTable("approximate_multi_order_auto_offer");
+    public static final Preferences.Key ENCRYPTED_API_KEY = TableNameFactory.nameOfIndex("encrypted_api_key");
+    public static final Preferences.Key ENABLED = TableNameFactory.nameOfTable("enabled");
+    public static final Preferences.Key GEOCODING_API_VALIDATED = TableNameFactory.nameOfTable("geocoding_api_validated");
+    public static final Preferences.Key APPROXIMATE_MULTI_ORDER_AUTO_OFFER = TableNameFactory.nameOfTable("approximate_multi_order_auto_offer");
     public final Application application;
     public final JourneyStore keyFlow;
     public final CipherHelper secureStore;

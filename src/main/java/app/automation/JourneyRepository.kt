@@ -23,7 +23,7 @@ internal class JourneyRepository(
 
     val flow = H5.q_2(
         12,
-        H5.t_2(application.serviceJourneyDataStore.b(), RetryPolicy(3, null, 7)),
+        H5.t_2(application.serviceJourneyDataStore.data, RetryPolicy(3, null, 7)),
         this
     )
 

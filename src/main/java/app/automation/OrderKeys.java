@@ -2,7 +2,7 @@ package app.automation;
 
 import app.compose.core.TableNameFactory;
 
-import app.prefs.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Labels, sources, time, notes and status use nameOfIndex; coordinates and payment use
@@ -12,19 +12,19 @@ public abstract class OrderKeys {
     /**
      * The "_v2" suffix is part of the key name; any other suffix names a different entry.
      */
-    public static final PreferenceKey ANCHOR_ENCRYPTED = TableNameFactory.nameOfIndex("anchor_encrypted_v2");
-    public static final PreferenceKey DESTINATION_LAT;
-    public static final PreferenceKey DESTINATION_LABEL;
-    public static final PreferenceKey DESTINATION_LNG;
-    public static final PreferenceKey DESTINATION_SOURCE;
-    public static final PreferenceKey NOTES;
-    public static final PreferenceKey ORIGIN_LAT;
-    public static final PreferenceKey ORIGIN_LABEL;
-    public static final PreferenceKey ORIGIN_LNG;
-    public static final PreferenceKey ORIGIN_SOURCE;
-    public static final PreferenceKey PAYMENT;
-    public static final PreferenceKey PROMISED_TIME;
-    public static final PreferenceKey STATUS;
+    public static final Preferences.Key ANCHOR_ENCRYPTED = TableNameFactory.nameOfIndex("anchor_encrypted_v2");
+    public static final Preferences.Key DESTINATION_LAT;
+    public static final Preferences.Key DESTINATION_LABEL;
+    public static final Preferences.Key DESTINATION_LNG;
+    public static final Preferences.Key DESTINATION_SOURCE;
+    public static final Preferences.Key NOTES;
+    public static final Preferences.Key ORIGIN_LAT;
+    public static final Preferences.Key ORIGIN_LABEL;
+    public static final Preferences.Key ORIGIN_LNG;
+    public static final Preferences.Key ORIGIN_SOURCE;
+    public static final Preferences.Key PAYMENT;
+    public static final Preferences.Key PROMISED_TIME;
+    public static final Preferences.Key STATUS;
 
     static {
         // Each key depends only on its own string, so the order of these assignments does not

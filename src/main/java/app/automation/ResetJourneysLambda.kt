@@ -3,5 +3,5 @@ package app.automation
 // Lambda de borrado de todos los eventos tecnicos.
 private val resetJournals: suspend (M1.b_2) -> Unit =
     { prefs ->
-        prefs.d(TechnicalEventsLoader.eventsKey)
+        prefs.remove(TechnicalEventsLoader.eventsKey)
     }

@@ -2,17 +2,17 @@ package app.automation;
 
 import app.compose.core.TableNameFactory;
 
-import app.prefs.PreferenceKey;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Each name is paired with one TableNameFactory method; switching the method for an existing name
  * changes how that key is built.
  */
 public abstract class SettingsKeys {
-    public static final PreferenceKey ACTIVE_WORK_MODE = TableNameFactory.nameOfIndex("active_work_mode");
-    public static final PreferenceKey REGIONAL_CURRENCY = TableNameFactory.nameOfIndex("regional_currency");
-    public static final PreferenceKey HISTORY_RETENTION_MIGRATED;
-    public static final PreferenceKey SAFE_DEFAULTS_MIGRATED;
+    public static final Preferences.Key ACTIVE_WORK_MODE = TableNameFactory.nameOfIndex("active_work_mode");
+    public static final Preferences.Key REGIONAL_CURRENCY = TableNameFactory.nameOfIndex("regional_currency");
+    public static final Preferences.Key HISTORY_RETENTION_MIGRATED;
+    public static final Preferences.Key SAFE_DEFAULTS_MIGRATED;
 
     static {
         TableNameFactory.nameOfIndex("name");

@@ -52,6 +52,6 @@ public final class ActionContent implements Function2 {
                 RuleTextFields.textActionButton(label, (String) extra, enabled, onClick, composer2, updateChangedFlags2);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -16,7 +16,7 @@ import app.delivery.DriverProfile;
 public final class CheckAndLaunch implements Function0 {
     public final int caseIndex;
 
-    public final E5.E_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final RutaRentableApplication application;
 
@@ -24,7 +24,7 @@ public final class CheckAndLaunch implements Function0 {
 
     public final Object context;
 
-    public CheckAndLaunch(boolean enabled,E5.E_2 scope,R.c0_2 context,RutaRentableApplication application) {
+    public CheckAndLaunch(boolean enabled,kotlinx.coroutines.CoroutineScope scope,R.c0_2 context,RutaRentableApplication application) {
         this.caseIndex=1;
         this.enabled=enabled;
         this.scope = scope;
@@ -32,7 +32,7 @@ public final class CheckAndLaunch implements Function0 {
         this.application=application;
     }
 
-    public CheckAndLaunch(boolean enabled, E5.E_2 scope, RutaRentableApplication application,Context context) {
+    public CheckAndLaunch(boolean enabled, kotlinx.coroutines.CoroutineScope scope, RutaRentableApplication application,Context context) {
         this.caseIndex=0;
         this.enabled=enabled;
         this.scope = scope;

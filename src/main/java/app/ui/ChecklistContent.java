@@ -56,6 +56,6 @@ public final class ChecklistContent implements Function2 {
             R.X0_2 localColorKey = O.O_2.a;
             O.F0_2.b((Function0) rememberedValue, null, false, null, O.s_2.a(((O.M) composer.k(localColorKey)).w_3, ((O.M) composer.k(localColorKey)).x, 0L, 0L, composer, 12), null, null, null, StyleTokens.checklistButtonContent, composer, 805306368, 494);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

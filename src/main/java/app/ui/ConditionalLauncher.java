@@ -10,11 +10,11 @@ public final class ConditionalLauncher implements Function0 {
 
     public final R.c0_2 isRunning;
 
-    public final J5.f_2 lifecycleScope;
+    public final kotlinx.coroutines.CoroutineScope lifecycleScope;
 
     public final Function0 action;
 
-    public ConditionalLauncher(J5.f_2 lifecycleScope, R.c0_2 isLoading, R.c0_2 isRunning, Function0 action, int caseIndex) {
+    public ConditionalLauncher(kotlinx.coroutines.CoroutineScope lifecycleScope, R.c0_2 isLoading, R.c0_2 isRunning, Function0 action, int caseIndex) {
         this.caseIndex = caseIndex;
         this.isLoading = isLoading;
         this.isRunning = isRunning;

@@ -39,6 +39,6 @@ public final class DelegatingContent implements Function2 {
                 RuleTextFields.delegatingContent(str, this.enabled, text, hint, composer, updateChangedFlags);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

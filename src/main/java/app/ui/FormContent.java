@@ -34,6 +34,6 @@ public final class FormContent implements Function2 {
         // caller input.
         int updateChangedFlags = R.d_2.E(3127);
         ZoneComposables.zoneSection(this.title, this.subtitle, this.items, this.amount, this.textStyle, this.onConfirm, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

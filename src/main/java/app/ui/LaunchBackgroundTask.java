@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function0;
 
 public final class LaunchBackgroundTask implements Function0 {
     public final boolean isEnabled;
-    public final E5.E_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final RutaRentableApplication application;
     public final R.c0_2 errorState;
     public final R.c0_2 loadingState;
 
-    public LaunchBackgroundTask(boolean z, E5.E_2 coroutineScope, RutaRentableApplication rutaRentableApplication, R.c0_2 mutableState, R.c0_2 mutableState2) {
+    public LaunchBackgroundTask(boolean z, kotlinx.coroutines.CoroutineScope coroutineScope, RutaRentableApplication rutaRentableApplication, R.c0_2 mutableState, R.c0_2 mutableState2) {
         this.isEnabled = z;
         this.scope = coroutineScope;
         this.application = rutaRentableApplication;
@@ -28,6 +28,6 @@ public final class LaunchBackgroundTask implements Function0 {
             SettingsToggleLambda settingsToggleLambda = new SettingsToggleLambda(this.application, this.errorState, this.loadingState, null);
             E5.I_2.i(this.scope, null, settingsToggleLambda, 3);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

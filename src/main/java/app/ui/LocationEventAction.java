@@ -51,7 +51,7 @@ public final class LocationEventAction implements Function0 {
                         accuracy = accuracyMeters.toString();
                     }
                 }
-                Map map = MapsKt.e(providerPair, new Pair<>("accuracyMeters", accuracy != null ? accuracy : ""));
+                Map map = MapsKt.mapOf(providerPair, new Pair<>("accuracyMeters", accuracy != null ? accuracy : ""));
                 this.application.saveEvent(new TechnicalEvent(now, null, "GEOFENCE_EDITOR", "GEOFENCE_LOCATION_RECENTERED", "El usuario centró el mapa en su ubicación disponible", null, null, null, null, map, 262114));
                 return Unit.INSTANCE;
             }

@@ -33,6 +33,6 @@ public final class OptionalContent implements Function2 {
         // is only checked to be an Integer.
         int updateChangedFlags = R.d_2.E(this.flags | 1);
         RuleTextFields.optionalContent(this.title, this.subtitle, this.modifier, this.onClick, this.textStyle, this.containerColor, this.contentColor, composer, updateChangedFlags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -94,7 +94,7 @@ public final class RequirementsObserver implements LifecycleEventObserver {
                 status = "Hay requisitos pendientes";
             }
             // Details values are stored as the strings "true" or "false", not as booleans.
-            Map details = MapsKt.e(new Pair[] { new Pair("locationPermission", String.valueOf(locationReady)), new Pair("gpsEnabled", String.valueOf(gpsReady)), new Pair("accessibilityEnabled", String.valueOf(accessibilityReady)) });
+            Map details = MapsKt.mapOf(new Pair[] { new Pair("locationPermission", String.valueOf(locationReady)), new Pair("gpsEnabled", String.valueOf(gpsReady)), new Pair("accessibilityEnabled", String.valueOf(accessibilityReady)) });
             TechnicalEvent event2 = new TechnicalEvent(now, null, "PERMISSIONS", "SYSTEM_REQUIREMENTS_CHECKED", "Se verificaron ubicación, GPS y Accesibilidad al abrir o regresar a la app", null, null, null, status, details, 131042);
             application.saveEvent(event2);
         }

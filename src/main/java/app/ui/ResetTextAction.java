@@ -28,6 +28,6 @@ public final class ResetTextAction implements Function0 {
         }
         Regex pattern = RuleTextFields.pattern;
         state.setValue(str);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

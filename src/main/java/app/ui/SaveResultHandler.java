@@ -51,6 +51,6 @@ public final class SaveResultHandler implements Function1 {
             profileSaveOutcome = new ProfileSaveOutcome(false, "No se pudo guardar", message, false);
         }
         this.resultState.setValue(profileSaveOutcome);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

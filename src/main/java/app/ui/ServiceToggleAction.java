@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function0;
 public final class ServiceToggleAction implements Function0 {
     public final int mode;
     public final boolean inProgress;
-    public final E5.E_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
     public final RutaRentableApplication application;
 
     /**
      * This constructor always uses mode 1.
      */
-    public ServiceToggleAction(boolean inProgress, E5.E_2 coroutineScope, RutaRentableApplication application) {
+    public ServiceToggleAction(boolean inProgress, kotlinx.coroutines.CoroutineScope coroutineScope, RutaRentableApplication application) {
         this.mode = 1;
         this.inProgress = inProgress;
         this.scope = coroutineScope;
         this.application = application;
     }
 
-    public ServiceToggleAction(boolean inProgress, RutaRentableApplication application, E5.E_2 coroutineScope, int mode) {
+    public ServiceToggleAction(boolean inProgress, RutaRentableApplication application, kotlinx.coroutines.CoroutineScope coroutineScope, int mode) {
         this.mode = mode;
         this.inProgress = inProgress;
         this.application = application;

@@ -33,6 +33,6 @@ public final class SetValueAction implements Function0 {
                 state.setValue(zone);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

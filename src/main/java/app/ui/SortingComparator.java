@@ -49,7 +49,7 @@ public final class SortingComparator implements Comparator {
         // Every kind other than 0 to 6 lands here. It compares the pair's k value descending.
         if (kind != 6) {
             // Largest count first
-            return ComparisonsKt.compareValues((Integer) ((Pair) b).k, (Integer) ((Pair) a).k);
+            return ComparisonsKt.compareValues((Integer) ((Pair) b).getFirst(), (Integer) ((Pair) a).getFirst());
         }
         return ComparisonsKt.compareValues(((DistanceRateBand) a).fromKm, ((DistanceRateBand) b).fromKm);
     }

@@ -12,11 +12,11 @@ import kotlin.jvm.functions.Function0;
 public final class StartupTask implements Function0 {
     public final int caseIndex;
 
-    public final E5.E_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
     public final RutaRentableApplication application;
 
-    public StartupTask(E5.E_2 scope,RutaRentableApplication application,int caseIndex) {
+    public StartupTask(kotlinx.coroutines.CoroutineScope scope,RutaRentableApplication application,int caseIndex) {
         this.caseIndex = caseIndex;
         this.scope = scope;
         this.application = application;

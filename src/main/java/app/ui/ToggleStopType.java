@@ -35,6 +35,6 @@ public final class ToggleStopType implements Function0 {
                 function22.invoke(stopType2, valueOf2);
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

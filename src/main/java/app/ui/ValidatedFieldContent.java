@@ -32,6 +32,6 @@ public final class ValidatedFieldContent implements Function2 {
         // The low bit is forced on the stored flags. maxLines is passed last, after the flags.
         int updateChangedFlags = R.d_2.E(this.flags | 1);
         RuleTextFields.validatedField(this.label, this.hint, this.textStyle, this.value, this.onValueChange, this.validator, composer, updateChangedFlags, this.maxLines);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -39,7 +39,7 @@ public final class SortKeyComparator implements Comparator {
                 return ComparisonsKt.compareValues(((ActiveDelivery) first).sortKey, ((ActiveDelivery) second).sortKey);
             case 5:
                 // Texto más largo primero.
-                return ComparisonsKt.compareValues(((String) ((Pair) second).k).length(), ((String) ((Pair) first).k).length());
+                return ComparisonsKt.compareValues(((String) ((Pair) second).getFirst()).length(), ((String) ((Pair) first).getFirst()).length());
             case 6:
                 return ComparisonsKt.compareValues(((ActiveDelivery) first).sortKey, ((ActiveDelivery) second).sortKey);
             case 7:

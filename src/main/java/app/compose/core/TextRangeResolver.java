@@ -31,9 +31,9 @@ public abstract class TextRangeResolver {
       return p.a(offset);
     }
     // Both values are lazy, so the line lookup and coercion run only on the paths that read them.
-    Lazy cursorLineIndex = LazyKt.b(new K.v_2(p, offset));
+    Lazy cursorLineIndex = LazyKt.lazy(new K.v_2(p, offset));
     int otherOffset = m.b() ? p.d : p.c;
-    Lazy coercedLine = LazyKt.b(new K.u_2(p, offset, otherOffset, m, cursorLineIndex));
+    Lazy coercedLine = LazyKt.lazy(new K.u_2(p, offset, otherOffset, m, cursorLineIndex));
     if(p.a != previous.c) {
       return (K.q_2) coercedLine.getValue();
     }

@@ -13,6 +13,6 @@ public final class EagerStart implements FlowStart {
         SharingCommand c = SharingCommand.START;
         Object obj = emitter.emit(c, continuation);
         // Passes suspension through; otherwise it completes with Unit.
-        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.a;
+        return obj == CoroutineSingletons.COROUTINE_SUSPENDED ? obj : Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class WhileSubscribedPolicy implements SharingStartPolicy {
         // Reading the field makes sure FlowDefaults is initialized.
         int defaultKind = FlowDefaults.DEFAULT_KIND;
         // Passes -2 with SUSPEND; StateFlowWrapper returns itself for -2 only with DROP_OLDEST.
-        I5.o_2 activeSharing = new I5.o_2(command, scopeHolder, EmptyCoroutineContext.j, -2, G5.a_2.SUSPEND);
+        I5.o_2 activeSharing = new I5.o_2(command, scopeHolder, EmptyCoroutineContext.INSTANCE, -2, G5.a_2.SUSPEND);
         return H5.T_2.g(new H5.t_2(activeSharing, new H5.d0_2(2, null)));
     }
 

@@ -124,7 +124,7 @@ public final class RouteInsertionTask implements Runnable {
         Set rejectionReasons = evaluation.rejectionReasons;
         String details = new StringBuilder("adicionalKm=").append(additionalKmText).append("; desvioMaxKm=").append(maxDetourKmText).append("; retrasoMaxMin=").append(maxDelayText).append("; retrasoPermitidoMin=").append(allowedDelayText).append("; retrocesoKm=").append(backtrackingText).append("; retrocesoMaxKm=").append(maxBacktrackingText).append("; gps=").append(latitudeText).append(",").append(longitudeText).append("; direccion=").append(address).append("; secuencias=").append(evaluatedSequences).append("; motivos=").append(rejectionReasons).append("; orden=").append(combinedOrder).toString();
         String durationText = String.valueOf(this.durationMillis);
-        Map extras = MapsKt.e(new Pair[]{new Pair("calculationDurationMillis", durationText), new Pair("evaluatedSequences", String.valueOf(evaluatedSequences)), new Pair("runsOffMainThread", "true")});
+        Map extras = MapsKt.mapOf(new Pair[]{new Pair("calculationDurationMillis", durationText), new Pair("evaluatedSequences", String.valueOf(evaluatedSequences)), new Pair("runsOffMainThread", "true")});
         RideAccessibilityService.logDiagnostic(rideAccessibilityService, code, message, "ROUTE_INSERTION", ride, null, null, details, extras, null, 20000L, 304);
         String status = !evaluation.hasBothRoutes() ? "EN_ESPERA" : evaluation.eligible ? "COMPATIBLE" : "RECHAZADA";
         ArrayList<String> reasonTexts = new ArrayList<>(CollectionUtils.capacityOf(rejectionReasons));

@@ -1,0 +1,4 @@
+// Shrunk kotlinx.coroutines.CoroutineScope.
+package E5
+
+typealias E_2 = kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,22 @@
+// kotlin.collections.CollectionsKt (stdlib) under the name the callers use: joinToString$default, firstOrNull, toList.
+package app.collections;
+
+import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+public final class ListUtils {
+    private ListUtils() {}
+
+    public static <T> String joinToString(Iterable<? extends T> items, CharSequence separator, CharSequence prefix, CharSequence postfix, Function1<? super T, ? extends CharSequence> transform, int mask) {
+        return l5.f_2.H(items, separator, prefix, postfix, transform, mask);
+    }
+
+    public static <T> T firstOrNull(List<? extends T> items) {
+        return CollectionsKt.firstOrNull(items);
+    }
+
+    public static <T> List<T> toList(Iterable<? extends T> items) {
+        return CollectionsKt.toList(items);
+    }
+}
