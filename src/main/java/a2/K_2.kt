@@ -21,12 +21,12 @@ import app.ui.Formatters
 // Single-argument lambdas merged into one class; j_2 selects which body runs.
 class K_2(val j_2: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = when (j_2) {
-        0 -> (value as h2.c_2).K()
+        0 -> (value as h2.c_2).step()
         1 -> {
             val statement = value as h2.c_2
-            // Reads column 0 of every row while K() reports another row; repeated values appear
+            // Reads column 0 of every row while step() reports another row; repeated values appear
             // once in the set.
-            buildSet { while (statement.K()) add(statement.z(0).toInt()) }
+            buildSet { while (statement.step()) add(statement.getLong(0).toInt()) }
         }
         2 -> value as UserHandle == Process.myUserHandle()
         3 -> {

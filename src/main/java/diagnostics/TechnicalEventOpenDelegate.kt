@@ -37,9 +37,9 @@ class TechnicalEventOpenDelegate(
         val dbRepository = invalidationTracker.c
         val _db = connection
         // The tracking setup below writes to the database, so it is skipped on query-only connections.
-        val queryOnly = _db.Q("PRAGMA query_only").use { statement ->
-            statement.K()
-            statement.z(0) != 0L
+        val queryOnly = _db.prepare("PRAGMA query_only").use { statement ->
+            statement.step()
+            statement.getLong(0) != 0L
         }
         if (!queryOnly) {
             t_2.a(_db, "PRAGMA temp_store = MEMORY")
@@ -82,10 +82,10 @@ class TechnicalEventOpenDelegate(
     override fun v(connection: a_2) {
         // Names are collected and the statement is closed before any trigger is dropped.
         var existingTriggers = emptyList<String>()
-        val _stmt = connection.Q("SELECT name FROM sqlite_master WHERE type = 'trigger'")
+        val _stmt = connection.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'")
         try {
-            while (_stmt.K()) {
-                existingTriggers += _stmt.g(0)
+            while (_stmt.step()) {
+                existingTriggers += _stmt.getText(0)
             }
         } finally {
             _stmt.close()
@@ -113,8 +113,8 @@ class TechnicalEventOpenDelegate(
         val _infoTechnicalEvents: f2.j = f2.j(_columnsTechnicalEvents, _foreignKeysTechnicalEvents, _indicesTechnicalEvents)
 
         // Read the schema as it exists in the database.
-        val existingColumns: Map<String, f2.g_2> = connection.Q("PRAGMA table_info(`technical_events`)").use { statement ->
-            if (!statement.K()) {
+        val existingColumns: Map<String, f2.g_2> = connection.prepare("PRAGMA table_info(`technical_events`)").use { statement ->
+            if (!statement.step()) {
                 // A missing table gives no rows. The empty map then never equals the expected
                 // columns.
                 emptyMap()
@@ -127,17 +127,17 @@ class TechnicalEventOpenDelegate(
                 buildMap<String, f2.g_2> {
                     // do-while, because the first row was already stepped by the check above.
                     do {
-                        val name = statement.g(nameIndex)
-                        val type = statement.g(typeIndex)
-                        val notNull = statement.z(notNullIndex) != 0L
-                        val primaryKeyPosition = statement.z(primaryKeyIndex).toInt()
-                        val defaultValue = if (statement.G(defaultValueIndex)) null else statement.g(defaultValueIndex)
+                        val name = statement.getText(nameIndex)
+                        val type = statement.getText(typeIndex)
+                        val notNull = statement.getLong(notNullIndex) != 0L
+                        val primaryKeyPosition = statement.getLong(primaryKeyIndex).toInt()
+                        val defaultValue = if (statement.isNull(defaultValueIndex)) null else statement.getText(defaultValueIndex)
                         put(name, f2.g_2(name, type, notNull, primaryKeyPosition, defaultValue, 2))
-                    } while (statement.K())
+                    } while (statement.step())
                 }
             }
         }
-        val existingForeignKeys: Set<f2.h_2> = connection.Q("PRAGMA foreign_key_list(`technical_events`)").use { statement ->
+        val existingForeignKeys: Set<f2.h_2> = connection.prepare("PRAGMA foreign_key_list(`technical_events`)").use { statement ->
             val idIndex = T7.a(statement, "id")
             val seqIndex = T7.a(statement, "seq")
             val tableIndex = T7.a(statement, "table")
@@ -147,14 +147,14 @@ class TechnicalEventOpenDelegate(
             // Reading the column mappings stepped the statement, so rewind it before reading the keys.
             statement.reset()
             buildSet<f2.h_2> {
-                while (statement.K()) {
+                while (statement.step()) {
                     // Each extra column of a composite key adds a row with a higher seq. Only seq
                     // 0 creates an entry. For example, a two-column key gives rows with seq 0 and
                     // 1 and the same id, which become one entry with both columns.
-                    if (statement.z(seqIndex) != 0L) {
+                    if (statement.getLong(seqIndex) != 0L) {
                         continue
                     }
-                    val id = statement.z(idIndex).toInt()
+                    val id = statement.getLong(idIndex).toInt()
                     val columnNames = ArrayList<String>()
                     val referenceColumnNames = ArrayList<String>()
                     columnMappings.filter { it.j == id }.forEach { mapping ->
@@ -163,9 +163,9 @@ class TechnicalEventOpenDelegate(
                     }
                     add(
                         f2.h_2(
-                            statement.g(tableIndex),
-                            statement.g(onDeleteIndex),
-                            statement.g(onUpdateIndex),
+                            statement.getText(tableIndex),
+                            statement.getText(onDeleteIndex),
+                            statement.getText(onUpdateIndex),
                             columnNames,
                             referenceColumnNames,
                         ),
@@ -173,7 +173,7 @@ class TechnicalEventOpenDelegate(
                 }
             }
         }
-        val existingIndices: Set<f2.i>? = connection.Q("PRAGMA index_list(`technical_events`)").use readIndices@{ statement ->
+        val existingIndices: Set<f2.i>? = connection.prepare("PRAGMA index_list(`technical_events`)").use readIndices@{ statement ->
             val nameIndex = T7.a(statement, "name")
             val originIndex = T7.a(statement, "origin")
             val uniqueIndex = T7.a(statement, "unique")
@@ -181,13 +181,13 @@ class TechnicalEventOpenDelegate(
                 return@readIndices null
             }
             buildSet<f2.i> {
-                while (statement.K()) {
+                while (statement.step()) {
                     // Only indices created by a CREATE INDEX statement are compared.
-                    if ("c" != statement.g(originIndex)) {
+                    if ("c" != statement.getText(originIndex)) {
                         continue
                     }
                     // An index that cannot be read leaves the whole index set unknown.
-                    val index = f2.f_2.b(connection, statement.g(nameIndex), statement.z(uniqueIndex) == 1L)
+                    val index = f2.f_2.b(connection, statement.getText(nameIndex), statement.getLong(uniqueIndex) == 1L)
                         ?: return@readIndices null
                     add(index)
                 }
