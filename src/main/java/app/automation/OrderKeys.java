@@ -12,19 +12,19 @@ public abstract class OrderKeys {
     /**
      * The "_v2" suffix is part of the key name; any other suffix names a different entry.
      */
-    public static final Preferences.Key ANCHOR_ENCRYPTED = TableNameFactory.nameOfIndex("anchor_encrypted_v2");
-    public static final Preferences.Key DESTINATION_LAT;
-    public static final Preferences.Key DESTINATION_LABEL;
-    public static final Preferences.Key DESTINATION_LNG;
-    public static final Preferences.Key DESTINATION_SOURCE;
-    public static final Preferences.Key NOTES;
-    public static final Preferences.Key ORIGIN_LAT;
-    public static final Preferences.Key ORIGIN_LABEL;
-    public static final Preferences.Key ORIGIN_LNG;
-    public static final Preferences.Key ORIGIN_SOURCE;
-    public static final Preferences.Key PAYMENT;
-    public static final Preferences.Key PROMISED_TIME;
-    public static final Preferences.Key STATUS;
+    public static final Preferences.Key<String> ANCHOR_ENCRYPTED = TableNameFactory.nameOfIndex("anchor_encrypted_v2");
+    public static final Preferences.Key<Double> DESTINATION_LAT;
+    public static final Preferences.Key<String> DESTINATION_LABEL;
+    public static final Preferences.Key<Double> DESTINATION_LNG;
+    public static final Preferences.Key<String> DESTINATION_SOURCE;
+    public static final Preferences.Key<String> NOTES;
+    public static final Preferences.Key<Double> ORIGIN_LAT;
+    public static final Preferences.Key<String> ORIGIN_LABEL;
+    public static final Preferences.Key<Double> ORIGIN_LNG;
+    public static final Preferences.Key<String> ORIGIN_SOURCE;
+    public static final Preferences.Key<Double> PAYMENT;
+    public static final Preferences.Key<String> PROMISED_TIME;
+    public static final Preferences.Key<String> STATUS;
 
     static {
         // Each key depends only on its own string, so the order of these assignments does not

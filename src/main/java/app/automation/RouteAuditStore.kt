@@ -38,14 +38,14 @@ class RouteAuditStore(val application: Application) {
         .map { preferences -> parseRecords(preferences[recordsKey].orEmpty()) }
         .catch { emit(emptyList()) }
 
-    private
+    internal
     fun serializeRecords(list: List<RouteAuditRecord>) = JSONArray().apply {
         list.forEach route@{ item ->
             put(JSONObject().applyAuditPayload(item))
         }
     }.toString()
 
-    private
+    internal
     /**
      * Keys here must match those read in parseRecords; renaming one makes that field read back as
      * absent for records already stored. Optional values are written as explicit JSON null so
@@ -99,7 +99,7 @@ class RouteAuditStore(val application: Application) {
         })
     }
 
-    private
+    internal
     /**
      * Blank input means no records yet. Plaintext or unauthenticated data throws instead of
      * returning an empty list; the records flow maps that to an empty list, and saveEvent turns it
@@ -313,14 +313,14 @@ class RouteAuditStore(val application: Application) {
         )
     }
 
-    private
+    internal
     fun sanitizePlace(place: DeliveryLocation): DeliveryLocation {
         place.label.requireMaxLength(500, "lugar")
         place.sourceText.requireMaxLength(1_000, "texto de ubicación")
         return place.copy(label = place.label, sourceText = place.sourceText)
     }
 
-    private
+    internal
     fun sanitizeStops(stops: List<RouteAuditStop>) = stops.map { stop ->
         check(stop.position > 0) { "La posición de parada debe ser positiva" }
         stop.deliveryId.requireId(true)
@@ -368,6 +368,12 @@ class RouteAuditStore(val application: Application) {
         check(this == null || isFinite()) { "$field debe ser finito" }
         return this
     }
+
+    // The forms AuditRecordLambda calls: each check returns the value it passed.
+    internal fun requireId(value: String, required: Boolean): String = value.also { it.requireId(required) }
+    internal fun requireMaxLength(value: String, max: Int, field: String): String = value.also { it.requireMaxLength(max, field) }
+    @JvmName("requireNonNegativeValue") internal fun requireNonNegative(value: Double?, field: String): Double? = value.requireNonNegative(field)
+    @JvmName("requireFiniteValue") internal fun requireFinite(value: Double?, field: String): Double? = value.requireFinite(field)
 
     suspend
 

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.Preferences;
  * The strings are the stored key names; changing one points the key at a different entry.
  */
 public abstract class RouteStateKeys {
-    public static final Preferences.Key CURRENT_LOCATION = TableNameFactory.nameOfIndex("current_location");
-    public static final Preferences.Key DELIVERIES = TableNameFactory.nameOfIndex("deliveries");
-    public static final Preferences.Key PREFERRED_STOP_ORDER = TableNameFactory.nameOfIndex("preferred_stop_order");
+    public static final Preferences.Key<String> CURRENT_LOCATION = TableNameFactory.nameOfIndex("current_location");
+    public static final Preferences.Key<String> DELIVERIES = TableNameFactory.nameOfIndex("deliveries");
+    public static final Preferences.Key<String> PREFERRED_STOP_ORDER = TableNameFactory.nameOfIndex("preferred_stop_order");
 }

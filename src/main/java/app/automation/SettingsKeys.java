@@ -9,10 +9,10 @@ import androidx.datastore.preferences.core.Preferences;
  * changes how that key is built.
  */
 public abstract class SettingsKeys {
-    public static final Preferences.Key ACTIVE_WORK_MODE = TableNameFactory.nameOfIndex("active_work_mode");
-    public static final Preferences.Key REGIONAL_CURRENCY = TableNameFactory.nameOfIndex("regional_currency");
-    public static final Preferences.Key HISTORY_RETENTION_MIGRATED;
-    public static final Preferences.Key SAFE_DEFAULTS_MIGRATED;
+    public static final Preferences.Key<String> ACTIVE_WORK_MODE = TableNameFactory.nameOfIndex("active_work_mode");
+    public static final Preferences.Key<String> REGIONAL_CURRENCY = TableNameFactory.nameOfIndex("regional_currency");
+    public static final Preferences.Key<Boolean> HISTORY_RETENTION_MIGRATED;
+    public static final Preferences.Key<Boolean> SAFE_DEFAULTS_MIGRATED;
 
     static {
         TableNameFactory.nameOfIndex("name");
