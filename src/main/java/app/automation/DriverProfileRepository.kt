@@ -82,17 +82,17 @@ class DriverProfileRepository(
         prefs[stringKey(workMode, "distance_rate_bands")] = rateBands.toString()
         prefs[doubleKey(workMode, "minimum_gross_per_hour")] = settings.minimumGrossPerHour
         prefs[doubleKey(workMode, "minimum_fare")] = settings.minimumFare
-        prefs[doubleKey(workMode, "minimum_rating")] = settings.minimumRating
+        prefs[doubleKey(workMode, "minimum_rating")] = settings.minimumPassengerRating
         prefs[intKey(workMode, "minimum_completed_rides")] = settings.minimumCompletedRides
-        prefs[doubleKey(workMode, "maximum_pickup")] = settings.maximumPickup
+        prefs[doubleKey(workMode, "maximum_pickup")] = settings.maximumPickupKm
         prefs[intKey(workMode, "maximum_pickup_minutes")] = settings.maximumPickupMinutes
-        prefs[doubleKey(workMode, "minimum_trip")] = settings.minimumTrip
-        prefs[doubleKey(workMode, "maximum_trip")] = settings.maximumTrip
+        prefs[doubleKey(workMode, "minimum_trip")] = settings.minimumTripKm
+        prefs[doubleKey(workMode, "maximum_trip")] = settings.maximumTripKm
         prefs[doubleKey(workMode, "nearby_detour_tolerance_km")] = settings.nearbyDetourToleranceKm
         prefs[intKey(workMode, "maximum_active_delivery_delay_minutes")] = settings.maximumActiveDeliveryDelayMinutes
         prefs[doubleKey(workMode, "maximum_active_route_backtrack_km")] = settings.maximumActiveRouteBacktrackKm
         // Lists are joined with commas, so an empty list is stored as an empty string.
-        prefs[stringKey(workMode, "excluded_zones")] = settings.excludedZones.joinToString(",")
+        prefs[stringKey(workMode, "excluded_zones")] = settings.excludedZoneKeywords.joinToString(",")
         prefs[stringKey(workMode, "blocked_keywords")] = settings.blockedKeywords.joinToString(",")
         prefs[booleanKey(workMode, "allow_passenger_transport_services")] = settings.allowPassengerTransportServices
         // Self-reference words are removed and duplicates dropped before joining.
@@ -113,7 +113,7 @@ class DriverProfileRepository(
             val zoneObject = JSONObject().put("name", zone.name).put("type", zone.type.name)
             val points = JSONArray()
             for (point in zone.points) {
-                points.put(JSONObject().put("lat", point.lat).put("lng", point.lng))
+                points.put(JSONObject().put("lat", point.latitude).put("lng", point.longitude))
             }
             geoZones.put(zoneObject.put("points", points))
         }
@@ -121,7 +121,7 @@ class DriverProfileRepository(
         // save.
         prefs[stringKey(workMode, "geo_zones")] = geoZoneStore.encrypt(geoZones.toString())
         prefs[booleanKey(workMode, "fixed_destination_zone_enabled")] = settings.fixedDestinationZoneEnabled
-        prefs[booleanKey(workMode, "accept_multi_stop")] = settings.acceptMultiStop
+        prefs[booleanKey(workMode, "accept_multi_stop")] = settings.acceptMultiStopServices
         prefs[booleanKey(workMode, "sound_enabled")] = settings.soundEnabled
         prefs[booleanKey(workMode, "vibration_enabled")] = settings.vibrationEnabled
         prefs[booleanKey(workMode, "speak_ignoring_offer")] = settings.speakIgnoringOffer

@@ -3,11 +3,11 @@ package app.route
 import A3.b6_2
 import app.data.JourneyProfileEdit
 import app.data.profileStore
-import app.model.ServiceJourney
+import app.delivery.WorkMode
 
 class ReloadJourneyLambda(
     private val viewModel: ProfileViewModel,
-    private val journey: ServiceJourney,
+    private val journey: WorkMode,
 ) {
 
     /**

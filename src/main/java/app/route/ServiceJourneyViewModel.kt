@@ -13,21 +13,21 @@ import app.data.SaveExternalReport
 import app.data.ServiceJourneyRepository
 import app.data.reportStore
 import app.inbox.Inbox
-import app.model.Delivery
-import app.model.DeliveryRoute
+import app.delivery.ActiveDelivery
+import app.delivery.DeliveryRoutePlan
 import app.delivery.DeliveryStatus
-import app.model.DriverReply
-import app.model.EventSource
+import app.delivery.DeliveryState
+import app.delivery.OrderSource
 import app.delivery.ExternalDeliveryReport
-import app.model.HistoryEvent
-import app.model.HistoryEventType
-import app.model.JourneyStatus
-import app.model.OfferSource
-import app.model.Payment
-import app.model.Place
-import app.model.PlaceCandidate
-import app.model.RoutePlan
-import app.model.StopItem
+import app.delivery.RouteAuditRecord
+import app.delivery.RouteEvent
+import app.delivery.JourneyStage
+import app.delivery.DeliverySource
+import app.delivery.AnchorDelivery
+import app.delivery.DeliveryLocation
+import app.delivery.SharedLocation
+import app.delivery.OptimizedDeliveryRoute
+import app.delivery.RouteAuditStop
 import app.planning.DistanceCalculator
 import app.planning.RoutePlanner
 import java.util.UUID
@@ -59,38 +59,38 @@ class ServiceJourneyViewModel(
     private val tripCache = TripCache(pricingConfig)
 
     /** Ruta del viaje activo. */
-    val routeState: StateFlow<DeliveryRoute> = repository.route.stateIn(
+    val routeState: StateFlow<DeliveryRoutePlan> = repository.route.stateIn(
         viewModelScope,
         H5.W_2.a(2),
-        DeliveryRoute(),
+        DeliveryRoutePlan(),
     )
 
     /** Plan de la ruta activa, calculado a partir de la ruta del repositorio. */
-    val offerState: StateFlow<RoutePlan> = repository.route.map { offerMapper.plan(it) }
+    val offerState: StateFlow<OptimizedDeliveryRoute> = repository.route.map { offerMapper.plan(it) }
         .stateIn(
             viewModelScope,
             H5.W_2.a(2),
-            RoutePlan(emptyList(), null, false),
+            OptimizedDeliveryRoute(emptyList(), null, false),
         )
 
     /**
      * One "deliveryId:TYPE" string per planned stop, in plan order, so two routes can be compared
      * by their stop sequence.
      */
-    fun stopSignatures(route: DeliveryRoute): List<String> =
+    fun stopSignatures(route: DeliveryRoutePlan): List<String> =
         offerMapper.plan(route).stops.map { "${it.deliveryId}:${it.type.name}" }
 
-    suspend fun reportExternalDelivery(delivery: Delivery) {
+    suspend fun reportExternalDelivery(delivery: ActiveDelivery) {
         val profile = profileRepository.profile.first()
         // When external reports are off, nothing is read or saved.
-        if (!profile.externalReportsEnabled) return
+        if (!profile.historyEnabled) return
         // Events are sorted by time first, so the "last DELIVERED" and "first
         // PICKED_UP/DELIVERING" lookups below follow time order.
-        val events = delivery.events.sortedBy { it.timestamp }
+        val events = delivery.statusHistory.sortedBy { it.atMillis }
         // Without any DELIVERED event, the report uses the current time as the delivery time.
-        val deliveredAt = events.lastOrNull { it.status == DeliveryStatus.DELIVERED }?.timestamp
+        val deliveredAt = events.lastOrNull { it.status == DeliveryStatus.DELIVERED }?.atMillis
             ?: System.currentTimeMillis()
-        val payment = delivery.payment
+        val payment = delivery.route
         val originPoint = payment.origin.point
         val destination = payment.destination
         // Distance is filled only when both origin and destination have a point; otherwise it
@@ -103,69 +103,69 @@ class ServiceJourneyViewModel(
         val report = ExternalDeliveryReport(
             delivery.id,
             delivery.title,
-            payment.origin.name,
-            destination.name,
-            payment.fare,
-            delivery.createdAt,
-            events.firstOrNull { it.status == DeliveryStatus.PICKED_UP }?.timestamp,
-            events.firstOrNull { it.status == DeliveryStatus.DELIVERING }?.timestamp,
+            payment.origin.label,
+            destination.label,
+            payment.payment,
+            delivery.createdAtMillis,
+            events.firstOrNull { it.status == DeliveryStatus.PICKED_UP }?.atMillis,
+            events.firstOrNull { it.status == DeliveryStatus.DELIVERING }?.atMillis,
             deliveredAt,
             distanceKm,
-            payment.paymentMethod,
+            payment.paymentStatus,
         )
         // Solo se guardan entregas con id y hora de entrega válidos.
         if (delivery.id.isNotBlank() && deliveredAt >= 0L) {
             b6_2.a(
                 reportStore(externalDeliveryReportRepository.context),
-                SaveExternalReport(externalDeliveryReportRepository, report, profile.maxExternalReports),
+                SaveExternalReport(externalDeliveryReportRepository, report, profile.journeyRetentionDays),
             )
         }
     }
 
-    // Los ordinales siguen el orden de declaración de DriverReply.
-    fun toJourneyStatus(reply: DriverReply): JourneyStatus = when (reply.ordinal) {
-        0 -> JourneyStatus.ACCEPTED
-        1 -> JourneyStatus.TO_PICKUP
-        2 -> JourneyStatus.PICKED_UP
-        3 -> JourneyStatus.TO_DESTINATION
-        4 -> JourneyStatus.COMPLETED
-        5, 6, 7 -> JourneyStatus.CANCELLED
+    // Los ordinales siguen el orden de declaración de DeliveryState.
+    fun toJourneyStatus(reply: DeliveryState): JourneyStage = when (reply.ordinal) {
+        0 -> JourneyStage.ACCEPTED
+        1 -> JourneyStage.TO_PICKUP
+        2 -> JourneyStage.PICKED_UP
+        3 -> JourneyStage.TO_DESTINATION
+        4 -> JourneyStage.COMPLETED
+        5, 6, 7 -> JourneyStage.CANCELLED
         else -> throw NoWhenBranchMatchedException()
     }
 
     // Los ordinales siguen el orden de declaración de DeliveryStatus.
-    fun withStatus(payment: Payment, status: DeliveryStatus, timestamp: Long): Payment {
+    fun withStatus(payment: AnchorDelivery, status: DeliveryStatus, timestamp: Long): AnchorDelivery {
         // Ordinals 0–2 clear startedAt; 3–5 keep an earlier startedAt and otherwise use this
         // timestamp.
         val startedAt = when (status.ordinal) {
             0, 1, 2 -> null
-            3, 4, 5 -> payment.startedAt ?: timestamp
+            3, 4, 5 -> payment.originVisitedAtMillis ?: timestamp
             else -> throw NoWhenBranchMatchedException()
         }
         // Only ordinal 5 sets finishedAt when missing; 3 and 4 keep whatever was stored; 0–2 clear
         // it.
         val finishedAt = when (status.ordinal) {
             0, 1, 2 -> null
-            3, 4 -> payment.finishedAt
-            5 -> payment.finishedAt ?: timestamp
+            3, 4 -> payment.destinationVisitedAtMillis
+            5 -> payment.destinationVisitedAtMillis ?: timestamp
             else -> throw NoWhenBranchMatchedException()
         }
         // Example: a payment with no startedAt moved to ordinal 3 at t=1000 gets startedAt=1000
         // and finishedAt unchanged.
-        return payment.copy(status = status, startedAt = startedAt, finishedAt = finishedAt)
+        return payment.copy(status = status, originVisitedAtMillis = startedAt, destinationVisitedAtMillis = finishedAt)
     }
 
-    fun toPlace(candidate: PlaceCandidate): Place {
+    fun toPlace(candidate: SharedLocation): DeliveryLocation {
         val label = candidate.label
         val point = candidate.point
         // A shared location has only a generic label, so its point description is used as the
         // name; without a point the label stays.
-        val name = if (label == "Ubicación compartida" && point != null) point.describe() else label
-        return Place(name, candidate.address, point)
+        val name = if (label == "Ubicación compartida" && point != null) point.formatCoordinates() else label
+        return DeliveryLocation(name, candidate.rawText, point)
     }
 
-    // Los ordinales siguen el orden de declaración de DriverReply.
-    fun statusMessage(reply: DriverReply): String = when (reply.ordinal) {
+    // Los ordinales siguen el orden de declaración de DeliveryState.
+    fun statusMessage(reply: DeliveryState): String = when (reply.ordinal) {
         0 -> "El servicio sigue activo"
         1 -> "Sigo camino al origen"
         2 -> "Ya recogí el pedido"
@@ -182,8 +182,8 @@ class ServiceJourneyViewModel(
         error: String,
         throwable: Throwable,
         detectedClip: String? = null,
-        pickup: Place? = null,
-        destination: Place? = null,
+        pickup: DeliveryLocation? = null,
+        destination: DeliveryLocation? = null,
     ) {
         val now = System.currentTimeMillis()
         // Detail falls back to the exception class name when there is no message and is cut to 500
@@ -192,31 +192,31 @@ class ServiceJourneyViewModel(
         // Runs in viewModelScope, so the write is cancelled if the ViewModel is cleared first.
         viewModelScope.launch(
             block = RouteAuditLambda(
-                this, HistoryEvent(
-                    id = "manual-save-failed-$now-${UUID.randomUUID()}",
-                    eventType = HistoryEventType.ROUTE_HISTORY_SAVE_FAILED,
-                    capturedAtSystemMillis = now,
-                    focusedTripId = detectedClip,
-                    source = EventSource.USER,
-                    historyEnabled = false,
-                    historySaved = false,
-                    failureReason = detail,
-                    pickup = pickup,
+                this, RouteAuditRecord(
+                    eventId = "manual-save-failed-$now-${UUID.randomUUID()}",
+                    eventType = RouteEvent.ROUTE_HISTORY_SAVE_FAILED,
+                    timestampMillis = now,
+                    deliveryId = detectedClip,
+                    source = OrderSource.USER,
+                    addedToMultiOrder = false,
+                    savedToRouteHistory = false,
+                    reason = detail,
+                    origin = pickup,
                     destination = destination,
-                    previousOffers = buildOfferItems(routeState.value),
-                    currentOffers = buildOfferItems(routeState.value),
+                    previousStopOrder = buildOfferItems(routeState.value),
+                    assignedStopOrder = buildOfferItems(routeState.value),
                 ),
             ),
         )
     }
 
     fun saveRouteHistory(
-        historyFilter: HistoryEventType,
-        source: EventSource,
+        historyFilter: RouteEvent,
+        source: OrderSource,
         detectedClip: String?,
-        previousRoute: DeliveryRoute,
-        currentRoute: DeliveryRoute,
-        previousOffer: Delivery? = null,
+        previousRoute: DeliveryRoutePlan,
+        currentRoute: DeliveryRoutePlan,
+        previousOffer: ActiveDelivery? = null,
         historyEnabled: Boolean = false,
         pickupPlace: String = "",
         destinationPlace: String = "",
@@ -234,28 +234,28 @@ class ServiceJourneyViewModel(
         else currentKm - previousKm
         viewModelScope.launch(
             block = RouteAuditLambda(
-                this, HistoryEvent(
-                    id = "manual-${historyFilter.name.lowercase()}-$now-${UUID.randomUUID()}",
+                this, RouteAuditRecord(
+                    eventId = "manual-${historyFilter.name.lowercase()}-$now-${UUID.randomUUID()}",
                     eventType = historyFilter,
-                    capturedAtSystemMillis = now,
-                    detectedClip = previousOffer?.detectedClip,
-                    focusedTripId = previousOffer?.id,
+                    timestampMillis = now,
+                    requestId = previousOffer?.linkedJourneyId.orEmpty(),
+                    deliveryId = previousOffer?.id,
                     source = source,
-                    historyEnabled = historyEnabled,
-                    historySaved = true,
-                    savedAtSystemMillis = now,
-                    failureReason = detectedClip,
-                    pickup = previousOffer?.payment?.origin,
-                    destination = previousOffer?.payment?.destination,
-                    pickupPlace = pickupPlace,
-                    destinationPlace = destinationPlace,
-                    previousOffers = buildOfferItems(previousRoute),
-                    currentOffers = buildOfferItems(currentRoute),
-                    previousRouteKm = previousPlan.estimatedDistanceKm,
-                    currentRouteKm = currentPlan.estimatedDistanceKm,
-                    estimatedAddedRouteKm = addedKm,
-                    fareImproved = addedKm?.let { it > 0.001 },
-                    totalEstimatedDistanceKm = addedKm?.coerceAtLeast(0.0),
+                    addedToMultiOrder = historyEnabled,
+                    savedToRouteHistory = true,
+                    routeHistorySavedAtMillis = now,
+                    reason = detectedClip.orEmpty(),
+                    origin = previousOffer?.route?.origin,
+                    destination = previousOffer?.route?.destination,
+                    stateBefore = pickupPlace,
+                    stateAfter = destinationPlace,
+                    previousStopOrder = buildOfferItems(previousRoute),
+                    assignedStopOrder = buildOfferItems(currentRoute),
+                    baseDistanceKm = previousPlan.estimatedDistanceKm,
+                    combinedDistanceKm = currentPlan.estimatedDistanceKm,
+                    additionalDistanceKm = addedKm,
+                    detourRequired = addedKm?.let { it > 0.001 },
+                    detourDistanceKm = addedKm?.coerceAtLeast(0.0),
                 ),
             ),
         )
@@ -265,7 +265,7 @@ class ServiceJourneyViewModel(
      * Cumulative distances are straight-line sums from the current location through each planned
      * stop.
      */
-    fun buildOfferItems(route: DeliveryRoute): List<StopItem> {
+    fun buildOfferItems(route: DeliveryRoutePlan): List<RouteAuditStop> {
         val itinerary = offerMapper.plan(route)
         val deliveriesById = route.deliveries.associateBy { it.id }
         // The first leg starts at the current location; if that has no point, the first stop's
@@ -286,7 +286,7 @@ class ServiceJourneyViewModel(
             // A stop without a point resets the start to null, so the next stop is null too and
             // its leg is never added to the total.
             previous = point
-            StopItem(
+            RouteAuditStop(
                 position = index + 1,
                 deliveryId = stop.deliveryId,
                 deliveryTitle = stop.deliveryTitle,
@@ -294,26 +294,26 @@ class ServiceJourneyViewModel(
                 source = when (offer?.source) {
                     // A stop whose delivery is not in the route gets a null source and an empty
                     // state.
-                    OfferSource.INDRIVE -> EventSource.INDRIVE
-                    OfferSource.EXTERNAL -> EventSource.EXTERNAL
+                    DeliverySource.INDRIVE -> OrderSource.INDRIVE
+                    DeliverySource.EXTERNAL -> OrderSource.EXTERNAL
                     null -> null
                 },
-                state = offer?.payment?.status?.name.orEmpty(),
+                state = offer?.route?.status?.name.orEmpty(),
                 location = stop.location,
                 cumulativeDistanceKm = distance,
-                note = null,
+                estimatedMinutesFromNow = null,
             )
         }
     }
 
     /**
-     * The three DriverReply values treated as cancellations.
+     * The three DeliveryState values treated as cancellations.
      */
     companion object {
         val cancelledStatuses = setOf(
-            DriverReply.CANCELLED_BY_CUSTOMER,
-            DriverReply.CANCELLED_BY_DRIVER,
-            DriverReply.CANCELLED_OTHER,
+            DeliveryState.CANCELLED_BY_CUSTOMER,
+            DeliveryState.CANCELLED_BY_DRIVER,
+            DeliveryState.CANCELLED_OTHER,
         )
     }
 }

@@ -382,7 +382,7 @@ class FlowSource : FlowCollector<Any?> {
                 "pause_after_consecutive_errors"
             )
         ) ?: default.pauseAfterConsecutiveErrors
-        val profile = DriverProfile.create(
+        val profile = DriverProfile(
             workMode, name, currency, automationMode, automationConsent, cleanupMode,
             minimumOrderPayment, rateBands, minimumPayment, minimumFare, minimumRating,
             minimumCompleted, maximumPickup, maximumPickupMinutes, minimumTrip, maximumTrip,
