@@ -12,7 +12,7 @@ class CurrencyKeysLambda(
     ) {
         // The same key is also stored under every work mode's currency key below, so switching
         // modes keeps the currency.
-        prefs[currencyKey] = key
+        prefs[SettingsKeys.REGIONAL_CURRENCY] = key
         // WorkMode.entries covers every mode, so a mode added later is included without changing
         // this loop.
         WorkMode.entries.forEach { workMode ->

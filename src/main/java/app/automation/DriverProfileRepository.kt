@@ -2,6 +2,7 @@ package app.automation
 
 import android.app.Application
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -11,11 +12,12 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.delivery.DriverProfile
 import app.delivery.WorkMode
 import app.security.CipherHelper
-import app.support.DeliveryOptimizerEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import app.flow.sharing.FlowSource
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -25,19 +27,19 @@ import java.io.IOException
 
 /** Stores order-filtering settings in local preferences, keeping geo zones encrypted. */
 class DriverProfileRepository(
-    private val application: Application,
+    val application: Application,
 ) {
     /**
      * Only the geo zone list goes through this cipher; every other setting is stored as plain
      * preference values.
      */
-    private val geoZoneStore: CipherHelper = CipherHelper("driver_profile_geo_zones")
+    internal val geoZoneStore: CipherHelper = CipherHelper("driver_profile_geo_zones")
 
     init {
         // This work is fire-and-forget on IO. runCatching swallows any failure, so constructing
         // the repository never fails because of it, and the scope is never cancelled.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            runCatching { DeliveryOptimizerEngine.synchronizeSharedData(application) }
+            runCatching { ProfileSyncJob(this@DriverProfileRepository).run() }
         }
     }
 
@@ -59,13 +61,23 @@ class DriverProfileRepository(
 
     suspend fun updateWorkMode(workMode: WorkMode) {
         // Switching mode is its own edit and never rewrites the profile values.
-        application.driverProfileDataStore.edit(WorkModeUpdateLambda(workMode))
+        application.driverProfileDataStore.edit(RouteNameKeyWriter(workMode)::invoke)
     }
 
     /**
      * Every key is passed through the work-mode prefix, so TAXI and non-TAXI profiles are stored
      * side by side.
      */
+    // The writers (RouteNameWriter, RouteDefaultsWriter) call it on their preferences.
+    internal fun MutablePreferences.savePreferences(settings: DriverProfile) = savePreferences(this, settings)
+
+    // FlowSource kind 9 rebuilds the active mode's profile from the preferences.
+    private suspend fun extractProfile(preferences: Preferences): DriverProfile {
+        var profile: DriverProfile? = null
+        FlowSource(FlowCollector<Any?> { profile = it as DriverProfile }, this, 9).emit(preferences)
+        return profile!!
+    }
+
     private fun savePreferences(prefs: MutablePreferences, settings: DriverProfile) {
         val workMode = settings.workMode
         prefs[stringKey(workMode, "name")] = settings.name
@@ -183,6 +195,8 @@ class DriverProfileRepository(
          * For example, [" Yo ", "moto", "moto", "Moto"] gives ["moto", "Moto"]. distinct compares
          * the original text, so variants that differ only in case or spacing are kept.
          */
+        fun keywordsOrNull(keywords: List<String>): List<String>? = filterPassengerKeywords(keywords).ifEmpty { null }
+
         internal fun filterPassengerKeywords(keywords: List<String>): List<String> = keywords.filterNot { keyword ->
             // Se compara recortado y en minúsculas, pero se conserva el texto original.
             keyword.trim().lowercase() in selfReferenceWords

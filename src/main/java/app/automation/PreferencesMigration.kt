@@ -8,10 +8,10 @@ class PreferencesMigration(private val repository: DriverProfileRepository) {
     suspend operator fun MutablePreferences.invoke() {
         // Geo zones stored in plain form are encrypted.
         WorkMode.entries.forEach { workMode ->
-            val key = repository.stringKey(workMode, "geo_zones")
+            val key = DriverProfileRepository.stringKey(workMode, "geo_zones")
             val legacy = this[key].orEmpty()
             if (legacy.isNotEmpty()) {
-                val storage = repository.cipherHelper
+                val storage = repository.geoZoneStore
                 // Already encrypted values are left alone, so this step can run on every call.
                 if (!storage.isEncrypted(legacy)) {
                     this[key] = storage.encrypt(legacy)
@@ -22,7 +22,7 @@ class PreferencesMigration(private val repository: DriverProfileRepository) {
         // The flag is set in the same edit after the loop, so 30 becomes 1440 only once.
         if (this[SettingsKeys.HISTORY_RETENTION_MIGRATED] != true) {
             WorkMode.entries.forEach { workMode ->
-                val key = repository.intKey(workMode, "history_retention_minutes")
+                val key = DriverProfileRepository.intKey(workMode, "history_retention_minutes")
                 if (this[key] == 30) {
                     this[key] = 1440
                 }
@@ -32,14 +32,14 @@ class PreferencesMigration(private val repository: DriverProfileRepository) {
 
         if (this[SettingsKeys.SAFE_DEFAULTS_MIGRATED] != true) {
             WorkMode.entries.forEach { workMode ->
-                val historyKey = repository.intKey(workMode, "history_retention_minutes")
+                val historyKey = DriverProfileRepository.intKey(workMode, "history_retention_minutes")
                 val currentHistory = this[historyKey]
                 // Missing or 120-minute retention becomes 1440.
                 if (currentHistory == null || currentHistory == 120) {
                     this[historyKey] = 1440
                 }
 
-                val keywordKey = repository.stringKey(workMode, "passenger_transport_keywords")
+                val keywordKey = DriverProfileRepository.stringKey(workMode, "passenger_transport_keywords")
                 val currentKeywords = this[keywordKey]
                     ?.split(",")
                     ?.map(String::trim)

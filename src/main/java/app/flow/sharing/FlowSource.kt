@@ -268,7 +268,7 @@ class FlowSource : FlowCollector<Any?> {
             prefs.get(DriverProfileRepository.stringKey(workMode, "geo_zones")) ?: ""
         // Zones are stored encrypted. A null result from decrypt falls back to an empty array,
         // which gives no zones.
-        val geoZonesPlain = repository.secureStore.decrypt(geoZonesJson) ?: "[]"
+        val geoZonesPlain = repository.geoZoneStore.decrypt(geoZonesJson) ?: "[]"
         val geoZones = try {
             val array = JSONArray(geoZonesPlain)
             (0 until array.length()).mapNotNull { index ->
@@ -542,10 +542,10 @@ class FlowSource : FlowCollector<Any?> {
             7 -> {
                 val value = value as Preferences
                 // A missing key is passed on as an empty string. The sort is stable, so records
-                // with equal createdAtMillis keep their stored order.
+                // with equal timestampMillis keep their stored order.
                 val name = value.get(DecisionRecordRepository.recordsKey).orEmpty()
                 (data0 as FlowCollector<Any?>).emit(
-                    (data1 as DecisionRecordRepository).readRecords(name).sortedBy { it.createdAtMillis },
+                    (data1 as DecisionRecordRepository).readRecords(name).sortedBy { it.timestampMillis },
                 )
             }
             8 -> {
@@ -595,11 +595,11 @@ class FlowSource : FlowCollector<Any?> {
             }
             13 -> {
                 val value = value as Preferences
-                // A missing key is passed on as an empty string. Records are ordered by capture
+                // A missing key is passed on as an empty string. Records are ordered by event
                 // time, oldest first.
                 val name = value.get(RouteAuditStore.recordsKey).orEmpty()
                 (data0 as FlowCollector<Any?>).emit(
-                    (data1 as RouteAuditStore).parseRecords(name).sortedBy { it.capturedAtMillis },
+                    (data1 as RouteAuditStore).parseRecords(name).sortedBy { it.timestampMillis },
                 )
             }
             14 -> {
