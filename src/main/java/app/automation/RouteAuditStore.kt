@@ -375,6 +375,10 @@ class RouteAuditStore(val application: Application) {
     @JvmName("requireNonNegativeValue") internal fun requireNonNegative(value: Double?, field: String): Double? = value.requireNonNegative(field)
     @JvmName("requireFiniteValue") internal fun requireFinite(value: Double?, field: String): Double? = value.requireFinite(field)
 
+    suspend fun clear() {
+        DataStoreUpdater.update(application.routeAuditDataStore, AuditClearLambda())
+    }
+
     suspend
 
     /**

@@ -120,7 +120,7 @@ internal class LocationRequestHandler(
                     granted.value = false
                     message.value = "Falta el permiso de ubicación. Actívalo para mostrar tu posición."
                     val time = System.currentTimeMillis()
-                    app.logEvent(
+                    app.saveEvent(
                         TechnicalEvent(
                             time,
                             screen = "GEOFENCE_EDITOR",
@@ -140,7 +140,7 @@ internal class LocationRequestHandler(
                         "coarsePermission" to hasLegacyMethod1.toString(),
                         "previousLocationPreserved" to (previous.value != null).toString()
                     )
-                    app.logEvent(
+                    app.saveEvent(
                         TechnicalEvent(
                             time,
                             screen = "GEOFENCE_EDITOR",

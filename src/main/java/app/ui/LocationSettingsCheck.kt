@@ -13,7 +13,7 @@ class LocationSettingsCheck(
         // Logs only when permission is granted, since then a disabled system location service
         // explains the failure. If permission is denied, nothing is logged.
         if (locationGranted.value) {
-            application.logTechnicalEvent(
+            application.saveEvent(
                 TechnicalEvent(
                     timestampMillis = System.currentTimeMillis(),
                     screen = "PERMISSIONS",

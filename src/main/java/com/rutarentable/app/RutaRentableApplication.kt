@@ -1,6 +1,34 @@
 package com.rutarentable.app
 
 import android.app.Application
+import app.bootstrap.AppContainer
+import app.bootstrap.AppStartupLambda
+import app.bootstrap.ForwardLicenseTask
+import app.bootstrap.LicenseObserverTask
+import app.bootstrap.ScheduleCleanupTask
+import app.delivery.TechnicalEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
 /** The app's Application: the host creates it first; it builds the app's shared parts once. */
-class RutaRentableApplication : Application()
+class RutaRentableApplication : Application() {
+    lateinit var container: AppContainer
+        private set
+
+    private val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    override fun onCreate() {
+        super.onCreate()
+        container = AppContainer(this)
+        appScope.launch { LicenseObserverTask(this@RutaRentableApplication)(this) }
+        appScope.launch { ScheduleCleanupTask(this@RutaRentableApplication)(this) }
+        appScope.launch { ForwardLicenseTask(this@RutaRentableApplication)(this) }
+    }
+
+    /** Logs the event in the background, when the driver keeps history. */
+    fun saveEvent(event: TechnicalEvent) {
+        appScope.launch { AppStartupLambda(this@RutaRentableApplication, event)(this) }
+    }
+}
