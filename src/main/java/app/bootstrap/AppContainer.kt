@@ -2,6 +2,8 @@ package app.bootstrap
 
 import android.app.Application
 import app.analytics.AnalyticsLogger
+import app.analytics.DecisionHistoryLogger
+import app.analytics.RouteAuditLogger
 import app.callbacks.ContainerCallback
 import app.callbacks.EventQuery
 import app.channels.BufferOverflow
@@ -49,7 +51,7 @@ import com.rutarentable.app.data.diagnostics.TechnicalEventDatabase
 import kotlin.coroutines.EmptyCoroutineContext
 
 /** Contenedor simple para dependencias distribuidas por la UI. */
-internal class AppContainer(application: Application) {
+class AppContainer(application: Application) {
     /**
      * Declared first because later initializers read licenseManager.state, and property
      * initializers run in declaration order.
@@ -66,19 +68,19 @@ internal class AppContainer(application: Application) {
     val syncOrchestrator = AccessibilitySnapshotStore(application, ContainerCallback(this, 2))
     val userManagement = AnchorDeliveryRepository(application)
     val routePlanStore = RoutePlanStore(application)
-    val driverSpaceClient =
+    val multiAccountCoordinator =
         Coordinator(
             application,
             routePlanStore,
             licenseManager.state,
         )
     val remoteAccessService = GeocodeService(3)
-    val remoteAccountController =
+    val historyLog =
         DecisionRecordRepository(application).let {
-            AnalyticsLogger(it, licenseManager.state)
+            DecisionHistoryLogger(it, licenseManager.state)
         }
-    val appUpdateClient = AppSettingsRepository(application)
-    val usageTrackerAnalyticsTracker =
+    val appSettings = AppSettingsRepository(application)
+    val analyticsLogger =
         run {
             val eventStore = TechnicalEventStore()
             // Single shared database instance, built on first use
@@ -127,7 +129,7 @@ internal class AppContainer(application: Application) {
             val resolved = tableObserver.resolveTables(arrayOf("technical_events"))
             val resolvedTableNames = resolved.first
             val tableIds = resolved.second
-            var tableChanges: FlowStart<*> =
+            var tableChanges: FlowStart =
                 TableChangeFlow(TableObservationLambda(tableObserver, tableIds, resolvedTableNames, null))
             val remoteClient = tracker.remoteClient
             val remoteChanges =
@@ -141,7 +143,7 @@ internal class AppContainer(application: Application) {
             if (remoteChanges != null) {
                 tableChanges =
                     MergedFlow(
-                        arrayOf<FlowStart<*>>(tableChanges, remoteChanges).asIterable(),
+                        arrayOf<FlowStart>(tableChanges, remoteChanges).asIterable(),
                         EmptyCoroutineContext,
                         -2,
                         BufferOverflow.SUSPEND,
@@ -149,7 +151,7 @@ internal class AppContainer(application: Application) {
             }
             // Each change signal re-runs eventQuery against the database.
             val queried = QueryFlow(FlowOps.buffer(tableChanges, -1), eventDatabase, eventQuery)
-            var events: FlowStart<*> =
+            var events: FlowStart =
                 CatchingFlow(FlowMapper(2, queried, eventStore), EventErrorHandler(3, null, 0))
             // A dispatcher context carrying a Job is rejected before it is applied to the flow.
             if (dispatcher[JobElement.Key] != null) {
@@ -171,12 +173,12 @@ internal class AppContainer(application: Application) {
             // The store is wrapped with the license state, like the other loggers.
             AnalyticsLogger(it, licenseManager.state)
         }
-    val settingsStore = JourneyRepository(application)
-    val syncJourneyEngineAnalyticsHub =
+    val journeyRepository = JourneyRepository(application)
+    val routeAuditLogger =
         RouteAuditStore(application).let {
-            AnalyticsLogger(it, licenseManager.state)
+            RouteAuditLogger(it, licenseManager.state)
         }
-    val geocoderHelper = ExternalDeliveryReportRepository(application)
-    val apiKeySecretStore = GoogleApiKeyRepository(application)
-    val androidHealthConnectRepositoryHelper = MonthlyUsageRepository(application)
+    val externalDeliveryReportRepository = ExternalDeliveryReportRepository(application)
+    val googleApiKeyRepository = GoogleApiKeyRepository(application)
+    val monthlyUsageRepository = MonthlyUsageRepository(application)
 }

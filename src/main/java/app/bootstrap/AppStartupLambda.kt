@@ -13,7 +13,7 @@ class AppStartupLambda(
         // Waits for the first profile value. The event is logged only if that value has history
         // enabled, and is dropped otherwise.
         if (FlowOps.first(application.container.dataStore.profileFlow).historyEnabled) {
-            application.container.usageTrackerAnalyticsTracker.log(event)
+            application.container.analyticsLogger.log(event)
         }
     }
 }

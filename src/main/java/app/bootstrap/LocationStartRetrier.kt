@@ -49,9 +49,9 @@ internal class LocationStartRetrier(
         }
         // Reads the current settings once; a start failure is logged only while history is
         // enabled.
-        val profile = application.container.settingsRepository.settings.first()
+        val profile = application.container.dataStore.profileFlow.first()
         if (profile.historyEnabled) {
-            application.container.diagnosticsLog.append(
+            application.container.analyticsLogger.log(
                 TechnicalEvent(
                     timestampMillis = System.currentTimeMillis(),
                     screen = "LOCATION_COORDINATOR",

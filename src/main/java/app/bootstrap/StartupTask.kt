@@ -18,10 +18,10 @@ internal class StartupTask(
      */
     suspend fun deleteStaleExports(keepData: Boolean) {
         if (keepData) return
-        application.container.routeRecorder.clear()
+        application.container.journeyRepository.clear()
         application.container.historyLog.clear()
-        application.container.diagnosticsLog.clear()
-        application.container.auditLog.clear()
+        application.container.analyticsLogger.clear()
+        application.container.routeAuditLogger.clear()
         // Exported reports are recognised by their file-name prefix inside cacheDir/exports
         val exportPrefixes = listOf(
             "historial-enruta-bot-",
@@ -70,7 +70,7 @@ internal class StartupTask(
         // mismatched value throws ClassCastException.
         when (kind) {
             0 -> deleteStaleExports(value as Boolean)
-            1 -> application.container.settingsRepository.setWorkMode(value as WorkMode)
+            1 -> application.container.dataStore.updateWorkMode(value as WorkMode)
             else -> {
                 val coordinatorState = value as MultiAccountCoordinatorState
                 // Disconnected states pass a null license, so they always produce the

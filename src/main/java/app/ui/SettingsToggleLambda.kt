@@ -8,7 +8,7 @@ import com.rutarentable.app.RutaRentableApplication
  * automation is paused and quick service is forced off.
  */
 internal suspend fun settingsToggleLambda(application: RutaRentableApplication, automationActiveState: MutableState<Boolean>, interactiveActiveState: MutableState<Boolean>) {
-    val repo = application.container.appSettingsRepository
+    val repo = application.container.appSettings
     if (automationActiveState.value) {
         repo.setQuickServiceActive(!interactiveActiveState.value)
     } else {

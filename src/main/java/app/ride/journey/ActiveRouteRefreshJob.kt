@@ -16,16 +16,16 @@ internal suspend inline fun activeRouteRefreshJob(
     val retention = service.settings.exportHours
     // When the license state disallows diagnostic data collection, the record is dropped and
     // nothing is written.
-    if (!container.analyticsLogger.licenseState.value.diagnosticDataCollectionAllowed) {
+    if (!container.historyLog.licenseState.value.diagnosticDataCollectionAllowed) {
         return
     }
     // exportHours is passed to the export action as its retention value, together with the
     // existing records.
     DataStoreUpdater.update(
-        getDecisionHistoryDataStore2(container.analyticsLogger.decisionRecords.application),
+        getDecisionHistoryDataStore2(container.historyLog.decisionRecords.application),
         ExportRecordsAction(
             retention,
-            container.analyticsLogger.decisionRecords,
+            container.historyLog.decisionRecords,
             record
         )
     )

@@ -4,5 +4,5 @@ import com.rutarentable.app.RutaRentableApplication
 
 suspend fun clearState(context: RutaRentableApplication) {
         // Turns quick service off but leaves the stored direction set.
-        context.container.settings.setQuickServiceActive(false)
+        context.container.appSettings.setQuickServiceActive(false)
     }

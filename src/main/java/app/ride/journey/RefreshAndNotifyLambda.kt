@@ -7,6 +7,6 @@ import com.rutarentable.app.RutaRentableApplication
  * Stores the direction and turns quick service on. clearState turns it off again.
  */
 suspend fun refreshAndNotify(context: RutaRentableApplication, config: CardinalDirection) {
-        context.container.settings.setDirection(config)
-        context.container.settings.setQuickServiceActive(true)
+        context.container.appSettings.setDirection(config)
+        context.container.appSettings.setQuickServiceActive(true)
     }

@@ -9,7 +9,7 @@ internal suspend inline fun traceSaveJob(application: RutaRentableApplication, t
     // A failed trace save is only logged, so automation keeps running; cancellation still
     // propagates.
     runCatching {
-        application.container.traceLogger.saveTrace(trace)
+        application.container.analyticsLogger.log(trace)
     }.onFailure { error ->
         if (error is CancellationException) throw error
         Log.w(
