@@ -10,11 +10,11 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import org.json.JSONArray
 
-class TechnicalEventsLoader(private val application: Application) {
+class TechnicalEventsLoader(val application: Application) {
     private val eventStore = CipherHelper("technical_events")
 
     suspend fun loadEvents(): List<TechnicalEvent> {
-        val source = application.technicalEventStore.data
+        val source = application.technicalEventDataStore.data
         // A failed read yields empty preferences, so loading returns an empty list instead of
         // throwing.
         val config = source.catch { emit(emptyPreferences()) }

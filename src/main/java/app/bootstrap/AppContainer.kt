@@ -3,7 +3,7 @@ package app.bootstrap
 import android.app.Application
 import app.analytics.AnalyticsLogger
 import app.callbacks.ContainerCallback
-import app.callbacks.EventQuery
+import app.statements.EventStatements
 import app.channels.BufferOverflow
 import app.coroutines.CoroutineDispatchers
 import app.coroutines.CoroutineLauncher
@@ -101,9 +101,9 @@ internal class AppContainer(application: Application) {
                 }
             eventStore.database = database
             val dao = database.eventDao()
-            eventStore.storageHolder = dao
-            eventStore.payloadEncoder = CipherHelper("technical_event_row_v1")
-            eventStore.configHolder = TechnicalEventsLoader(application)
+            eventStore.eventDao = dao
+            eventStore.encryption = CipherHelper("technical_event_row_v1")
+            eventStore.legacyStore = TechnicalEventsLoader(application)
             eventStore.executor = RouteLabelCache(2)
             val clock = ManualClock(true)
             clock.attachParent(null)
@@ -118,7 +118,7 @@ internal class AppContainer(application: Application) {
             )
 
             // Observe the technical_events table and feed the queried rows through the store
-            val eventQuery = EventQuery(23)
+            val eventQuery = EventStatements(23)
             val eventDatabase = dao.database
             val tracker = eventDatabase.invalidationTracker()
             val tableObserver = tracker.observer

@@ -11,12 +11,12 @@ import diagnostics.EventSizeEntry
 import diagnostics.EventTextLimiter
 import diagnostics.TechnicalEventEntity
 import app.compose.core.putIfNotEmpty
-import app.delivery.AnalyticsEvent
+import app.delivery.TechnicalEvent
 import app.queries.CutoffStatement
 import app.queries.IdListStatement
-import app.ride.journey.LegacyEventStore
-import app.ride.journey.legacyEventsDataStore
-import app.security.TechnicalEventEncryption
+import app.automation.TechnicalEventsLoader
+import app.automation.technicalEventDataStore
+import app.security.CipherHelper
 import app.statements.EventStatements
 import com.rutarentable.app.data.diagnostics.TechnicalEventDatabase
 import org.json.JSONArray
@@ -122,7 +122,7 @@ class TechnicalEventStore : X2.b_2 {
             if (storedCount.toInt() > 0) return
 
             val legacyEvents = try {
-                (store.legacyStore as LegacyEventStore).loadEvents()
+                (store.legacyStore as TechnicalEventsLoader).loadEvents()
             } catch (_: Throwable) {
                 // A legacy store that cannot be read is treated as empty, and the clear below
                 // still runs.
@@ -139,8 +139,8 @@ class TechnicalEventStore : X2.b_2 {
             }
             // This clear runs even when there were no legacy events to move.
             try {
-                val application = (store.legacyStore as LegacyEventStore).application
-                b6_2.a(application.legacyEventsDataStore) { it.clear() }
+                val application = (store.legacyStore as TechnicalEventsLoader).application
+                b6_2.a(application.technicalEventDataStore) { it.clear() }
             } catch (_: Throwable) {
                 // Clearing the legacy store is best effort.
             }
@@ -187,7 +187,7 @@ class TechnicalEventStore : X2.b_2 {
         }
 
         @JvmStatic
-        fun buildEventRecord(store: TechnicalEventStore, event: AnalyticsEvent): TechnicalEventEntity {
+        fun buildEventRecord(store: TechnicalEventStore, event: TechnicalEvent): TechnicalEventEntity {
             var safeEvent = event.copy(
                 requestId = EventTextLimiter.limit(MAX_EVENT_IDENTIFIER_LENGTH, event.requestId),
                 screen = EventTextLimiter.limit(MAX_EVENT_IDENTIFIER_LENGTH, event.screen),
@@ -266,7 +266,7 @@ class TechnicalEventStore : X2.b_2 {
                 // Metadata is written with its keys in sorted order.
                 if (safeEvent.metadata.isNotEmpty()) put("metadata", JSONObject(safeEvent.metadata.toSortedMap()))
             }
-            val payload = (store.encryption as TechnicalEventEncryption).encrypt(json.toString())
+            val payload = (store.encryption as CipherHelper).encrypt(json.toString())
             return TechnicalEventEntity(
                 0L,
                 safeEvent.timestampMillis,

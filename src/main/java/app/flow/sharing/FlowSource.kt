@@ -496,7 +496,7 @@ class FlowSource : FlowCollector<Any?> {
                     value.mapNotNull { item ->
                         runCatching {
                             (data1 as TechnicalEventStore).secureStore.decrypt(item.encryptedPayload)
-                                ?.let(QuoteJsonParser::parse)
+                                ?.let(QuoteJsonParser::parseQuote)
                         }.getOrNull()
                     },
                 )
