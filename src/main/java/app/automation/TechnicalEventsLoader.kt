@@ -37,7 +37,7 @@ class TechnicalEventsLoader(val application: Application) {
         }.getOrDefault(emptyList())
     }
 
-    private companion object {
+    companion object {
         val eventsKey = stringPreferencesKey("events_json")
     }
 }
