@@ -1,6 +1,6 @@
 // Shrunk androidx.room.RoomOpenDelegate(version, identityHash, legacyIdentityHash) with its callbacks under the
-// shrunk names: a = createAllTables, c = dropAllTables, s = onCreate, t = onOpen, u = onPreMigrate,
-// v = onPostMigrate, w = onValidateSchema.
+// shrunk names: a = createAllTables, c = dropAllTables, s = onCreate, t = onOpen, u = onPostMigrate,
+// v = onPreMigrate, w = onValidateSchema.
 package N1
 
 import androidx.room.RoomOpenDelegate
@@ -20,7 +20,7 @@ abstract class g_2(identityHash: String, version: Int, legacyIdentityHash: Strin
     final override fun dropAllTables(connection: SQLiteConnection) = c(connection)
     final override fun onCreate(connection: SQLiteConnection) = s(connection)
     final override fun onOpen(connection: SQLiteConnection) = t(connection)
-    final override fun onPreMigrate(connection: SQLiteConnection) = u(connection)
-    final override fun onPostMigrate(connection: SQLiteConnection) = v(connection)
+    final override fun onPreMigrate(connection: SQLiteConnection) = v(connection)
+    final override fun onPostMigrate(connection: SQLiteConnection) = u(connection)
     final override fun onValidateSchema(connection: SQLiteConnection): ValidationResult = w(connection)
 }

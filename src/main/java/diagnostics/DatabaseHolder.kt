@@ -25,6 +25,12 @@ class DatabaseHolder(val database: RoomDatabase) {
     suspend fun insert(event: TechnicalEventEntity) {
         performSuspending(database, false, true) { connection -> insertAdapter.insert(connection, event) }
     }
+
+    suspend fun clear() {
+        performSuspending(database, false, true) { connection ->
+            connection.prepare("DELETE FROM technical_events").use { it.step() }
+        }
+    }
 }
 
 /** One row of the size listing: the event's id and its stored payload size. */

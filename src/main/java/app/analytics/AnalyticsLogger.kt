@@ -1,6 +1,9 @@
 package app.analytics
 
+import app.automation.ClearRecordsAction
 import app.automation.DecisionRecordRepository
+import app.automation.decisionHistoryDataStore
+import app.compose.core.DataStoreUpdater
 import app.automation.RouteAuditStore
 import app.delivery.LicenseState
 import app.delivery.RouteAuditRecord
@@ -26,7 +29,9 @@ class AnalyticsLogger(val store: TechnicalEventStore, val licenseState: StateFlo
 
 /** The decision history, written only while the licence allows diagnostic data collection. */
 class DecisionHistoryLogger(val decisionRecords: DecisionRecordRepository, val licenseState: StateFlow<LicenseState>) {
-    suspend fun clear() = decisionRecords.clear()
+    suspend fun clear() {
+        DataStoreUpdater.edit(decisionRecords.application.decisionHistoryDataStore, ClearRecordsAction())
+    }
 }
 
 /** The multi-order route audit, written only while the licence allows diagnostic data collection. */

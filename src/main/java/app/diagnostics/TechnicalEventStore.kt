@@ -41,6 +41,11 @@ class TechnicalEventStore : X2.b_2 {
     @JvmField var uptimeMillis: Any? = null
     @JvmField var autoMetadata: Any? = null
 
+    // Set by the container for the events role: its helper objects and the decrypted events flow.
+    @JvmField var executor: Any? = null
+    @JvmField var clockProvider: Any? = null
+    @JvmField var events: Any? = null
+
     /**
      * autoMetadata must be set before this is called. Putting an existing key again replaces its
      * value.

@@ -37,6 +37,7 @@ import app.delivery.ZoneType
 import diagnostics.TechnicalEventEntity
 import app.diagnostics.TechnicalEventStore
 import app.automation.AnchorDeliveryRepository
+import app.security.CipherHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -495,7 +496,7 @@ class FlowSource : FlowCollector<Any?> {
                 (data0 as FlowCollector<Any?>).emit(
                     value.mapNotNull { item ->
                         runCatching {
-                            (data1 as TechnicalEventStore).secureStore.decrypt(item.encryptedPayload)
+                            ((data1 as TechnicalEventStore).encryption as CipherHelper).decrypt(item.encryptedPayload)
                                 ?.let(QuoteJsonParser::parseQuote)
                         }.getOrNull()
                     },
