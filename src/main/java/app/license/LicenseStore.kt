@@ -1,8 +1,5 @@
 package app.license
 
-import account.LicenseInfo
-import account.ReleaseInfo
-import account.Session
 import actionbar.SessionRepository
 import android.app.Application
 import android.content.Context
@@ -17,6 +14,9 @@ import android.util.Base64
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
+import app.release.LicenseCache as LicenseInfo
+import app.release.LicenseSession as Session
+import app.release.VerifiedReleaseMetadata as ReleaseInfo
 import androidx.appcompat.widget.ActionMenuView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.profileinstaller.ProfileInstallReceiver
@@ -126,7 +126,7 @@ class LicenseStore :
     /**
      * Valid only for instances built from an Application.
      */
-    private val preferences: SharedPreferences
+    val preferences: SharedPreferences
         get() = target as SharedPreferences
 
     constructor(kind: Int) {
@@ -179,7 +179,7 @@ class LicenseStore :
         // decrypt.
         cipher.updateAAD(key.toByteArray(Charsets.UTF_8))
         val ciphertext = cipher.doFinal(value.toByteArray(Charsets.UTF_8))
-        // The IV length must fit in one byte. readEncrypted accepts only 12..32.
+        // The IV length must fit in one byte. loadDecrypted accepts only 12..32.
         val combined = byteArrayOf(cipher.iv.size.toByte()) + cipher.iv + ciphertext
         // commit is synchronous, so a failed write reaches the check below instead of being lost.
         val saved = preferences.edit()
@@ -198,7 +198,7 @@ class LicenseStore :
             val iterator = toolbar.mMenuHostHelper.mMenuProviders.iterator()
             // registered menu providers are not supported here
             if (iterator.hasNext()) {
-                throw androidx.recyclerview.widget.j.h(iterator)
+                throw ClassCastException("registered menu providers are not supported here")
             }
             val toolbarListener = toolbar.mOnMenuItemClickListener
             if (toolbarListener != null &&
@@ -391,7 +391,7 @@ class LicenseStore :
      * Only the session and legacy token are removed; the metadata and release caches and the key
      * remain. apply writes asynchronously.
      */
-    fun clearAll() {
+    fun clearSession() {
         preferences.edit()
             .remove(SESSION_KEY)
             .remove("api_token")
@@ -476,7 +476,7 @@ class LicenseStore :
      * 12..32, no ciphertext, a tag mismatch or a different AAD, also returns null and removes the
      * entry, so later reads return null without retrying.
      */
-    fun readEncrypted(key: String): String? {
+    fun loadDecrypted(key: String): String? {
         val encoded = preferences.getString(key, null) ?: return null
         return runCatching {
             val combined = Base64.decode(encoded, Base64.NO_WRAP)
@@ -503,20 +503,20 @@ class LicenseStore :
     }
 
     /**
-     * An undecryptable session entry is dropped by readEncrypted and the legacy key is tried next.
+     * An undecryptable session entry is dropped by loadDecrypted and the legacy key is tried next.
      * An entry that decrypts but has bad JSON or a blank token returns null with no fallback.
      */
-    fun loadStoredSession(): Session? {
-        val rawSession = readEncrypted(SESSION_KEY)
+    fun loadSession(): Session? {
+        val rawSession = loadDecrypted(SESSION_KEY)
 
         if (rawSession != null) {
             val session = runCatching {
                 val item = JSONObject(rawSession)
                 Session(
                     accessToken = item.getString("access_token"),
-                    accessExpiresAt = item.optLong("access_expires_at"),
+                    accessTokenExpiresAtMillis = item.optLong("access_expires_at"),
                     refreshToken = item.optString("refresh_token"),
-                    refreshExpiresAt = item.optLong("refresh_expires_at"),
+                    refreshTokenExpiresAtMillis = item.optLong("refresh_expires_at"),
                 )
             }.getOrNull()
 
@@ -549,21 +549,21 @@ class LicenseStore :
         if (legacyToken == null) {
             return null
         }
-        // The migrated session has zero expiries and no refresh token. storeSession writes it
+        // The migrated session has zero expiries and no refresh token. saveSession writes it
         // under the new key and removes the legacy entry, so migration happens once.
         return Session(
             accessToken = legacyToken,
-            accessExpiresAt = 0L,
+            accessTokenExpiresAtMillis = 0L,
             refreshToken = "",
-            refreshExpiresAt = 0L,
-        ).also(::storeSession)
+            refreshTokenExpiresAtMillis = 0L,
+        ).also(::saveSession)
     }
 
     /**
      * All fields go in one JSON entry. Separators are stored as one-character strings, and a
      * failed save throws.
      */
-    fun store(metadata: LicenseInfo) {
+    fun saveLicenseCache(metadata: LicenseInfo) {
         writeEncrypted(
             key = METADATA_KEY,
             value = JSONObject().apply {
@@ -583,10 +583,10 @@ class LicenseStore :
                 put("country_code", metadata.countryCode)
                 put("country_name", metadata.countryName)
                 put("locale_tag", metadata.localeTag)
-                put("timezone", metadata.timezoneId)
+                put("timezone", metadata.timezone)
                 put(
                     "operational_currency",
-                    metadata.operationalCurrencyCode,
+                    metadata.currency,
                 )
                 put("currency_symbol", metadata.currencySymbol)
                 put("phone_country_code", metadata.phoneCountryCode)
@@ -603,18 +603,18 @@ class LicenseStore :
                 put("distance_unit", metadata.distanceUnit)
                 put(
                     "payment_methods",
-                    JSONArray(metadata.paymentMethodCodes),
+                    JSONArray(metadata.paymentMethods),
                 )
-                put("days", metadata.daysRemaining)
+                put("days", metadata.days)
                 put("expires_at", metadata.expiresAt)
-                put("verified_wall", metadata.verifiedWallClock)
-                put("usable_until", metadata.usableUntilWallClock)
+                put("verified_wall", metadata.verifiedWall)
+                put("usable_until", metadata.usableUntil)
                 put("verified_elapsed", metadata.verifiedElapsed)
             }.toString(),
         )
     }
 
-    fun storeReleaseMetadata(release: ReleaseInfo) {
+    fun saveReleaseCache(release: ReleaseInfo) {
         writeEncrypted(
             key = RELEASE_KEY,
             value = JSONObject().apply {
@@ -632,7 +632,7 @@ class LicenseStore :
     /**
      * A blank token is rejected before anything is written.
      */
-    fun storeSession(session: Session) {
+    fun saveSession(session: Session) {
         require(session.accessToken.isNotBlank()) {
             "El token de acceso no puede estar vac\u00edo."
         }
@@ -641,9 +641,9 @@ class LicenseStore :
             SESSION_KEY,
             JSONObject().apply {
                 put("access_token", session.accessToken)
-                put("access_expires_at", session.accessExpiresAt)
+                put("access_expires_at", session.accessTokenExpiresAtMillis)
                 put("refresh_token", session.refreshToken)
-                put("refresh_expires_at", session.refreshExpiresAt)
+                put("refresh_expires_at", session.refreshTokenExpiresAtMillis)
             }.toString(),
         )
         // The legacy token is removed only after the new session was committed, because
@@ -686,7 +686,7 @@ class LicenseStore :
          * True only when UUID.fromString accepts the text; any exception gives false.
          */
         @JvmStatic
-        fun isUuid(value: String): Boolean {
+        fun isValidUuid(value: String): Boolean {
             return runCatching {
                 UUID.fromString(value)
                 true

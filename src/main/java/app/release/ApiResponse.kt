@@ -6,6 +6,6 @@ import org.json.JSONObject
  * Pairs an HTTP status with its JSON body, without checking the status.
  */
 data class ApiResponse(
-    val status: Int,
+    val statusCode: Int,
     val body: JSONObject
 )

@@ -1,7 +1,6 @@
 package app.release
 
 import app.compose.core.LicenseUrlNormalizer
-import app.ride.journey.RouteCleanupLambda
 import kotlinx.coroutines.channels.ProducerScope
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -27,7 +26,7 @@ internal class ApkDownloadJob(
     fun run(): File {
         val expected = expectedSize
         val actor = scope
-        val onBytesRead = RouteCleanupLambda(actor, 2, expected)
+        val onBytesRead: (Long) -> Unit = { bytes -> actor.trySend(DownloadingState(bytes, expected)) }
 
         ApkVerifier.validateExpected(hash, expectedSize)
         val allowedUrl = LicenseUrlNormalizer.normalizeLicenseUrl(url)
@@ -85,11 +84,11 @@ internal class ApkDownloadJob(
                 temporaryFile.outputStream().use { target ->
                     val buffered = BufferedOutputStream(target)
                     ApkVerifier.downloadAndVerify(
-                        source = BufferedInputStream(source),
-                        destination = buffered,
+                        input = BufferedInputStream(source),
+                        output = buffered,
                         expectedSha256 = hash,
-                        expectedSize = expectedSize,
-                        onBytesRead = onBytesRead,
+                        expectedSizeBytes = expectedSize,
+                        onProgress = onBytesRead,
                     )
                     // Flush the buffer first so that sync covers every byte. Sync before the move
                     // so the renamed file's contents are on disk.

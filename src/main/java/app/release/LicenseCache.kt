@@ -5,30 +5,30 @@ package app.release
  */
 data class LicenseCache(
     val status: String,
-    val userName: String?,
-    val phone: String?,
-    val plan: String?,
-    val workMode: String?,
+    val name: String,
+    val phone: String,
+    val plan: String,
+    val workMode: String,
     val googlePlacesUserKeyAllowed: Boolean,
     val diagnosticDataCollectionAllowed: Boolean,
-    val countryCode: String?,
-    val countryName: String?,
-    val localeTag: String?,
-    val timezone: String?,
-    val operationalCurrency: String?,
-    val currencySymbol: String?,
-    val phoneCountryCode: String?,
-    val placesRegionCode: String?,
-    val geocodeRegionHint: String?,
+    val countryCode: String,
+    val countryName: String,
+    val localeTag: String,
+    val timezone: String,
+    val currency: String,
+    val currencySymbol: String,
+    val phoneCountryCode: String,
+    val placesRegionCode: String,
+    val geocodeRegionHint: String,
     val decimalSeparator: Char,
     val groupingSeparator: Char,
-    val distanceUnit: String?,
+    val distanceUnit: String,
     val paymentMethods: List<String>,
-    val daysRemaining: Int,
-    val expiresAt: String?,
-    val lastVerifiedWallMillis: Long,
-    val usableUntilWallMillis: Long,
-    val lastVerifiedElapsedMillis: Long,
+    val days: Int,
+    val expiresAt: String,
+    val verifiedWall: Long,
+    val usableUntil: Long,
+    val verifiedElapsed: Long,
 ) {
     /**
      * Named SecureLicenseCache and lists every field in constructor order, including userName and
@@ -36,15 +36,15 @@ data class LicenseCache(
      * this text.
      */
     override fun toString(): String =
-        "SecureLicenseCache(status=$status, userName=$userName, phone=$phone, plan=$plan, " +
+        "SecureLicenseCache(status=$status, userName=$name, phone=$phone, plan=$plan, " +
             "workMode=$workMode, googlePlacesUserKeyAllowed=$googlePlacesUserKeyAllowed, " +
             "diagnosticDataCollectionAllowed=$diagnosticDataCollectionAllowed, countryCode=$countryCode, " +
             "countryName=$countryName, localeTag=$localeTag, timezone=$timezone, " +
-            "operationalCurrency=$operationalCurrency, currencySymbol=$currencySymbol, " +
+            "operationalCurrency=$currency, currencySymbol=$currencySymbol, " +
             "phoneCountryCode=$phoneCountryCode, placesRegionCode=$placesRegionCode, " +
             "geocodeRegionHint=$geocodeRegionHint, decimalSeparator=$decimalSeparator, " +
             "groupingSeparator=$groupingSeparator, distanceUnit=$distanceUnit, " +
-            "paymentMethods=$paymentMethods, daysRemaining=$daysRemaining, expiresAt=$expiresAt, " +
-            "lastVerifiedWallMillis=$lastVerifiedWallMillis, usableUntilWallMillis=$usableUntilWallMillis, " +
-            "lastVerifiedElapsedMillis=$lastVerifiedElapsedMillis)"
+            "paymentMethods=$paymentMethods, daysRemaining=$days, expiresAt=$expiresAt, " +
+            "lastVerifiedWallMillis=$verifiedWall, usableUntilWallMillis=$usableUntil, " +
+            "lastVerifiedElapsedMillis=$verifiedElapsed)"
 }

@@ -44,7 +44,7 @@ class LicenseManager(
     }.getOrDefault(false)
     private val prefs = application.getSharedPreferences("license_state", Context.MODE_PRIVATE)
     private val storage = LicenseStore(application)
-    private val api = LicenseApiClient(application, DeviceKeyStore())
+    internal val api = LicenseApiClient(application, DeviceKeyStore)
     private val releaseParser = ReleaseManifestVerifier()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     /**
@@ -60,7 +60,7 @@ class LicenseManager(
         // The also binds only to the parenthesised fallback. A value is written to encrypted
         // storage only when no valid v2 id exists, and a stored v2 id is reused as it is.
         stored ?: (legacy?.takeIf(LicenseStore::isValidUuid) ?: UUID.randomUUID().toString())
-            .also { storage.saveEncrypted("installation_id_v2", it) }
+            .also { storage.writeEncrypted("installation_id_v2", it) }
     }.also {
         // The plaintext legacy id is removed on every start, after it has either been copied into
         // the v2 entry or been superseded by it.
@@ -347,7 +347,7 @@ class LicenseManager(
      * stored session changes only on a 2xx answer that carries a token.
      */
     fun refreshSession(session: LicenseSession): SessionRefreshResult {
-        if (!session.canRefresh(System.currentTimeMillis())) {
+        if (!session.hasValidRefreshToken(System.currentTimeMillis())) {
             return SessionRefreshResult()
         }
         val refreshToken = session.refreshToken
@@ -617,7 +617,7 @@ class LicenseManager(
      * Removes the license_cache_v2 entry together with the legacy keys.
      */
     private fun clearLicenseCache() {
-        storage.target.edit().remove("license_cache_v2").apply()
+        storage.preferences.edit().remove("license_cache_v2").apply()
         clearCachedStatus()
     }
 

@@ -14,15 +14,15 @@ internal class LicenseRefreshRequest(
         if (currentSession.isAccessTokenNearExpiry(now)) {
             val refreshed = repository.refreshSession(currentSession)
             // A 426 from renewal is returned as is, before any payment call.
-            refreshed.response?.takeIf { it.code == 426 }?.let { return it }
+            refreshed.response?.takeIf { it.statusCode == 426 }?.let { return it }
             refreshed.session?.let { currentSession = it }
         }
         var response = repository.api.createPayment(currentSession.accessToken, versionCode, appId, deviceId)
         // A 401 gets one retry with a renewed session; if renewal returns none, the 401 is
         // returned.
-        if (response.code == 401 && currentSession.hasValidRefreshToken(System.currentTimeMillis())) {
+        if (response.statusCode == 401 && currentSession.hasValidRefreshToken(System.currentTimeMillis())) {
             val refreshed = repository.refreshSession(currentSession)
-            refreshed.response?.takeIf { it.code == 426 }?.let { return it }
+            refreshed.response?.takeIf { it.statusCode == 426 }?.let { return it }
             refreshed.session?.let { newSession ->
                 response = repository.api.createPayment(
                     newSession.accessToken,

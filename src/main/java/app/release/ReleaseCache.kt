@@ -1,15 +1,15 @@
 package app.release
 
 /**
- * Names, URL and hash may be null here.
+ * Names, URL and hash are required here.
  */
 data class ReleaseCache(
     val latestVersionCode: Long,
-    val latestVersionName: String?,
+    val latestVersionName: String,
     val minimumVersionCode: Long,
-    val minimumVersionName: String?,
-    val updateUrl: String?,
-    val apkSha256: String?,
+    val minimumVersionName: String,
+    val updateUrl: String,
+    val apkSha256: String,
     val apkSizeBytes: Long,
 ) {
     /**

@@ -17,8 +17,8 @@ import javax.net.ssl.HttpsURLConnection
  * retained.
  */
 class UpdateClient(context: Context) {
-    val appContext: Context = context.applicationContext
-    val packageManager = appContext.packageManager
+    val context: Context = context.applicationContext
+    val packageManager = this.context.packageManager
 
     companion object {
         /**

@@ -1,14 +1,14 @@
 package app.release
 
 /**
- * Version names are required here; URL and hash may still be null.
+ * Version names, URL and hash are required here.
  */
 data class VerifiedReleaseMetadata(
     val latestVersionCode: Long,
     val latestVersionName: String,
     val minimumVersionCode: Long,
     val minimumVersionName: String,
-    val updateUrl: String?,
-    val apkSha256: String?,
+    val updateUrl: String,
+    val apkSha256: String,
     val apkSizeBytes: Long
 )

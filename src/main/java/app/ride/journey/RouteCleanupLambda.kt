@@ -53,13 +53,13 @@ class RouteCleanupLambda(
                 return plan.copy(deliveries = plan.deliveries + legacyDelivery)
             }
             else -> {
-                // The callback value is the total byte count; the start time comes from the
+                // The callback value is the downloaded byte count; the total comes from the
                 // constructor timestamp.
                 val bytes = value as Long
                 @Suppress("UNCHECKED_CAST")
                 (target as MutableStateFlow<Any?>).value = DownloadingState(
-                    totalBytes = bytes,
-                    startedAtMillis = timestamp
+                    downloadedBytes = bytes,
+                    totalBytes = timestamp
                 )
                 return Unit
             }

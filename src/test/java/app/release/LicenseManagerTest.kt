@@ -1,0 +1,46 @@
+package app.release
+
+import app.delivery.LicenseStatus
+import app.license.LicenseStore
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class LicenseManagerTest {
+    @Before
+    fun keystore() = AndroidKeyStoreStandIn.install()
+
+    @Test
+    fun storedSessionAndActiveCacheGrantNothingToABuildWithoutThePinnedSignature() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val store = LicenseStore(app)
+        val session = LicenseSession("access-123", 1_000L, "refresh-456", 2_000L)
+        store.saveSession(session)
+        val now = System.currentTimeMillis()
+        val cache = JSONObject().put("status", "ACTIVE").put("verified_wall", now).put("usable_until", now + 86_400_000L)
+        store.writeEncrypted("license_cache_v2", cache.toString())
+        // Both come back through the Keystore cipher, and nothing is stored in the clear.
+        assertEquals(session, store.loadSession())
+        assertEquals(cache.toString(), store.loadDecrypted("license_cache_v2"))
+        assertFalse(store.preferences.all.values.joinToString().contains("access-123"))
+        // An entry copied under another key fails its AAD and is dropped.
+        store.preferences.edit().putString("release_cache_v1", store.preferences.getString("session_v2", null)).commit()
+        assertNull(store.loadDecrypted("release_cache_v1"))
+
+        val manager = LicenseManager(app, companionApp = false)
+        assertEquals(LicenseStatus.UNAUTHORIZED_BUILD, manager.state.value.status)
+        manager.refreshLicense()
+        manager.activate("+51999999999", "CODE")
+        assertEquals(LicenseStatus.UNAUTHORIZED_BUILD, manager.state.value.status)
+        assertFalse(manager.state.value.hasActiveAccess)
+    }
+}
