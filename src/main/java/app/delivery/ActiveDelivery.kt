@@ -5,15 +5,16 @@ package app.delivery
  * not null; statusHistory starts empty.
  */
 data class ActiveDelivery(
-    val id: String,
+    @JvmField val id: String,
     val title: String,
     val route: AnchorDelivery,
-    val createdAtMillis: Long,
-    val statusHistory: List<DeliveryStatus> = emptyList(),
+    @JvmField val createdAtMillis: Long,
+    val statusHistory: List<DeliveryStatusChange> = emptyList(),
     val source: DeliverySource,
     val linkedJourneyId: String? = null,
     val customerName: String = "",
     val needsReview: Boolean = false,
     val sourceAccountId: String = "",
-    val sourceAccountLabel: String = ""
+    val sourceAccountLabel: String = "",
+    val persistenceOwner: DeliveryPersistence? = null
 )
