@@ -1,6 +1,6 @@
 package app.ride.journey
 
-import delivery.AnalyticsEvent
+import app.delivery.TechnicalEvent
 
 /**
  * Keeps labels of the form "INDRIVE NN" keyed by request id.
@@ -42,17 +42,17 @@ class RouteLabelCache(kind: Int) {
 
     companion object {
         /**
-         * Rejected samples are keyed by provider and ignore the detail field. The
-         * missing-coordinates key ignores category.
+         * Rejected samples are keyed by provider and ignore the message. The
+         * missing-coordinates key ignores the screen.
          */
         @JvmStatic
-        fun eventKey(event: AnalyticsEvent): String =
+        fun eventKey(event: TechnicalEvent): String =
             if (event.code == "LOCATION_SAMPLE_REJECTED") {
-                "${event.code}|${event.category}|${event.metadata["provider"] ?: ""}"
+                "${event.code}|${event.screen}|${event.metadata["provider"] ?: ""}"
             } else if (event.code == "MAPS_ROUTE_BLOCKED_MISSING_COORDINATES") {
-                "${event.code}|${event.detail}"
+                "${event.code}|${event.message}"
             } else {
-                "${event.code}|${event.category}|${event.detail}"
+                "${event.code}|${event.screen}|${event.message}"
             }
     }
 }
