@@ -10,3 +10,6 @@ import androidx.datastore.preferences.preferencesDataStore
  * actions.
  */
 internal val Context.decisionHistoryDataStore: DataStore<Preferences> by preferencesDataStore("decision_history")
+
+/** The decision_history store for callers outside this file's package. */
+fun getDecisionHistoryDataStore2(context: Context): DataStore<Preferences> = context.decisionHistoryDataStore

@@ -21,8 +21,8 @@ import org.json.JSONObject
 /**
  * Reads encrypted decision history records from DataStore.
  */
-internal class DecisionRecordRepository(
-    private val application: Application,
+class DecisionRecordRepository(
+    val application: Application,
 ) {
     /**
      * ExportRecordsAction and SanitizeRecordsAction use this same instance, so writes and reads go

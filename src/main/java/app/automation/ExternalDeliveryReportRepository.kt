@@ -15,16 +15,16 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class ExternalDeliveryReportRepository(
-    private val application: Application
+    val context: Application
 ) {
     private val clock: () -> Long = { System.currentTimeMillis() }
-    private val cache = CipherHelper("external_delivery_reports")
+    internal val cache = CipherHelper("external_delivery_reports")
 
     /**
      * Read failures become empty preferences. Parse failures become an empty list, so collectors
      * never see an exception.
      */
-    val reports: Flow<List<ExternalDeliveryReport>> = application.externalDeliveryReportDataStore.data
+    val reports: Flow<List<ExternalDeliveryReport>> = context.externalDeliveryReportDataStore.data
         .catch { emit(emptyPreferences()) }
         .map { preferences -> readReports(preferences[reportsKey].orEmpty()) }
         .catch { emit(emptyList()) }
@@ -33,7 +33,7 @@ class ExternalDeliveryReportRepository(
      * Clears every key in this store, not just the reports entry.
      */
     suspend fun clearReports() {
-        application.externalDeliveryReportDataStore.edit { preferences ->
+        context.externalDeliveryReportDataStore.edit { preferences ->
             preferences.clear()
         }
     }
@@ -41,7 +41,7 @@ class ExternalDeliveryReportRepository(
     /**
      * Blank input, a null result from cache.read, or any parse exception all give an empty list.
      */
-    private fun readReports(json: String): List<ExternalDeliveryReport> {
+    internal fun readReports(json: String): List<ExternalDeliveryReport> {
         if (json.isBlank()) return emptyList()
         val decoded = cache.decrypt(json) ?: return emptyList()
         return runCatching {
@@ -76,7 +76,7 @@ class ExternalDeliveryReportRepository(
      * Null fields are written as JSON null so that readReports reads them back as null and not as
      * 0.
      */
-    private fun serializeReports(reports: List<ExternalDeliveryReport>): String {
+    internal fun serializeReports(reports: List<ExternalDeliveryReport>): String {
         val array = JSONArray()
         reports.forEach { report ->
             array.put(
@@ -98,7 +98,7 @@ class ExternalDeliveryReportRepository(
         return array.toString()
     }
 
-    private fun recentReports(reports: List<ExternalDeliveryReport>, maxAgeDays: Int): List<ExternalDeliveryReport> {
+    internal fun recentReports(reports: List<ExternalDeliveryReport>, maxAgeDays: Int): List<ExternalDeliveryReport> {
         // The day count is clamped to 1..365. The trailing 1000L keeps the product in Long: 30
         // days gives 2,592,000,000 ms.
         val cutoff = clock().toLong() - maxAgeDays.coerceIn(1, 365) * 24 * 60 * 60 * 1000L
@@ -109,7 +109,7 @@ class ExternalDeliveryReportRepository(
             .take(2000)
     }
 
-    private companion object {
+    internal companion object {
         val reportsKey: Preferences.Key<String> = stringPreferencesKey(
             "encrypted_external_delivery_reports_json"
         )

@@ -23,3 +23,6 @@ class ZoneSelectionLambda(
         }
     }
 }
+
+/** The name StatusRefreshJob trims the reports under. */
+typealias ReportTrimLambda = ZoneSelectionLambda

@@ -542,10 +542,10 @@ class FlowSource : FlowCollector<Any?> {
             7 -> {
                 val value = value as Preferences
                 // A missing key is passed on as an empty string. The sort is stable, so records
-                // with equal createdAtMillis keep their stored order.
+                // with equal timestampMillis keep their stored order.
                 val name = value.get(DecisionRecordRepository.recordsKey).orEmpty()
                 (data0 as FlowCollector<Any?>).emit(
-                    (data1 as DecisionRecordRepository).readRecords(name).sortedBy { it.createdAtMillis },
+                    (data1 as DecisionRecordRepository).readRecords(name).sortedBy { it.timestampMillis },
                 )
             }
             8 -> {

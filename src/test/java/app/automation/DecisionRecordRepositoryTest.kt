@@ -1,0 +1,76 @@
+package app.automation
+
+import android.app.Application
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.delivery.DecisionAction
+import app.delivery.DecisionRecord
+import app.delivery.GeoPoint
+import app.security.CipherHelper
+import keystore.AndroidKeyStoreStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class DecisionRecordRepositoryTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val store get() = getDecisionHistoryDataStore2(app)
+    private val now = System.currentTimeMillis()
+
+    private fun record(time: Long) = DecisionRecord(
+        time, DecisionAction.IGNORE, 8.0, null, 1.2, 4.5, "Av. Grau 120", "Jr. Lima 45", "tarifa baja", GeoPoint(-6.77, -79.84), null,
+    )
+
+    private fun row(time: Long) = JSONObject().put("time", time).put("action", "SHOW").put("fare", 2.0)
+
+    @Before
+    fun clean() {
+        AndroidKeyStoreStandIn.install()
+        runBlocking { store.edit { it.clear() } }
+    }
+
+    @Test
+    fun appendsTheRecordEncryptedAndReadsItBack() = runBlocking {
+        val repository = DecisionRecordRepository(app)
+        store.edit(ExportRecordsAction(60, repository, record(now)))
+        assertEquals(listOf(record(now)), repository.records.first())
+        val raw = store.data.first()[DecisionRecordRepository.recordsKey]!!
+        assertTrue(CipherHelper.isEncrypted(raw))
+        assertFalse(raw.contains("Grau"))
+        store.edit(ClearRecordsAction())
+        assertEquals(emptyList<DecisionRecord>(), repository.records.first())
+    }
+
+    @Test
+    fun keepsTheWindowAndAtMostAThousandRecords() = runBlocking {
+        val repository = DecisionRecordRepository(app)
+        // the window is 60 (minutes); one record is older, 1000 are inside it
+        val rows = JSONArray().put(row(now - 61 * 60_000L))
+        repeat(1000) { rows.put(row(now - 1000 + it)) }
+        store.edit { it[DecisionRecordRepository.recordsKey] = repository.historyStore.encrypt(rows.toString()) }
+        store.edit(ExportRecordsAction(60, repository, record(now)))
+        val records = repository.records.first()
+        assertEquals(1000, records.size)
+        assertEquals(now - 999, records.first().timestampMillis)
+        assertEquals(record(now), records.last())
+    }
+
+    @Test
+    fun plainHistoryIsEncryptedWhenTheRepositoryStarts() = runBlocking {
+        val plain = JSONArray().put(row(5)).toString()
+        store.edit { it[DecisionRecordRepository.recordsKey] = plain }
+        val repository = DecisionRecordRepository(app)
+        val raw = withTimeout(10_000) { store.data.first { CipherHelper.isEncrypted(it[DecisionRecordRepository.recordsKey].orEmpty()) } }
+        assertEquals(plain, repository.historyStore.decrypt(raw[DecisionRecordRepository.recordsKey]!!))
+    }
+}
