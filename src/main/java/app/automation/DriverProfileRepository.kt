@@ -2,6 +2,7 @@ package app.automation
 
 import android.app.Application
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.doublePreferencesKey
 import androidx.datastore.preferences.core.edit
@@ -11,11 +12,12 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import app.delivery.DriverProfile
 import app.delivery.WorkMode
 import app.security.CipherHelper
-import app.support.DeliveryOptimizerEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import app.flow.sharing.FlowSource
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -25,19 +27,19 @@ import java.io.IOException
 
 /** Stores order-filtering settings in local preferences, keeping geo zones encrypted. */
 class DriverProfileRepository(
-    private val application: Application,
+    val application: Application,
 ) {
     /**
      * Only the geo zone list goes through this cipher; every other setting is stored as plain
      * preference values.
      */
-    private val geoZoneStore: CipherHelper = CipherHelper("driver_profile_geo_zones")
+    internal val geoZoneStore: CipherHelper = CipherHelper("driver_profile_geo_zones")
 
     init {
         // This work is fire-and-forget on IO. runCatching swallows any failure, so constructing
         // the repository never fails because of it, and the scope is never cancelled.
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            runCatching { DeliveryOptimizerEngine.synchronizeSharedData(application) }
+            runCatching { ProfileSyncJob(this@DriverProfileRepository).run() }
         }
     }
 
@@ -59,13 +61,23 @@ class DriverProfileRepository(
 
     suspend fun updateWorkMode(workMode: WorkMode) {
         // Switching mode is its own edit and never rewrites the profile values.
-        application.driverProfileDataStore.edit(WorkModeUpdateLambda(workMode))
+        application.driverProfileDataStore.edit(RouteNameKeyWriter(workMode)::invoke)
     }
 
     /**
      * Every key is passed through the work-mode prefix, so TAXI and non-TAXI profiles are stored
      * side by side.
      */
+    // The writers (RouteNameWriter, RouteDefaultsWriter) call it on their preferences.
+    internal fun MutablePreferences.savePreferences(settings: DriverProfile) = savePreferences(this, settings)
+
+    // FlowSource kind 9 rebuilds the active mode's profile from the preferences.
+    private suspend fun extractProfile(preferences: Preferences): DriverProfile {
+        var profile: DriverProfile? = null
+        FlowSource(FlowCollector<Any?> { profile = it as DriverProfile }, this, 9).emit(preferences)
+        return profile!!
+    }
+
     private fun savePreferences(prefs: MutablePreferences, settings: DriverProfile) {
         val workMode = settings.workMode
         prefs[stringKey(workMode, "name")] = settings.name
@@ -82,17 +94,17 @@ class DriverProfileRepository(
         prefs[stringKey(workMode, "distance_rate_bands")] = rateBands.toString()
         prefs[doubleKey(workMode, "minimum_gross_per_hour")] = settings.minimumGrossPerHour
         prefs[doubleKey(workMode, "minimum_fare")] = settings.minimumFare
-        prefs[doubleKey(workMode, "minimum_rating")] = settings.minimumRating
+        prefs[doubleKey(workMode, "minimum_rating")] = settings.minimumPassengerRating
         prefs[intKey(workMode, "minimum_completed_rides")] = settings.minimumCompletedRides
-        prefs[doubleKey(workMode, "maximum_pickup")] = settings.maximumPickup
+        prefs[doubleKey(workMode, "maximum_pickup")] = settings.maximumPickupKm
         prefs[intKey(workMode, "maximum_pickup_minutes")] = settings.maximumPickupMinutes
-        prefs[doubleKey(workMode, "minimum_trip")] = settings.minimumTrip
-        prefs[doubleKey(workMode, "maximum_trip")] = settings.maximumTrip
+        prefs[doubleKey(workMode, "minimum_trip")] = settings.minimumTripKm
+        prefs[doubleKey(workMode, "maximum_trip")] = settings.maximumTripKm
         prefs[doubleKey(workMode, "nearby_detour_tolerance_km")] = settings.nearbyDetourToleranceKm
         prefs[intKey(workMode, "maximum_active_delivery_delay_minutes")] = settings.maximumActiveDeliveryDelayMinutes
         prefs[doubleKey(workMode, "maximum_active_route_backtrack_km")] = settings.maximumActiveRouteBacktrackKm
         // Lists are joined with commas, so an empty list is stored as an empty string.
-        prefs[stringKey(workMode, "excluded_zones")] = settings.excludedZones.joinToString(",")
+        prefs[stringKey(workMode, "excluded_zones")] = settings.excludedZoneKeywords.joinToString(",")
         prefs[stringKey(workMode, "blocked_keywords")] = settings.blockedKeywords.joinToString(",")
         prefs[booleanKey(workMode, "allow_passenger_transport_services")] = settings.allowPassengerTransportServices
         // Self-reference words are removed and duplicates dropped before joining.
@@ -113,7 +125,7 @@ class DriverProfileRepository(
             val zoneObject = JSONObject().put("name", zone.name).put("type", zone.type.name)
             val points = JSONArray()
             for (point in zone.points) {
-                points.put(JSONObject().put("lat", point.lat).put("lng", point.lng))
+                points.put(JSONObject().put("lat", point.latitude).put("lng", point.longitude))
             }
             geoZones.put(zoneObject.put("points", points))
         }
@@ -121,7 +133,7 @@ class DriverProfileRepository(
         // save.
         prefs[stringKey(workMode, "geo_zones")] = geoZoneStore.encrypt(geoZones.toString())
         prefs[booleanKey(workMode, "fixed_destination_zone_enabled")] = settings.fixedDestinationZoneEnabled
-        prefs[booleanKey(workMode, "accept_multi_stop")] = settings.acceptMultiStop
+        prefs[booleanKey(workMode, "accept_multi_stop")] = settings.acceptMultiStopServices
         prefs[booleanKey(workMode, "sound_enabled")] = settings.soundEnabled
         prefs[booleanKey(workMode, "vibration_enabled")] = settings.vibrationEnabled
         prefs[booleanKey(workMode, "speak_ignoring_offer")] = settings.speakIgnoringOffer
@@ -183,6 +195,8 @@ class DriverProfileRepository(
          * For example, [" Yo ", "moto", "moto", "Moto"] gives ["moto", "Moto"]. distinct compares
          * the original text, so variants that differ only in case or spacing are kept.
          */
+        fun keywordsOrNull(keywords: List<String>): List<String>? = filterPassengerKeywords(keywords).ifEmpty { null }
+
         internal fun filterPassengerKeywords(keywords: List<String>): List<String> = keywords.filterNot { keyword ->
             // Se compara recortado y en minúsculas, pero se conserva el texto original.
             keyword.trim().lowercase() in selfReferenceWords

@@ -14,9 +14,9 @@ import app.compose.core.putIfNotEmpty
 import app.delivery.TechnicalEvent
 import app.queries.CutoffStatement
 import app.queries.IdListStatement
-import app.ride.journey.LegacyEventStore
-import app.ride.journey.legacyEventsDataStore
-import app.security.TechnicalEventEncryption
+import app.automation.TechnicalEventsLoader
+import app.automation.technicalEventDataStore
+import app.security.CipherHelper
 import app.statements.EventStatements
 import com.rutarentable.app.data.diagnostics.TechnicalEventDatabase
 import org.json.JSONArray
@@ -40,6 +40,11 @@ class TechnicalEventStore : X2.b_2 {
     @JvmField var eventMillis: Any? = null
     @JvmField var uptimeMillis: Any? = null
     @JvmField var autoMetadata: Any? = null
+
+    // Set by the container for the events role: its helper objects and the decrypted events flow.
+    @JvmField var executor: Any? = null
+    @JvmField var clockProvider: Any? = null
+    @JvmField var events: Any? = null
 
     /**
      * autoMetadata must be set before this is called. Putting an existing key again replaces its
@@ -122,7 +127,7 @@ class TechnicalEventStore : X2.b_2 {
             if (storedCount.toInt() > 0) return
 
             val legacyEvents = try {
-                (store.legacyStore as LegacyEventStore).loadEvents()
+                (store.legacyStore as TechnicalEventsLoader).loadEvents()
             } catch (_: Throwable) {
                 // A legacy store that cannot be read is treated as empty, and the clear below
                 // still runs.
@@ -139,8 +144,8 @@ class TechnicalEventStore : X2.b_2 {
             }
             // This clear runs even when there were no legacy events to move.
             try {
-                val application = (store.legacyStore as LegacyEventStore).application
-                b6_2.a(application.legacyEventsDataStore) { it.clear() }
+                val application = (store.legacyStore as TechnicalEventsLoader).application
+                b6_2.a(application.technicalEventDataStore) { it.clear() }
             } catch (_: Throwable) {
                 // Clearing the legacy store is best effort.
             }
@@ -266,7 +271,7 @@ class TechnicalEventStore : X2.b_2 {
                 // Metadata is written with its keys in sorted order.
                 if (safeEvent.metadata.isNotEmpty()) put("metadata", JSONObject(safeEvent.metadata.toSortedMap()))
             }
-            val payload = (store.encryption as TechnicalEventEncryption).encrypt(json.toString())
+            val payload = (store.encryption as CipherHelper).encrypt(json.toString())
             return TechnicalEventEntity(
                 0L,
                 safeEvent.timestampMillis,

@@ -37,6 +37,7 @@ import app.delivery.ZoneType
 import diagnostics.TechnicalEventEntity
 import app.diagnostics.TechnicalEventStore
 import app.automation.AnchorDeliveryRepository
+import app.security.CipherHelper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -268,7 +269,7 @@ class FlowSource : FlowCollector<Any?> {
             prefs.get(DriverProfileRepository.stringKey(workMode, "geo_zones")) ?: ""
         // Zones are stored encrypted. A null result from decrypt falls back to an empty array,
         // which gives no zones.
-        val geoZonesPlain = repository.secureStore.decrypt(geoZonesJson) ?: "[]"
+        val geoZonesPlain = repository.geoZoneStore.decrypt(geoZonesJson) ?: "[]"
         val geoZones = try {
             val array = JSONArray(geoZonesPlain)
             (0 until array.length()).mapNotNull { index ->
@@ -382,7 +383,7 @@ class FlowSource : FlowCollector<Any?> {
                 "pause_after_consecutive_errors"
             )
         ) ?: default.pauseAfterConsecutiveErrors
-        val profile = DriverProfile.create(
+        val profile = DriverProfile(
             workMode, name, currency, automationMode, automationConsent, cleanupMode,
             minimumOrderPayment, rateBands, minimumPayment, minimumFare, minimumRating,
             minimumCompleted, maximumPickup, maximumPickupMinutes, minimumTrip, maximumTrip,
@@ -495,8 +496,8 @@ class FlowSource : FlowCollector<Any?> {
                 (data0 as FlowCollector<Any?>).emit(
                     value.mapNotNull { item ->
                         runCatching {
-                            (data1 as TechnicalEventStore).secureStore.decrypt(item.encryptedPayload)
-                                ?.let(QuoteJsonParser::parse)
+                            ((data1 as TechnicalEventStore).encryption as CipherHelper).decrypt(item.encryptedPayload)
+                                ?.let(QuoteJsonParser::parseQuote)
                         }.getOrNull()
                     },
                 )
@@ -595,11 +596,11 @@ class FlowSource : FlowCollector<Any?> {
             }
             13 -> {
                 val value = value as Preferences
-                // A missing key is passed on as an empty string. Records are ordered by capture
+                // A missing key is passed on as an empty string. Records are ordered by event
                 // time, oldest first.
                 val name = value.get(RouteAuditStore.recordsKey).orEmpty()
                 (data0 as FlowCollector<Any?>).emit(
-                    (data1 as RouteAuditStore).parseRecords(name).sortedBy { it.capturedAtMillis },
+                    (data1 as RouteAuditStore).parseRecords(name).sortedBy { it.timestampMillis },
                 )
             }
             14 -> {
