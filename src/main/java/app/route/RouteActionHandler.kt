@@ -151,22 +151,22 @@ class RouteActionHandler(
         }
         1 -> {
             val context = input as Context
-            Configuration.b().g(context, context.getSharedPreferences("open_street_map", 0))
-            Configuration.b().g = context.packageName
+            Configuration.getInstance().load(context, context.getSharedPreferences("open_street_map", 0))
+            Configuration.getInstance().userAgentValue = context.packageName
             MapView(context).apply {
-                setTileSource(TileSourceFactory.a)
+                setTileSource(TileSourceFactory.MAPNIK)
                 setUseDataConnection(true)
                 setTilesScaledToDpi(true)
                 setBackgroundColor(Color.rgb(238, 243, 238))
                 setMinZoomLevel(4.0)
                 setMaxZoomLevel(20.0)
-                (controller as MapController).a.g(15.5)
+                (controller as MapController).setZoom(15.5)
                 val initialCenter = state as GeoPoint
                 val map = controller as MapController
                 val activeMapController = OsmGeoPoint(initialCenter.latitude, initialCenter.longitude)
                 // The initial center is stored in callbackA[0] so the update pass can tell when a
                 // later target is new.
-                map.c(activeMapController)
+                map.setCenter(activeMapController)
                 callbackA as Array<GeoPoint?>
                 callbackA[0] = initialCenter
                 overlays.add(a6.a_2(context))
@@ -184,7 +184,7 @@ class RouteActionHandler(
                 // Exposes the created view through callbackB[0] so callers outside the factory can
                 // reach it.
                 callbackB[0] = this
-                d()
+                onResume()
             }
         }
         2 -> {
@@ -198,10 +198,10 @@ class RouteActionHandler(
             // again.
             if (callbackA[0] != target) {
                 val map = activeMapView.controller as MapController
-                map.a(OsmGeoPoint(target.latitude, target.longitude))
+                map.animateTo(OsmGeoPoint(target.latitude, target.longitude))
                 // Zoom is raised to 16.5 when it is below that and is never lowered, so a closer
                 // user zoom is kept.
-                if (activeMapView.zoomLevelDouble < 16.5) (activeMapView.controller as MapController).a.g(16.5)
+                if (activeMapView.zoomLevelDouble < 16.5) (activeMapView.controller as MapController).setZoom(16.5)
                 callbackA[0] = target
             }
             // Overlays matched by the filter are removed before zones, preview and markers are
@@ -212,9 +212,9 @@ class RouteActionHandler(
             }
             for (zone in name as List<GeoZone>) {
                 val rgb = activeMapView.overlays
-                val polygon = Polygon(activeMapView, true, true)
-                val stroke = polygon.f
-                polygon.g = Paint().apply {
+                val polygon = Polygon(activeMapView)
+                val stroke = polygon.outlinePaint
+                polygon.fillPaint.apply {
                     setColor(0)
                     setStyle(Paint.Style.FILL)
                 }
@@ -222,21 +222,21 @@ class RouteActionHandler(
                 stroke.setStrokeWidth(10.0f)
                 stroke.setStyle(Paint.Style.STROKE)
                 stroke.setAntiAlias(true)
-                polygon.i(zone.points.map { point -> OsmGeoPoint(point.latitude, point.longitude) })
-                polygon.n = true
+                polygon.setPoints(zone.points.map { point -> OsmGeoPoint(point.latitude, point.longitude) })
+                polygon.outlinePaint
                 val color = when (zone.type) {
                     ZoneType.FAVORITE -> Color.rgb(103, 58, 183)
                     ZoneType.BLOCKED -> Color.rgb(211, 47, 47)
                 }
                 stroke.setColor(color)
-                polygon.n = true
+                polygon.outlinePaint
                 stroke.setStrokeWidth(5.0f)
-                polygon.g.color = when (zone.type) {
+                polygon.fillPaint.color = when (zone.type) {
                     // Fill uses the stroke colour at alpha 55 of 255, about 22% opacity.
                     ZoneType.FAVORITE -> Color.argb(55, 103, 58, 183)
                     ZoneType.BLOCKED -> Color.argb(55, 211, 47, 47)
                 }
-                polygon.b = zone.name
+                polygon.title = zone.name
                 rgb.add(polygon)
             }
             val activePreviewPolygon = extra as List<GeoPoint>
@@ -246,39 +246,35 @@ class RouteActionHandler(
                 if (activePreviewPolygon.size >= 2) {
                     val stroke = activeMapView.overlays
                     val polygon = Polyline(activeMapView, false, false)
-                    val previewStroke = polygon.f
+                    val previewStroke = polygon.outlinePaint
                     previewStroke.setColor(Color.BLACK)
                     previewStroke.setStrokeWidth(10.0f)
                     previewStroke.setStyle(Paint.Style.STROKE)
                     previewStroke.setAntiAlias(true)
-                    polygon.i(activePreviewPolygon.map { point -> OsmGeoPoint(point.latitude, point.longitude) })
-                    polygon.n = true
+                    polygon.setPoints(activePreviewPolygon.map { point -> OsmGeoPoint(point.latitude, point.longitude) })
+                    polygon.outlinePaint
                     val color = when (value) {
                         ZoneType.FAVORITE -> Color.rgb(103, 58, 183)
                         ZoneType.BLOCKED -> Color.rgb(211, 47, 47)
                     }
                     previewStroke.setColor(color)
-                    polygon.n = true
+                    polygon.outlinePaint
                     previewStroke.setStrokeWidth(7.0f)
-                    polygon.b = "Figura en curso"
+                    polygon.title = "Figura en curso"
                     stroke.add(polygon)
                 }
                 for ((index, point) in activePreviewPolygon.withIndex()) {
                     val rgb = activeMapView.overlays
                     val isFirst = index == 0
                     val marker = Marker(activeMapView)
-                    marker.e = OsmGeoPoint().apply {
-                        k = point.latitude
-                        j = point.longitude
-                        l = 0.0
-                    }
-                    if (marker.i()) {
-                        marker.g()
-                        marker.l()
+                    marker.position = OsmGeoPoint(point.latitude, point.longitude, 0.0)
+                    if (marker.isInfoWindowShown) {
+                        marker.closeInfoWindow()
+                        marker.showInfoWindow()
                     }
                     BoundingBox(point.latitude, point.longitude, point.latitude, point.longitude)
                     // The first point is marked as the one to tap to close the shape.
-                    marker.b = if (isFirst) "Punto inicial · toca aquí para cerrar" else "Punto ${index + 1}"
+                    marker.title = if (isFirst) "Punto inicial · toca aquí para cerrar" else "Punto ${index + 1}"
                     val density = GradientDrawable().apply {
                         shape = GradientDrawable.OVAL
                         val density2 = activeMapView.resources.displayMetrics.density
@@ -293,11 +289,10 @@ class RouteActionHandler(
                         })
                         setSize(paddingPx.toInt(), paddingPx.toInt())
                     }
-                    marker.d = density
+                    marker.icon = density
                     // Anchoring at 0.5, 0.5 centres the round icon on the point instead of hanging
                     // it like a pin.
-                    marker.f = 0.5f
-                    marker.g = 0.5f
+                    marker.setAnchor(0.5f, 0.5f)
                     rgb.add(marker)
                 }
             }
@@ -307,17 +302,13 @@ class RouteActionHandler(
             if (pendingGpsPoint != null) {
                 val stroke = activeMapView.overlays
                 val marker = Marker(activeMapView)
-                marker.e = OsmGeoPoint().apply {
-                    k = pendingGpsPoint.latitude
-                    j = pendingGpsPoint.longitude
-                    l = 0.0
-                }
-                if (marker.i()) {
-                    marker.g()
-                    marker.l()
+                marker.position = OsmGeoPoint(pendingGpsPoint.latitude, pendingGpsPoint.longitude, 0.0)
+                if (marker.isInfoWindowShown) {
+                    marker.closeInfoWindow()
+                    marker.showInfoWindow()
                 }
                 BoundingBox(pendingGpsPoint.latitude, pendingGpsPoint.longitude, pendingGpsPoint.latitude, pendingGpsPoint.longitude)
-                marker.b = "Tu ubicación GPS actual"
+                marker.title = "Tu ubicación GPS actual"
                 val density = GradientDrawable().apply {
                     shape = GradientDrawable.OVAL
                     setColor(Color.rgb(25, 118, 210))
@@ -325,9 +316,8 @@ class RouteActionHandler(
                     val sizePx = (18 * activeMapView.resources.displayMetrics.density).toInt()
                     setSize(sizePx, sizePx)
                 }
-                marker.d = density
-                marker.f = 0.5f
-                marker.g = 0.5f
+                marker.icon = density
+                marker.setAnchor(0.5f, 0.5f)
                 stroke.add(marker)
             }
             // Forces a redraw after the overlay list has changed.
