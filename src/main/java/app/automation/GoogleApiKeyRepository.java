@@ -51,7 +51,7 @@ public final class GoogleApiKeyRepository {
         // stored.
         String trimmed = StringsKt.trim(str).toString();
         if (API_KEY_PATTERN.matches(trimmed)) {
-            Object result = DataStoreUpdater.edit(GoogleApiKeyDataStore.getDataStore(this.application), new SaveUsageJsonLambda(this, trimmed), continuation);
+            Object result = DataStoreUpdater.edit(GoogleApiKeyDataStore.getDataStore(this.application), new SaveUsageJsonLambda(this, trimmed), (Continuation) continuation);
             // A suspended edit returns COROUTINE_SUSPENDED for the caller to resume; a finished
             // edit returns Unit.
             return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
@@ -62,7 +62,7 @@ public final class GoogleApiKeyRepository {
 
     // Stores whether Geocoding answered for the saved key; Kotlin callers see a suspend function.
     public final Object markValidated(boolean validated, Continuation<? super Unit> continuation) {
-        Object result = DataStoreUpdater.edit(GoogleApiKeyDataStore.getDataStore(this.application), new AutomationPausedSyncLambda(this, validated), continuation);
+        Object result = DataStoreUpdater.edit(GoogleApiKeyDataStore.getDataStore(this.application), new AutomationPausedSyncLambda(this, validated), (Continuation) continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }
