@@ -4,9 +4,9 @@ import app.security.CipherHelper
 
 // Cifra los valores guardados que todavia estan en texto plano.
 internal class CopyJourneyPrefsLambda(
-    private val owner: DispatchMode
-) {
-    suspend operator fun invoke(prefs: M1.b_2) {
+    private val owner: RoutePlanStore
+) : suspend (M1.b_2) -> Unit {
+    override suspend operator fun invoke(prefs: M1.b_2) {
         listOf(
             RouteStateKeys.CURRENT_LOCATION,
             RouteStateKeys.DELIVERIES,
@@ -16,7 +16,7 @@ internal class CopyJourneyPrefsLambda(
             // Empty or missing values are skipped. A value is rewritten only when
             // CipherHelper.isEncrypted(value) is false.
             if (value.isNotEmpty() && !CipherHelper.isEncrypted(value)) {
-                prefs[key] = owner.b.b(value)
+                prefs[key] = owner.routeStorage.encrypt(value)
             }
         }
     }

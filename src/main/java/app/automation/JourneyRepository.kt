@@ -1,6 +1,7 @@
 package app.automation
 
 import android.app.Application
+import androidx.datastore.preferences.core.emptyPreferences
 import app.delivery.EventSource
 import app.delivery.JourneyLocationSample
 import app.delivery.JourneyStage
@@ -8,40 +9,44 @@ import app.delivery.PaymentCollectionPoint
 import app.delivery.PaymentPayer
 import app.delivery.ServiceJourney
 import app.delivery.ServiceJourneyEvent
+import app.flow.sharing.FlowSource
 import app.security.CipherHelper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
 import org.json.JSONArray
 import org.json.JSONObject
 
-internal class JourneyRepository(
-    private val application: Application
+class JourneyRepository(
+    internal val application: Application
 ) {
-    private val prefs = CipherHelper("service_journeys")
+    internal val prefs = CipherHelper("service_journeys")
 
     init {
-        E5.I_2.i(E5.F_2.a(E5.I_2.a() + E5.S_2.b), null, PruneHistoryTask(this, null), 3)
+        E5.I_2.i(E5.F_2.a(E5.I_2.a() + E5.S_2.b), null, PruneHistoryTask(this), 3)
     }
 
-    val flow = H5.q_2(
-        12,
-        H5.t_2(application.serviceJourneyDataStore.data, RetryPolicy(3, null, 7)),
-        this
-    )
+    /** FlowSource kind 14 reads the stored journeys, oldest start first. */
+    val journeys: Flow<List<ServiceJourney>> = flow {
+        application.serviceJourneyDataStore.data.catch { emit(emptyPreferences()) }
+            .collect(FlowSource(this, this@JourneyRepository, 14))
+    }
 
     suspend fun saveJourneysJson(raw: String) {
-        A3.b6_2.a(application.serviceJourneyDataStore, RemoveRecordAction(this, raw, null))
+        A3.b6_2.a(application.serviceJourneyDataStore, RemoveRecordAction(this, raw))
     }
 
     suspend fun updateJourney(
         journey: ServiceJourney,
         maxJourneys: Int
     ) {
-        A3.b6_2.a(application.serviceJourneyDataStore, PruneCacheLambda(maxJourneys, this, journey, null))
+        A3.b6_2.a(application.serviceJourneyDataStore, PruneCacheLambda(maxJourneys, this, journey))
     }
 
     // Descifra el texto guardado y lo convierte en viajes; ante cualquier error devuelve una lista vacía.
     fun parseJourneys(raw: String): List<ServiceJourney> {
-        // A null result from prefs.a returns an empty list without attempting to parse.
-        val decrypted = prefs.a(raw) ?: return emptyList()
+        // A null result from prefs.decrypt returns an empty list without attempting to parse.
+        val decrypted = prefs.decrypt(raw) ?: return emptyList()
         // Any exception while reading, such as an array element that is not an object, discards
         // the whole list rather than just the bad entry.
         return runCatching {
@@ -113,7 +118,7 @@ internal class JourneyRepository(
      * the next load.
      */
     fun toJson(
-        journeys: java.util.ArrayList<ServiceJourney>
+        journeys: List<ServiceJourney>
     ): String =
         JSONArray().also { array ->
             journeys.forEach { journey ->

@@ -8,7 +8,7 @@ internal class PruneHistoryTask(
     private val store: JourneyRepository,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        val journeyStore = JourneyStores.getJourneyStore(store.application)
+        val journeyStore = store.application.serviceJourneyDataStore
         // The check and the write share one edit transaction, so no other write can land between
         // them.
         journeyStore.edit { preferences ->

@@ -17,7 +17,7 @@ internal class RecordParser(private val host: RoutePlanStore, private val caseIn
         requireNotNull(run { fun decodeRecord(line: String) = 
             run {
                 runCatching {
-                    val parts = line.split(*charArrayOf()).map { RoutePlanStore.decodeBase64(it) }
+                    val parts = line.split('~').map { host.decodeBase64(it) }
                     if (parts.size < 9 || parts.size >= 23) return@runCatching null
                     fun <T> remaining(startIndex: Int, transform: (String) -> T?): T? = parts.getOrNull(startIndex)?.let(transform)
                     val status = remaining(7) { value -> DeliveryStatus.entries.firstOrNull { it.name == value } } ?: DeliveryStatus.PLANNING
@@ -25,7 +25,7 @@ internal class RecordParser(private val host: RoutePlanStore, private val caseIn
                     val historyText = remaining(9, String::orEmpty).orEmpty()
                     val recordedHistory = buildList {
                         historyText.split(',').forEach { item ->
-                            val pair = item.split(*charArrayOf(), limit = 2)
+                            val pair = item.split(':', limit = 2)
                             DeliveryStatusChange(
                                 status = pair.getOrNull(0)?.let { value -> DeliveryStatus.entries.firstOrNull { it.name == value } } ?: return@forEach,
                                 atMillis = pair.getOrNull(1)?.toLongOrNull() ?: return@forEach
@@ -36,8 +36,8 @@ internal class RecordParser(private val host: RoutePlanStore, private val caseIn
                         parts[0],
                         OrderLabels.normalizeTitle(parts[1]),
                         AnchorDelivery(
-                            RoutePlanStore.decodeRoutePlan(parts[2]),
-                            RoutePlanStore.decodeRoutePlan(parts[3]),
+                            host.decodeRoutePlan(parts[2]),
+                            host.decodeRoutePlan(parts[3]),
                             parts[4].toDoubleOrNull(),
                             remaining(14) { value -> PaymentStatus.entries.firstOrNull { it.name == value } ?: PaymentStatus.UNKNOWN } ?: PaymentStatus.UNKNOWN,
                             remaining(15) { value -> PaymentPayer.entries.firstOrNull { it.name == value } ?: PaymentPayer.UNKNOWN } ?: PaymentPayer.UNKNOWN,
@@ -65,16 +65,16 @@ internal class RecordParser(private val host: RoutePlanStore, private val caseIn
         }
     1 -> 
         { val part: String = p1 as String
-        RoutePlanStore.decodeBase64(part) }
+        host.decodeBase64(part) }
     2 -> 
         { val source: String = p1 as String
-        RoutePlanStore.encodeBase64(source) }
+        host.encodeBase64(source) }
     3 -> 
         { val plan: String = p1 as String
-        RoutePlanStore.encodeBase64(plan) }
+        host.encodeBase64(plan) }
     else -> 
         { val plan: String = p1 as String
-        RoutePlanStore.encodeBase64(plan) }
+        host.encodeBase64(plan) }
 }
     
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class RoutePlanStore(private val application: Application) {
+class RoutePlanStore(internal val application: Application) {
     internal val routeStorage = CipherHelper("delivery_route_plan")
 
     init {
@@ -100,24 +100,45 @@ class RoutePlanStore(private val application: Application) {
         ).joinToString(separator = "~", transform = ::encodeBase64)
 
     /**
-     * The location's own '~'-joined form is Base64-encoded again, so its separators cannot split
-     * the delivery line.
+     * The delivery line that RecordParser (case 0) reads: 22 fields, each Base64-encoded, joined
+     * by '~'. The locations' own '~'-joined forms are Base64-encoded again, so their separators
+     * cannot split the line. The history field holds "STATUS:millis" items joined by ','.
      */
-    fun encodeDelivery(delivery: ActiveDelivery): String =
-        listOf(delivery.id, encodeLocation(delivery.location))
-            .joinToString(separator = "~", transform = ::encodeBase64)
-
-    private fun decodeDelivery(line: String): ActiveDelivery {
-        val parts = line.split('~').map(::decodeBase64)
-        // Fewer than two parts throws IndexOutOfBoundsException.
-        return ActiveDelivery(id = parts[0], location = decodeRoutePlan(parts[1]))
+    fun encodeDelivery(delivery: ActiveDelivery): String {
+        val route = delivery.route
+        return listOf(
+            delivery.id,
+            delivery.title,
+            encodeLocation(route.origin),
+            encodeLocation(route.destination),
+            route.payment?.toString().orEmpty(),
+            route.promisedTime,
+            route.notes,
+            route.status.name,
+            delivery.createdAtMillis.toString(),
+            delivery.statusHistory.joinToString(",") { "${it.status.name}:${it.atMillis}" },
+            delivery.source.name,
+            delivery.linkedJourneyId.orEmpty(),
+            delivery.customerName,
+            delivery.needsReview.toString(),
+            route.paymentStatus.name,
+            route.paymentPayer.name,
+            route.paymentCollectionPoint.name,
+            route.paymentConfirmedAtMillis?.toString().orEmpty(),
+            route.originVisitedAtMillis?.toString().orEmpty(),
+            route.destinationVisitedAtMillis?.toString().orEmpty(),
+            delivery.sourceAccountId,
+            delivery.sourceAccountLabel,
+        ).joinToString(separator = "~", transform = ::encodeBase64)
     }
+
+    private fun decodeDelivery(line: String): ActiveDelivery = RecordParser(this, 0)(line) as ActiveDelivery
 
     internal fun encodeStop(stopId: String): String = encodeBase64(stopId)
 
     private fun decodeStop(line: String): String? = runCatching { decodeBase64(line) }.getOrNull()
 
-    private fun decodeRoutePlan(value: String): DeliveryLocation {
+    internal fun decodeRoutePlan(value: String): DeliveryLocation {
         if (value.isEmpty()) return DeliveryLocation()
         return runCatching {
             val parts = value.split('~').map(::decodeBase64)

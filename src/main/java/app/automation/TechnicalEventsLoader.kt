@@ -37,7 +37,7 @@ class TechnicalEventsLoader(private val application: Application) {
         }.getOrDefault(emptyList())
     }
 
-    private companion object {
+    internal companion object {
         val eventsKey = stringPreferencesKey("events_json")
     }
 }
