@@ -40,7 +40,7 @@ class RoutePlanStore(internal val application: Application) {
         }
     }
 
-    val routeFlow: Flow<DeliveryRoutePlan> = application.deliveryRoutePlanDataStore.data
+    val routePlan: Flow<DeliveryRoutePlan> = application.deliveryRoutePlanDataStore.data
         .map { preferences -> buildRoutePlan(preferences) }
         .catch {
             emit(

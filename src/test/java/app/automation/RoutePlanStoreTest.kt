@@ -64,7 +64,7 @@ class RoutePlanStoreTest {
         val routes = RoutePlanStore(app)
         routes.updateRoutePlan { plan }
 
-        assertEquals(plan, routes.routeFlow.first())
+        assertEquals(plan, routes.routePlan.first())
         val stored = store.data.first()
         listOf(RouteStateKeys.CURRENT_LOCATION, RouteStateKeys.DELIVERIES, RouteStateKeys.PREFERRED_STOP_ORDER).forEach {
             assertTrue(CipherHelper.isEncrypted(stored[it]!!))
@@ -88,6 +88,6 @@ class RoutePlanStoreTest {
         val stored = store.data.first()
         assertTrue(CipherHelper.isEncrypted(stored[RouteStateKeys.CURRENT_LOCATION]!!))
         assertTrue(CipherHelper.isEncrypted(stored[RouteStateKeys.PREFERRED_STOP_ORDER]!!))
-        assertEquals(plan, routes.routeFlow.first())
+        assertEquals(plan, routes.routePlan.first())
     }
 }
