@@ -20,7 +20,7 @@ class DisposableLifecycleEffect(
         val owner = this.owner
         // The observer is added before the handle is built, and the handle gets this same owner
         // and observer, so disposal removes exactly this registration.
-        owner.lifecycle.a(observer)
+        owner.lifecycle.addObserver(observer)
         // Disposing removes the observer again
         return A.h0_2(9, owner, observer)
     }

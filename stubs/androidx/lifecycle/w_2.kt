@@ -1,0 +1,4 @@
+// Shrunk androidx.lifecycle.LifecycleOwner.
+package androidx.lifecycle
+
+typealias w_2 = LifecycleOwner
