@@ -38,10 +38,10 @@ class K_2(val j_2: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
         // gives "0a".
         4 -> "%02x".format((value as Byte).toInt() and 0xff)
         5 -> CsvCell.escape(value as String)
-        6 -> (value as RouteStop).location.name
+        6 -> (value as RouteStop).location.label
         7 -> {
             val stop = value as RouteStop
-            "${stop.id}:${stop.type.name}"
+            "${stop.deliveryId}:${stop.type.name}"
         }
         8 -> {
             val number = value as Double
