@@ -67,13 +67,13 @@ internal class LocationRequestHandler(
                 if (delivery.id == statusText) {
                     val now = System.currentTimeMillis()
                     val route = delivery.route
-                    val newRoute = (requestCounter as ServiceJourneyViewModel).toJourneyStatus(route, previousLocation as DeliveryStatus, now)
+                    val newRoute = (requestCounter as ServiceJourneyViewModel).withStatus(route, previousLocation as DeliveryStatus, now)
                     // History grows only when the route actually changes. An unchanged route
                     // leaves the delivery as is and the updated-delivery ref unset.
                     if (newRoute != route) {
                         val currentStatus = route.status
                         var history: Collection<DeliveryStatusChange> = delivery.statusHistory
-                        // An empty history is seeded with the current status at updatedAt so the
+                        // An empty history is seeded with the current status at createdAtMillis so the
                         // status before this change is not lost.
                         if (history.isEmpty()) {
                             history = listOf(DeliveryStatusChange(currentStatus, delivery.createdAtMillis))

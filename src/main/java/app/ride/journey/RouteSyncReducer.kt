@@ -68,7 +68,7 @@ class RouteSyncReducer : (Any?) -> Any? {
                         // note is merged into existing notes, and needsReview stops a second pass
                         // from matching them again.
                         delivery.copy(
-                            details = delivery.route.copy(
+                            route = delivery.route.copy(
                                 notes = (third as RideAccessibilityService).noteFormatter.merge(
                                     delivery.route.notes,
                                     "Confirma el estado: la app se reinició durante el servicio"
