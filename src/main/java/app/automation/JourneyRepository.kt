@@ -32,6 +32,10 @@ class JourneyRepository(
             .collect(FlowSource(this, this@JourneyRepository, 14))
     }
 
+    suspend fun clear() {
+        A3.b6_2.a(application.serviceJourneyDataStore, ClearHistoryAction())
+    }
+
     suspend fun saveJourneysJson(raw: String) {
         A3.b6_2.a(application.serviceJourneyDataStore, RemoveRecordAction(this, raw))
     }

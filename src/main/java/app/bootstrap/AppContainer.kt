@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.bootstrap
 
 import android.app.Application
@@ -23,7 +25,7 @@ import app.flow.fusion.FusibleFlows
 import app.flow.sharing.CatchingFlow
 import app.flow.sharing.FlowMapper
 import app.flow.sharing.FlowOps
-import app.flow.sharing.FlowStart
+import kotlinx.coroutines.flow.Flow
 import app.flow.sharing.MergedFlow
 import app.flow.sharing.QueryFlow
 import app.flow.sharing.TableChangeFlow
@@ -123,13 +125,13 @@ class AppContainer(application: Application) {
             // Observe the technical_events table and feed the queried rows through the store
             val eventQuery = EventStatements(23)
             val eventDatabase = dao.database
-            val tracker = eventDatabase.invalidationTracker()
+            val tracker = eventDatabase.invalidationTracker
             val tableObserver = tracker.observer
             // The names and ids come back as a pair and must be passed on together.
             val resolved = tableObserver.resolveTables(arrayOf("technical_events"))
             val resolvedTableNames = resolved.first
             val tableIds = resolved.second
-            var tableChanges: FlowStart =
+            var tableChanges: Flow<*> =
                 TableChangeFlow(TableObservationLambda(tableObserver, tableIds, resolvedTableNames, null))
             val remoteClient = tracker.remoteClient
             val remoteChanges =
@@ -143,7 +145,7 @@ class AppContainer(application: Application) {
             if (remoteChanges != null) {
                 tableChanges =
                     MergedFlow(
-                        arrayOf<FlowStart>(tableChanges, remoteChanges).asIterable(),
+                        arrayOf<Flow<*>>(tableChanges, remoteChanges).asIterable(),
                         EmptyCoroutineContext,
                         -2,
                         BufferOverflow.SUSPEND,
@@ -151,10 +153,10 @@ class AppContainer(application: Application) {
             }
             // Each change signal re-runs eventQuery against the database.
             val queried = QueryFlow(FlowOps.buffer(tableChanges, -1), eventDatabase, eventQuery)
-            var events: FlowStart =
-                CatchingFlow(FlowMapper(2, queried, eventStore), EventErrorHandler(3, null, 0))
+            var events: Flow<*> =
+                CatchingFlow(FlowMapper(2, queried, eventStore), EventErrorHandler())
             // A dispatcher context carrying a Job is rejected before it is applied to the flow.
-            if (dispatcher[JobElement.Key] != null) {
+            if (dispatcher[JobElement] != null) {
                 throw IllegalArgumentException("Flow context cannot contain job in it. Had $dispatcher")
             }
             // A non-empty context moves collection onto the dispatcher. Fusible flows absorb it

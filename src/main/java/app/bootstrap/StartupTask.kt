@@ -44,7 +44,7 @@ internal class StartupTask(
         val coordinator = application.container.licenseManager
         // Only a companion app with a trusted signature mirrors the license; otherwise the
         // manager's state is left untouched.
-        if (!coordinator.isCompanionApp || !coordinator.hasTrustedSignature) return
+        if (!coordinator.companionApp || !coordinator.signatureValid) return
         val state = if (!connected || delegatedLicense == null) {
             LicenseManager.companionRequiredState()
         } else {
@@ -62,7 +62,7 @@ internal class StartupTask(
             )
         }
         // Overwrites the manager's state directly, replacing whatever it last held.
-        coordinator._state.value = state
+        coordinator.mutableState.value = state
     }
 
     override suspend fun emit(value: Any?) {

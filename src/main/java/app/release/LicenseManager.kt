@@ -31,13 +31,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class LicenseManager(
     private val application: Application,
-    private val companionApp: Boolean
+    internal val companionApp: Boolean
 ) {
     /**
      * This is computed once per instance, and any exception while reading signing hashes counts as
      * an invalid signature.
      */
-    private val signatureValid = runCatching {
+    internal val signatureValid = runCatching {
         HashVerifier.isPinnedSignature(
             SignatureHashes.getSigningHashes(application)
         )
@@ -67,7 +67,7 @@ class LicenseManager(
         prefs.edit().remove("installation_id").apply()
     }
 
-    private val mutableState = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         when {
             // The signature check comes first, so an unauthorised build never shows the companion
             // message.
@@ -714,7 +714,7 @@ class LicenseManager(
         return migrated
     }
 
-    private companion object {
+    internal companion object {
         val ACTIVE_STATES = setOf(
             LicenseStatus.ACTIVE,
             LicenseStatus.GRACE,

@@ -4,7 +4,6 @@ import android.app.Application
 import app.bootstrap.AppContainer
 import app.bootstrap.AppStartupLambda
 import app.bootstrap.ForwardLicenseTask
-import app.bootstrap.LicenseObserverTask
 import app.bootstrap.ScheduleCleanupTask
 import app.delivery.TechnicalEvent
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /** The app's Application: the host creates it first; it builds the app's shared parts once. */
-class RutaRentableApplication : Application() {
+open class RutaRentableApplication : Application() {
     lateinit var container: AppContainer
         private set
 
@@ -22,7 +21,6 @@ class RutaRentableApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         container = AppContainer(this)
-        appScope.launch { LicenseObserverTask(this@RutaRentableApplication)(this) }
         appScope.launch { ScheduleCleanupTask(this@RutaRentableApplication)(this) }
         appScope.launch { ForwardLicenseTask(this@RutaRentableApplication)(this) }
     }

@@ -2,6 +2,7 @@ package com.rutarentable.app
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +14,9 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest {
     @Test
     fun startsFromItsApplicationOnTheLicenceCheck() {
-        assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is RutaRentableApplication)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>() as RutaRentableApplication
+        // the container is built at start, and the licence check holds the app until it passes
+        assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ScreenTexts.of(activity).contains("Comprobando licencia…"))
