@@ -1,0 +1,26 @@
+// Shrunk androidx.compose.ui.graphics names: k0.K_2 Color(long) factory, k0.u_2 Color companion (constants, copy),
+// k0.S_2 SolidColor. Colors travel as the packed long of the real Color.
+@file:Suppress("ClassName")
+
+package k0
+
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+
+object K_2 {
+    /** Color(0xAARRGGBB) as a packed Color value. */
+    @JvmStatic fun d(argb: Long): Long = Color(argb).value.toLong()
+}
+
+object u_2 {
+    @JvmField val b: Long = Color.Black.value.toLong()
+    @JvmField val c: Long = Color.White.value.toLong()
+    /** color.copy(alpha = alpha). */
+    @JvmStatic fun b(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+}
+
+class S_2(color: Long) {
+    @JvmField val real = SolidColor(Color(color.toULong()))
+    override fun equals(other: Any?) = other is S_2 && other.real == real
+    override fun hashCode() = real.hashCode()
+}
