@@ -1,5 +1,6 @@
 // Shrunk androidx.compose.foundation.layout names: A.h_2 Arrangement.spacedBy (SpacedAligned), A.k_2 Arrangement
-// (a Start, c Top), A.P_2 PaddingValues, A.Q_2 a PaddingValues handed to decompiled code (ButtonDefaults.ContentPadding).
+// (a Start, c Top), A.P_2 PaddingValues, A.Q_2 a PaddingValues handed to decompiled code (ButtonDefaults.ContentPadding),
+// A.h0_2 an R8-merged DisposableEffect result.
 @file:Suppress("ClassName")
 
 package A
@@ -30,4 +31,9 @@ class Q_2(@JvmField val real: PaddingValues) : P_2, PaddingValues by real {
         /** Maps a real PaddingValues handed to a decompiled content lambda (first argument) to the shrunk type. */
         @JvmField val wrap: (Any?) -> Any? = { v -> if (v is PaddingValues && v !is P_2) Q_2(v) else v }
     }
+}
+
+/** R8-merged lambda class; kind 9 is the DisposableEffect result that removes the lifecycle observer again. */
+class h0_2(@Suppress("unused") private val kind: Int, private val owner: Any?, private val observer: Any?) : R.H_2 {
+    override fun a() = (owner as androidx.lifecycle.LifecycleOwner).lifecycle.removeObserver(observer as androidx.lifecycle.LifecycleObserver)
 }

@@ -33,6 +33,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
@@ -64,7 +65,7 @@ object b1_2 {
     /** Text(String, …): R8 kept 13 of the 17 parameters (no fontStyle, fontFamily, textDecoration, onTextLayout). */
     @JvmStatic fun b(text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: Any?, letterSpacing: Long,
                      textAlign: Any?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
-                     style: J_2?, composer: R.p, changed: Int, changed1: Int, default: Int) = composer.emit {
+                     style: Any?, composer: R.p, changed: Int, changed1: Int, default: Int) = composer.emit {
         Text(text, realModifier(if (default.isDefault(1)) null else modifier),
             color = if (default.isDefault(2)) Color.Unspecified else color(color),
             fontSize = if (default.isDefault(3)) TextUnit.Unspecified else textUnit(fontSize),
@@ -76,7 +77,7 @@ object b1_2 {
             softWrap = default.isDefault(12) || softWrap,
             maxLines = if (default.isDefault(13)) Int.MAX_VALUE else maxLines,
             minLines = if (default.isDefault(14)) 1 else minLines,
-            style = if (default.isDefault(16)) LocalTextStyle.current else style!!.real)
+            style = if (default.isDefault(16)) LocalTextStyle.current else style as? TextStyle ?: (style as J_2).real)
     }
 }
 
@@ -147,10 +148,11 @@ object CardBridge {
 object O_2 { @JvmField val a = R.X0_2 { M(MaterialTheme.colorScheme) } }
 
 /** ColorScheme as the decompiled code reads it: fields in declaration order (h secondaryContainer, r surfaceVariant,
- *  w_3 error, x onError, y errorContainer). */
+ *  s onSurfaceVariant, w_3 error, x onError, y errorContainer); s is read by hand-written Kotlin as a Color. */
 class M(@JvmField val real: ColorScheme) {
     @JvmField val h = real.secondaryContainer.value.toLong()
     @JvmField val r = real.surfaceVariant.value.toLong()
+    val s: Color = real.onSurfaceVariant
     @JvmField val w_3 = real.error.value.toLong()
     @JvmField val x = real.onError.value.toLong()
     @JvmField val y = real.errorContainer.value.toLong()
@@ -159,10 +161,11 @@ class M(@JvmField val real: ColorScheme) {
 /** LocalTypography, read through MaterialTheme. */
 object k1_2 { @JvmField val a = R.X0_2 { j1_2(MaterialTheme.typography) } }
 
-/** Typography as the decompiled code reads it (declaration order): h titleMedium, l bodySmall, m labelLarge, n labelMedium. */
+/** Typography as the decompiled code reads it (declaration order): h titleMedium, l bodySmall, m labelLarge, n labelMedium;
+ *  m is the one Java holds as L0.J_2, the others are read by Kotlin and handed to the Text adapter or the real Text. */
 class j1_2(real: Typography) {
-    @JvmField val h = J_2(real.titleMedium)
-    @JvmField val l = J_2(real.bodySmall)
+    @JvmField val h: TextStyle = real.titleMedium
+    @JvmField val l: TextStyle = real.bodySmall
     @JvmField val m = J_2(real.labelLarge)
-    @JvmField val n = J_2(real.labelMedium)
+    @JvmField val n: TextStyle = real.labelMedium
 }

@@ -30,7 +30,7 @@ class p(@JvmField val c: Composer) {
     fun l(factory: Function0<*>) = c.createNode(factory as () -> Any?)
     fun h0() = c.useNode()
     fun m(): CompositionLocalMap = c.currentCompositionLocalMap
-    fun k(local: X0_2): Any? = compute(local.reader)
+    fun k(local: X0_2<*>): Any? = compute(local.reader)
     fun W(key: Int): p { c.startRestartGroup(key); return this }
     /** endRestartGroup: the runtime's recomposition calls the block the caller stores in d, with a wrapped composer. */
     fun t(): t0_2? {
@@ -65,5 +65,7 @@ class c0_2<T>(@JvmField val s: MutableState<T>) : MutableState<T> by s, W0_2<T> 
     override fun hashCode() = System.identityHashCode(s)
 }
 
-/** CompositionLocal, read through a real @Composable reader (R.p.k). */
-class X0_2(@JvmField val reader: @Composable () -> Any?)
+/** CompositionLocal, read through a real @Composable reader (R.p.k; `current` for hand-written Kotlin). */
+class X0_2<T>(@JvmField val reader: @Composable () -> T) {
+    val current: T @Composable get() = reader()
+}

@@ -1,5 +1,5 @@
 // Shrunk androidx.compose.ui.graphics names: k0.K_2 Color(long) factory, k0.u_2 Color companion (constants, copy),
-// k0.S_2 SolidColor. Colors travel as the packed long of the real Color.
+// k0.S_2 SolidColor. Decompiled code passes colours as the packed long of the real Color; hand-written Kotlin passes Color.
 @file:Suppress("ClassName")
 
 package k0
@@ -16,11 +16,13 @@ object u_2 {
     @JvmField val b: Long = Color.Black.value.toLong()
     @JvmField val c: Long = Color.White.value.toLong()
     /** color.copy(alpha = alpha). */
-    @JvmStatic fun b(alpha: Float, color: Long): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+    @JvmStatic fun b(alpha: Float, color: Long): Long = b(alpha, Color(color.toULong())).value.toLong()
+    @JvmStatic fun b(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
 }
 
-class S_2(color: Long) {
-    @JvmField val real = SolidColor(Color(color.toULong()))
+/** SolidColor of a packed colour (Long) or a Color. */
+class S_2(color: Any) {
+    @JvmField val real = SolidColor(color as? Color ?: Color((color as Long).toULong()))
     override fun equals(other: Any?) = other is S_2 && other.real == real
     override fun hashCode() = real.hashCode()
 }

@@ -68,7 +68,7 @@ private class EnrutaControlCard(
                 shape = RoundedCornerShape(18.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = color,
-                    contentColor = k0.u_2.b,
+                    contentColor = Color.Black,
                 ),
             ) {
                 ActionButtonContent(
