@@ -23,6 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.delivery.JourneyStage
 import app.delivery.ServiceJourney
+import com.rutarentable.app.R
 
 /**
  * Card for one ServiceJourney. Route taps are reported by writing the order into a MutableState
