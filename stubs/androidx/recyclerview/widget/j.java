@@ -1,8 +1,10 @@
 // R8 outline class (shared code that the shrinker moved here; not a RecyclerView class): data-class hash steps,
-// StringBuilder tails, the "$s$n" concatenation and the always-failing iterator cast.
+// StringBuilder tails, the "$s$n" concatenation, the always-failing iterator cast, and the key-hash setter of an inlined
+// Compose Layout (t).
 package androidx.recyclerview.widget;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function2;
 
 public final class j {
     private j() {}
@@ -25,6 +27,13 @@ public final class j {
 
     public static String i(int number, String text) {
         return text + number;
+    }
+
+    /** Composer.updateRememberedValue(hash) then apply(value, setter), as the inlined Layout does for its key hash. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void t(int hash, R.p composer, int value, Function2 setter) {
+        composer.c.updateRememberedValue(hash);
+        composer.c.apply(value, setter);
     }
 
     public static String p(StringBuilder builder, String text, String tail) {
