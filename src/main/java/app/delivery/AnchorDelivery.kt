@@ -4,15 +4,15 @@ package app.delivery
  * Every field has a default, so an empty AnchorDelivery starts in PLANNING.
  */
 data class AnchorDelivery(
-    val origin: DeliveryLocation = DeliveryLocation(),
-    val destination: DeliveryLocation = DeliveryLocation(),
+    @JvmField val origin: DeliveryLocation = DeliveryLocation(),
+    @JvmField val destination: DeliveryLocation = DeliveryLocation(),
     val payment: Double? = null,
     val paymentStatus: PaymentStatus = PaymentStatus.UNKNOWN,
     val paymentPayer: PaymentPayer = PaymentPayer.UNKNOWN,
     val paymentCollectionPoint: PaymentCollectionPoint = PaymentCollectionPoint.UNKNOWN,
     val paymentConfirmedAtMillis: Long? = null,
     val promisedTime: String = "",
-    val notes: String = "",
+    @JvmField val notes: String = "",
     val status: DeliveryStatus = DeliveryStatus.PLANNING,
     val originVisitedAtMillis: Long? = null,
     val destinationVisitedAtMillis: Long? = null
@@ -35,11 +35,11 @@ data class AnchorDelivery(
     val isOriginReached: Boolean
         get() = originVisitedAtMillis != null ||
             status == DeliveryStatus.PICKED_UP ||
-            status == DeliveryStatus.OUT_FOR_DELIVERY ||
+            status == DeliveryStatus.DELIVERING ||
             status == DeliveryStatus.DELIVERED
 
     /**
-     * Only DELIVERED counts here, not OUT_FOR_DELIVERY.
+     * Only DELIVERED counts here, not DELIVERING.
      */
     val isDestinationReached: Boolean
         get() = destinationVisitedAtMillis != null || status == DeliveryStatus.DELIVERED

@@ -4,8 +4,9 @@ package app.delivery
  * The defaults give an empty plan with no stops and storageHealthy set to true.
  */
 data class DeliveryRoutePlan(
-    val currentLocation: DeliveryLocation = DeliveryLocation(),
-    val deliveries: List<DeliveryOrder> = emptyList(),
-    val preferredStopOrder: List<Long> = emptyList(),
+    @JvmField val currentLocation: DeliveryLocation = DeliveryLocation(),
+    val deliveries: List<ActiveDelivery> = emptyList(),
+    // Tokens "<deliveryId>:<PICKUP|DROPOFF>".
+    val preferredStopOrder: List<String> = emptyList(),
     val storageHealthy: Boolean = true
 )
