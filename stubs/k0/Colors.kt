@@ -1,4 +1,4 @@
-// Shrunk androidx.compose.ui.graphics names: k0.K_2 Color(long) factory, k0.u_2 Color companion (constants, copy),
+// Shrunk androidx.compose.ui.graphics names: k0.K_2 Color(long) factory, k0.u_2 boxed Color and its companion (constants, copy),
 // k0.S_2 SolidColor. Decompiled code passes colours as the packed long of the real Color; hand-written Kotlin passes Color.
 @file:Suppress("ClassName")
 
@@ -12,12 +12,15 @@ object K_2 {
     @JvmStatic fun d(argb: Long): Long = Color(argb).value.toLong()
 }
 
-object u_2 {
-    @JvmField val b: Long = Color.Black.value.toLong()
-    @JvmField val c: Long = Color.White.value.toLong()
-    /** color.copy(alpha = alpha). */
-    @JvmStatic fun b(alpha: Float, color: Long): Long = b(alpha, Color(color.toULong())).value.toLong()
-    @JvmStatic fun b(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
+/** A boxed Color (a = its packed value); the companion holds the constants and copy. */
+class u_2(@JvmField val a: Long) {
+    companion object {
+        @JvmField val b: Long = Color.Black.value.toLong()
+        @JvmField val c: Long = Color.White.value.toLong()
+        /** color.copy(alpha = alpha). */
+        @JvmStatic fun b(alpha: Float, color: Long): Long = b(alpha, Color(color.toULong())).value.toLong()
+        @JvmStatic fun b(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
+    }
 }
 
 /** SolidColor of a packed colour (Long) or a Color. */
