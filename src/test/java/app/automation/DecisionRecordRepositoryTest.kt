@@ -7,7 +7,6 @@ import app.delivery.DecisionAction
 import app.delivery.DecisionRecord
 import app.delivery.GeoPoint
 import app.security.CipherHelper
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -35,7 +34,6 @@ class DecisionRecordRepositoryTest {
 
     @Before
     fun clean() {
-        AndroidKeyStoreStandIn.install()
         runBlocking { store.edit { it.clear() } }
     }
 

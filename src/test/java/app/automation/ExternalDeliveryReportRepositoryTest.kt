@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.delivery.ExternalDeliveryReport
 import app.delivery.PaymentStatus
 import app.security.CipherHelper
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -32,7 +31,6 @@ class ExternalDeliveryReportRepositoryTest {
 
     @Before
     fun clean() {
-        AndroidKeyStoreStandIn.install()
         runBlocking { store.edit { it.clear() } }
     }
 

@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.compose.core.DataStoreUpdater
 import app.delivery.GooglePlacesSettings
 import app.security.CipherHelper
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,7 +25,6 @@ class GoogleApiKeyRepositoryTest {
 
     @Before
     fun clean() {
-        AndroidKeyStoreStandIn.install()
         runBlocking { store.edit { it.clear() } }
     }
 

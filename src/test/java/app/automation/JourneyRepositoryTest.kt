@@ -11,7 +11,6 @@ import app.delivery.PaymentPayer
 import app.delivery.ServiceJourney
 import app.delivery.ServiceJourneyEvent
 import app.security.CipherHelper
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -38,7 +37,6 @@ class JourneyRepositoryTest {
 
     @Before
     fun clean() = runBlocking<Unit> {
-        AndroidKeyStoreStandIn.install()
         store.edit { it.clear() }
     }
 

@@ -17,7 +17,6 @@ import app.delivery.RouteAuditRecord
 import app.delivery.RouteEvent
 import app.delivery.WorkMode
 import app.delivery.ZoneType
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,7 +33,6 @@ class LocalStoresTest {
 
     @Before
     fun setUp() {
-        AndroidKeyStoreStandIn.install()
         app = ApplicationProvider.getApplicationContext()
     }
 

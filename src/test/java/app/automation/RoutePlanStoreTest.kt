@@ -15,7 +15,6 @@ import app.delivery.PaymentCollectionPoint
 import app.delivery.PaymentPayer
 import app.delivery.PaymentStatus
 import app.security.CipherHelper
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -55,7 +54,6 @@ class RoutePlanStoreTest {
 
     @Before
     fun clean() = runBlocking<Unit> {
-        AndroidKeyStoreStandIn.install()
         store.edit { it.clear() }
     }
 

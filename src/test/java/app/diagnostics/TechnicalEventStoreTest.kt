@@ -14,7 +14,6 @@ import app.security.CipherHelper
 import app.statements.EventStatements
 import com.rutarentable.app.data.diagnostics.TechnicalEventDatabase
 import diagnostics.TechnicalEventEntity
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,7 +37,6 @@ class TechnicalEventStoreTest {
 
     @Before
     fun setUp() {
-        AndroidKeyStoreStandIn.install()
         database = Room.databaseBuilder(app, TechnicalEventDatabase::class.java, "technical_events.db").build()
         store = TechnicalEventStore().apply {
             database = this@TechnicalEventStoreTest.database

@@ -2,13 +2,11 @@ package app.release
 
 import app.delivery.LicenseStatus
 import app.license.LicenseStore
-import keystore.AndroidKeyStoreStandIn
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,8 +14,6 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LicenseManagerTest {
-    @Before
-    fun keystore() = AndroidKeyStoreStandIn.install()
 
     @Test
     fun storedSessionAndActiveCacheGrantNothingToABuildWithoutThePinnedSignature() = runBlocking {
