@@ -2,6 +2,13 @@ package com.rutarentable.app
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.delivery.TechnicalEvent
+import app.diagnostics.TechnicalEventStore
+import diagnostics.DatabaseHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+@Suppress("UNCHECKED_CAST")
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @Test
@@ -20,5 +28,17 @@ class AppStartTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ScreenTexts.of(activity).contains("Comprobando licencia…"))
+    }
+
+    @Test
+    fun containerListsStoredEventsAndLogsNoneWithoutLicence() = runBlocking {
+        val logger = (ApplicationProvider.getApplicationContext<android.app.Application>() as RutaRentableApplication).container.analyticsLogger
+        val events = logger.store.events as Flow<List<TechnicalEvent>>
+        val stored = TechnicalEvent(System.currentTimeMillis(), screen = "PRUEBA", code = "GUARDADO", message = "fila")
+        (logger.store.eventDao as DatabaseHolder).insert(TechnicalEventStore.buildEventRecord(logger.store, stored))
+        assertEquals(listOf(stored), events.first { it.isNotEmpty() })
+        // the licence does not allow diagnostic data, so the logger stores nothing
+        logger.log(stored.copy(code = "SIN_LICENCIA"))
+        assertEquals(listOf("GUARDADO"), events.first().map { it.code })
     }
 }
