@@ -1,5 +1,8 @@
 package app.automation
 
+import keystore.AndroidKeyStoreStandIn
+import org.junit.Before
+import org.robolectric.annotation.Config
 import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -12,7 +15,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: the store is tested alone, without the app container's start-up work on the same files.
+@Config(application = Application::class)
 class AppSettingsRepositoryTest {
+    @Before
+    fun keystore() = AndroidKeyStoreStandIn.install()
+
     @Test
     fun savesTheControlFlagsAndReadsThemBack() = runBlocking {
         val app = ApplicationProvider.getApplicationContext<Application>()

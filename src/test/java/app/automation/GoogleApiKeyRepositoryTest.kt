@@ -1,5 +1,7 @@
 package app.automation
 
+import keystore.AndroidKeyStoreStandIn
+import org.robolectric.annotation.Config
 import android.app.Application
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
@@ -19,7 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: the store is tested alone, without the app container's start-up work on the same files.
+@Config(application = Application::class)
 class GoogleApiKeyRepositoryTest {
+    @Before
+    fun keystore() = AndroidKeyStoreStandIn.install()
+
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val store get() = GoogleApiKeyDataStore.getDataStore(app)
 

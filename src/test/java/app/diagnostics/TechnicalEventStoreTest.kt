@@ -1,5 +1,8 @@
 package app.diagnostics
 
+import android.app.Application
+import keystore.AndroidKeyStoreStandIn
+import org.robolectric.annotation.Config
 import android.database.sqlite.SQLiteDatabase
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -29,7 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: the store is tested alone, without the app container's start-up work on the same files.
+@Config(application = Application::class)
 class TechnicalEventStoreTest {
+    @Before
+    fun keystore() = AndroidKeyStoreStandIn.install()
+
     private val app = RuntimeEnvironment.getApplication()
     private val rowCipher = CipherHelper("technical_event_row_v1")
     private lateinit var database: TechnicalEventDatabase

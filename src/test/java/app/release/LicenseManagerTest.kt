@@ -1,5 +1,9 @@
 package app.release
 
+import android.app.Application
+import keystore.AndroidKeyStoreStandIn
+import org.junit.Before
+import org.robolectric.annotation.Config
 import app.delivery.LicenseStatus
 import app.license.LicenseStore
 import kotlinx.coroutines.runBlocking
@@ -13,7 +17,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: the store is tested alone, without the app container's start-up work on the same files.
+@Config(application = Application::class)
 class LicenseManagerTest {
+    @Before
+    fun keystore() = AndroidKeyStoreStandIn.install()
+
 
     @Test
     fun storedSessionAndActiveCacheGrantNothingToABuildWithoutThePinnedSignature() = runBlocking {
