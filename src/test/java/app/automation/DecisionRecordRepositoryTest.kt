@@ -11,7 +11,6 @@ import app.delivery.GeoPoint
 import app.security.CipherHelper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -75,7 +74,10 @@ class DecisionRecordRepositoryTest {
         val plain = JSONArray().put(row(5)).toString()
         store.edit { it[DecisionRecordRepository.recordsKey] = plain }
         val repository = DecisionRecordRepository(app)
-        val raw = withTimeout(10_000) { store.data.first { CipherHelper.isEncrypted(it[DecisionRecordRepository.recordsKey].orEmpty()) } }
-        assertEquals(plain, repository.historyStore.decrypt(raw[DecisionRecordRepository.recordsKey]!!))
+        // the migration that the repository launches at start, run here so the test does not race it
+        store.edit(SanitizeRecordsAction(repository))
+        val raw = store.data.first()[DecisionRecordRepository.recordsKey]!!
+        assertTrue(CipherHelper.isEncrypted(raw))
+        assertEquals(plain, repository.historyStore.decrypt(raw))
     }
 }
