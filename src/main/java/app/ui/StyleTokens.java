@@ -12,7 +12,7 @@ public abstract class StyleTokens {
      * that uses it.
      */
     public static final Z.a_2 styleTokenA = new Z.a_2(-24952725, ComposeButtonLambdas.updateLaterButton, false);
-    public static final Z.a_2 styleTokenB = new Z.a_2(1124506097, ScreenContentLambda.HistoryIconContent, false);
+    public static final Z.a_2 styleTokenB = new Z.a_2(1124506097, ScreenContentLambda.historyIcon, false);
     public static final Z.a_2 styleTokenC = new Z.a_2(1306239346, RouteScreens.keepUpdatedMessage, false);
     public static final Z.a_2 styleTokenD = new Z.a_2(1932374420, ScreenSlotContent2.continueButton, false);
     /**
@@ -27,14 +27,14 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenH = new Z.a_2(-1421165591, OrderFormSlots.locationRationale, false);
     public static final Z.a_2 styleTokenI2 = new Z.a_2(-815458293, LocationActionSlots.openPermissions, false);
     public static final Z.a_2 styleTokenJ2 = new Z.a_2(2023747226, ComposeButtonLambdas.notNowTextButton, false);
-    public static final Z.a_2 styleTokenK = new Z.a_2(1464983326, ScreenContentLambda.WarningIconContent, false);
-    public static final Z.a_2 styleTokenL = new Z.a_2(-438476769, ScreenContentLambda.PendingLocationLabel, false);
-    public static final Z.a_2 styleTokenM = new Z.a_2(1953030432, ScreenContentLambda.GpsPermissionRationale, false);
+    public static final Z.a_2 styleTokenK = new Z.a_2(1464983326, ScreenContentLambda.warningIcon, false);
+    public static final Z.a_2 styleTokenL = new Z.a_2(-438476769, ScreenContentLambda.pendingLocationText, false);
+    public static final Z.a_2 styleTokenM = new Z.a_2(1953030432, ScreenContentLambda.permissionRationaleText, false);
     public static final Z.a_2 styleTokenN = new Z.a_2(-139765684, ComposeButtonLambdas.enableGpsButton, false);
     public static final Z.a_2 styleTokenO = new Z.a_2(-1595527461, ComposeButtonLambdas.notNowTextButton2, false);
-    public static final Z.a_2 styleTokenP = new Z.a_2(2140675935, ScreenContentLambda.ExtraIconContent, false);
-    public static final Z.a_2 styleTokenQ = new Z.a_2(237215840, ScreenContentLambda.EnableGpsLabel, false);
-    public static final Z.a_2 styleTokenR = new Z.a_2(-1666244255, ScreenContentLambda.LocationDisabledNote, false);
+    public static final Z.a_2 styleTokenP = new Z.a_2(2140675935, ScreenContentLambda.secondaryIcon, false);
+    public static final Z.a_2 styleTokenQ = new Z.a_2(237215840, ScreenContentLambda.enableGpsText, false);
+    public static final Z.a_2 styleTokenR = new Z.a_2(-1666244255, ScreenContentLambda.locationOffText, false);
     public static final Z.a_2 styleTokenS = new Z.a_2(535926925, ScreenSlotContent.activateAccessibilityButton, false);
     public static final Z.a_2 styleTokenT = new Z.a_2(-919834852, ScreenSlotContent2.notNowButton, false);
     public static final Z.a_2 styleTokenU = new Z.a_2(-1478598752, RouteScreens.iconBarContent, false);
@@ -94,7 +94,7 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenQ0 = new Z.a_2(2002742027, ComposableSingletons.confirmCancelButton, false);
     /**
      * backButton here is the ComposableSingletons one. ScreenSlotContent.backButton and
-     * ScreenContentLambda.BackButton are separate fields used by other tokens further down. Member
+     * ScreenContentLambda.backToListIcon are separate fields used by other tokens further down. Member
      * names also differ in case between holders, so references must match exactly.
      */
     public static final Z.a_2 styleTokenR0 = new Z.a_2(-670408825, ComposableSingletons.backButton, false);
@@ -102,8 +102,8 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenT0 = new Z.a_2(771518702, RouteScreens.activeRouteBody, false);
     public static final Z.a_2 styleTokenU0 = new Z.a_2(-217694067, RouteScreens.backLabelBar2, false);
     public static final Z.a_2 styleTokenV0 = new Z.a_2(-1367799268, RouteScreens.resetRouteLabel, false);
-    public static final Z.a_2 styleTokenW0 = new Z.a_2(215957670, OrderFormSlots.screenContent, false);
-    public static final Z.a_2 styleTokenX0 = new Z.a_2(1192408045, OrderFormSlots.placesKeyText, false);
+    public static final Z.a_2 styleTokenW0 = new Z.a_2(215957670, OrderFormSlots.plainBoxedIcon, false);
+    public static final Z.a_2 styleTokenX0 = new Z.a_2(1192408045, OrderFormSlots.placesKeyLabel, false);
     public static final Z.a_2 styleTokenY0 = new Z.a_2(1635264323, ComposableSingletons.saveAndActivateButton, false);
     public static final Z.a_2 styleTokenZ0 = new Z.a_2(599834283, ComposableSingletons.deleteKeyTextButton, false);
     public static final Z.a_2 styleTokenUpperA0 = new Z.a_2(-1167087495, ComposableSingletons.protectedRouteCard, false);
@@ -127,38 +127,38 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenUpperN0 = Z.f_2.b(690314253, OrderFormSlots.inventoryIcon);
     public static final Z.a_2 styleTokenUpperO0 = Z.f_2.b(-1037497028, LocationActionSlots.emptyOrdersCard);
     public static final Z.a_2 styleTokenUpperP0 = Z.f_2.b(-1572725379, LocationActionSlots.clearDeliveredOrders);
-    public static final Z.a_2 styleTokenUpperQ0 = Z.f_2.b(-365870497, OrderFormSlots.personIcon);
+    public static final Z.a_2 styleTokenUpperQ0 = Z.f_2.b(-365870497, OrderFormSlots.smallBoxedIcon);
     public static final Z.a_2 styleTokenUpperR0 = Z.f_2.b(-1703664479, OrderFormSlots.closeIcon);
     public static final Z.a_2 styleTokenUpperS0 = Z.f_2.b(1618299248, OrderFormSlots.orderNameLabel);
-    public static final Z.a_2 styleTokenUpperT0 = Z.f_2.b(-1833221288, OrderFormSlots.pickupLabel);
+    public static final Z.a_2 styleTokenUpperT0 = Z.f_2.b(-1833221288, OrderFormSlots.pickupPointLabel);
     public static final Z.a_2 styleTokenUpperU0 = Z.f_2.b(-728072311, LocationActionSlots.searchGooglePlaces);
     public static final Z.a_2 styleTokenUpperV0 = Z.f_2.b(-1663085956, ComposeButtonLambdas.adjustPinOutlinedButton);
-    public static final Z.a_2 styleTokenUpperW0 = Z.f_2.b(-1380041393, ScreenContentLambda.DeliveryPointLabel);
+    public static final Z.a_2 styleTokenUpperW0 = Z.f_2.b(-1380041393, ScreenContentLambda.deliveryPointLabel);
     public static final Z.a_2 styleTokenUpperX0 = Z.f_2.b(-188796608, ComposeButtonLambdas.findWithGooglePlacesButton);
     public static final Z.a_2 styleTokenUpperY0 = Z.f_2.b(-1088744589, ComposeButtonLambdas.adjustPinMapOutlinedButton);
     public static final Z.a_2 styleTokenUpperZ0 = Z.f_2.b(1208854778, ComposeButtonLambdas.pickupOutlinedButton);
     public static final Z.a_2 styleTokenA1 = Z.f_2.b(-824923741, ComposeButtonLambdas.deliveryOutlinedButton);
-    public static final Z.a_2 styleTokenB1 = Z.f_2.b(-183558809, ScreenContentLambda.OptionalNotesLabel);
+    public static final Z.a_2 styleTokenB1 = Z.f_2.b(-183558809, ScreenContentLambda.notesLabel);
     public static final Z.a_2 styleTokenC1 = Z.f_2.b(2005568045, ComposeButtonLambdas.cancelOutlinedButton2);
     public static final Z.a_2 styleTokenD1 = Z.f_2.b(-1986632373, ComposeButtonLambdas.editTextButton);
-    public static final Z.a_2 styleTokenE1 = Z.f_2.b(681105067, ScreenContentLambda.DeleteOrderButton);
+    public static final Z.a_2 styleTokenE1 = Z.f_2.b(681105067, ScreenContentLambda.deleteOrderIcon);
     public static final Z.a_2 styleTokenF1 = Z.f_2.b(-1924145423, ComposeButtonLambdas.eliminateButton);
     public static final Z.a_2 styleTokenG1 = Z.f_2.b(-802417984, ComposeButtonLambdas.cancelTextButton2);
-    public static final Z.a_2 styleTokenH1 = Z.f_2.b(1827044806, ScreenContentLambda.ActiveRouteRemovalNote);
-    public static final Z.a_2 styleTokenI1 = Z.f_2.b(1602100583, ScreenContentLambda.MultiOrderRouteSection);
-    public static final Z.a_2 styleTokenJ1 = Z.f_2.b(-1764567482, ScreenContentLambda.BackButton);
+    public static final Z.a_2 styleTokenH1 = Z.f_2.b(1827044806, ScreenContentLambda.removeFromRouteText);
+    public static final Z.a_2 styleTokenI1 = Z.f_2.b(1602100583, ScreenContentLambda.multiOrderRouteTitle);
+    public static final Z.a_2 styleTokenJ1 = Z.f_2.b(-1764567482, ScreenContentLambda.backToListIcon);
     public static final Z.a_2 styleTokenK1 = Z.f_2.b(1208079261, ComposeButtonLambdas.useAsOriginButton);
     public static final Z.a_2 styleTokenL1 = Z.f_2.b(23328774, ComposeButtonLambdas.useAsDestinationButton);
     public static final Z.a_2 styleTokenM1 = Z.f_2.b(-619515841, ComposeButtonLambdas.discardOutlinedButton);
-    public static final Z.a_2 styleTokenN1 = Z.f_2.b(-536482424, ScreenContentLambda.MainOrderOriginLabel);
-    public static final Z.a_2 styleTokenO1 = Z.f_2.b(22481791, ScreenContentLambda.MainOrderDestinationLabel);
-    public static final Z.a_2 styleTokenP1 = Z.f_2.b(-1693116800, ScreenContentLambda.OptionalNotesHint);
+    public static final Z.a_2 styleTokenN1 = Z.f_2.b(-536482424, ScreenContentLambda.mainOriginLabel);
+    public static final Z.a_2 styleTokenO1 = Z.f_2.b(22481791, ScreenContentLambda.mainDestinationLabel);
+    public static final Z.a_2 styleTokenP1 = Z.f_2.b(-1693116800, ScreenContentLambda.optionalNotesPlaceholder);
     public static final Z.a_2 styleTokenQ1 = Z.f_2.b(-1472906018, ComposeButtonLambdas.saveMainOrderButton);
     public static final Z.a_2 styleTokenR1 = Z.f_2.b(1905447136, ComposeButtonLambdas.openGoogleMapsRouteButton);
     public static final Z.a_2 styleTokenS1 = Z.f_2.b(1664645335, ComposeButtonLambdas.backOutlinedButton);
     public static final Z.a_2 styleTokenT1 = Z.f_2.b(-50953256, ComposeButtonLambdas.finishAndClearOrderButton);
-    public static final Z.a_2 styleTokenU1 = Z.f_2.b(1091749758, ScreenContentLambda.ReadingDiagnosticsSection);
-    public static final Z.a_2 styleTokenV1 = Z.f_2.b(-920678499, ScreenContentLambda.BackToListButton);
+    public static final Z.a_2 styleTokenU1 = Z.f_2.b(1091749758, ScreenContentLambda.readingDiagnosticsTitle);
+    public static final Z.a_2 styleTokenV1 = Z.f_2.b(-920678499, ScreenContentLambda.backToMapIcon);
     public static final Z.a_2 styleTokenW1 = Z.f_2.b(220283666, ComposeButtonLambdas.readOnlyDiagnosticCard);
     public static final Z.a_2 styleTokenX1 = Z.f_2.b(-1580969209, ComposeButtonLambdas.openAccessibilitySettingsButton);
     public static final Z.a_2 styleTokenY1 = Z.f_2.b(-1733696119, ScreenSlotContent.testFloatingButton);
@@ -166,31 +166,31 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenUpperA1 = Z.f_2.b(2092756407, ScreenSlotContent.backButton);
     public static final Z.a_2 styleTokenUpperB1 = Z.f_2.b(1493833119, ScreenSlotContent.activateAccessibilityOutlinedButton);
     public static final Z.a_2 styleTokenUpperC1 = Z.f_2.b(794584404, ScreenSlotContent.allowUnrestrictedBatteryButton);
-    public static final Z.a_2 styleTokenUpperD1 = Z.f_2.b(459650982, ScreenContentLambda.ReturnToMapButton);
+    public static final Z.a_2 styleTokenUpperD1 = Z.f_2.b(459650982, ScreenContentLambda.settingsBackIcon);
     public static final Z.a_2 styleTokenUpperE1 = Z.f_2.b(2120214841, ScreenSlotContent.readOnlyReportsCard);
     public static final Z.a_2 styleTokenUpperF1 = Z.f_2.b(1775652039, ScreenSlotContent.reportsIconItem);
     public static final Z.a_2 styleTokenUpperG1 = Z.f_2.b(145757503, ScreenSlotContent.serviceProfitabilityItem);
     public static final Z.a_2 styleTokenUpperH1 = Z.f_2.b(-472212414, ScreenSlotContent.noServicesEmptyState);
     public static final Z.a_2 styleTokenUpperI1 = Z.f_2.b(753453379, ScreenSlotContent.noExternalOrdersEmptyState);
-    public static final Z.a_2 styleTokenUpperJ1 = Z.f_2.b(536631098, ScreenContentLambda.DeleteReportButton);
+    public static final Z.a_2 styleTokenUpperJ1 = Z.f_2.b(536631098, ScreenContentLambda.deleteReportIcon);
     public static final Z.a_2 styleTokenUpperK1 = Z.f_2.b(259108690, ScreenSlotContent.deliveredButton);
     public static final Z.a_2 styleTokenUpperL1 = Z.f_2.b(537611024, ScreenSlotContent.stillActiveButton);
     public static final Z.a_2 styleTokenUpperM1 = Z.f_2.b(81134841, ScreenSlotContent.clientCancelledButton);
     public static final Z.a_2 styleTokenUpperN1 = Z.f_2.b(289677282, ScreenSlotContent.selfCancelledButton);
     public static final Z.a_2 styleTokenUpperO1 = Z.f_2.b(-577388776, ScreenSlotContent.deleteButton);
     public static final Z.a_2 styleTokenUpperP1 = Z.f_2.b(2129406377, ScreenSlotContent.cancelTextButton);
-    public static final Z.a_2 styleTokenUpperQ1 = Z.f_2.b(978401412, ScreenContentLambda.DeleteReportConfirmation);
-    public static final Z.a_2 styleTokenUpperR1 = Z.f_2.b(712899151, ScreenContentLambda.EmptyContent);
+    public static final Z.a_2 styleTokenUpperQ1 = Z.f_2.b(978401412, ScreenContentLambda.deleteReportQuestion);
+    public static final Z.a_2 styleTokenUpperR1 = Z.f_2.b(712899151, ScreenContentLambda.emptyContent);
     public static final Z.a_2 styleTokenUpperS1 = Z.f_2.b(125300208, ScreenSlotContent.dismissTextButton);
-    public static final Z.a_2 styleTokenUpperT1 = Z.f_2.b(-1620566581, ScreenContentLambda.ClearOptionsPrompt);
+    public static final Z.a_2 styleTokenUpperT1 = Z.f_2.b(-1620566581, ScreenContentLambda.clearQuestion);
     public static final Z.a_2 styleTokenUpperU1 = Z.f_2.b(16572503, ScreenSlotContent.clearTechnicalDiagnosticButton);
     public static final Z.a_2 styleTokenUpperV1 = Z.f_2.b(1161534016, ScreenSlotContent.clearDecisionsAndServicesButton);
     public static final Z.a_2 styleTokenUpperW1 = Z.f_2.b(1574440223, ScreenSlotContent.clearAllButton);
     public static final Z.a_2 styleTokenUpperX1 = Z.f_2.b(1339780929, ScreenSlotContent.eraseButton);
     public static final Z.a_2 styleTokenUpperY1 = Z.f_2.b(450769221, ScreenSlotContent.cancelOutlinedButton);
-    public static final Z.a_2 styleTokenUpperZ1 = Z.f_2.b(653756924, ScreenContentLambda.DecisionsDiagnosticsSection);
-    public static final Z.a_2 styleTokenA2 = Z.f_2.b(850138941, ScreenContentLambda.BackToSettingsButton);
-    public static final Z.a_2 styleTokenB2 = Z.f_2.b(-1287999191, ScreenContentLambda.ClearHistoryButton);
+    public static final Z.a_2 styleTokenUpperZ1 = Z.f_2.b(653756924, ScreenContentLambda.decisionsTitle);
+    public static final Z.a_2 styleTokenA2 = Z.f_2.b(850138941, ScreenContentLambda.decisionsBackIcon);
+    public static final Z.a_2 styleTokenB2 = Z.f_2.b(-1287999191, ScreenContentLambda.clearHistoryIcon);
     public static final Z.a_2 styleTokenC2 = Z.f_2.b(-1235454582, ScreenSlotContent.readOnlyHistoryCard);
     public static final Z.a_2 styleTokenD2 = Z.f_2.b(-888483140, ScreenSlotContent.historyIconItem);
     public static final Z.a_2 styleTokenE2 = Z.f_2.b(-1256974840, ScreenSlotContent.trailsAndAuditButton);
@@ -212,7 +212,7 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenP2 = Z.f_2.b(1576176481, ScreenSlotContent2.understoodDialogButton);
     public static final Z.a_2 styleTokenQ2 = Z.f_2.b(946120366, ScreenSlotContent2.restoreButton);
     public static final Z.a_2 styleTokenR2 = Z.f_2.b(-1466076630, ScreenSlotContent2.cancelButton);
-    public static final Z.a_2 styleTokenS2 = Z.f_2.b(1134416085, ScreenContentLambda.DiscardChangesButton);
+    public static final Z.a_2 styleTokenS2 = Z.f_2.b(1134416085, ScreenContentLambda.discardChangesIcon);
     public static final Z.a_2 styleTokenT2 = Z.f_2.b(-2008705018, ScreenSlotContent2.saveButton);
     public static final Z.a_2 styleTokenU2 = Z.f_2.b(-1434584089, ScreenSlotContent2.restoreModeDefaultsButton);
     public static final Z.a_2 styleTokenV2 = Z.f_2.b(-2086296957, ScreenSlotContent2.exportButton);
@@ -226,4 +226,7 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenUpperD2 = Z.f_2.b(-656679063, RouteScreens.distanceUnitLabel);
     public static final Z.a_2 styleTokenUpperE2 = Z.f_2.b(-1661173088, RouteScreens.priceUnitLabel);
     public static final Z.a_2 styleTokenUpperF2 = Z.f_2.b(-1158836248, ScreenSlotContent2.addSegmentButton);
+    // ButtonContent's labels: the "Cerrar" text button and the error-coloured "Cerrar ENRUTA BOT" button
+    public static final Z.a_2 plainButtonContent = new Z.a_2(457873213, ComposeButtonLambdas.closeTextButton, false);
+    public static final Z.a_2 primaryButtonContent = Z.f_2.b(-706544123, ComposeButtonLambdas.closeEnrutaBotButton);
 }
