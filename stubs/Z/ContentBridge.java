@@ -3,6 +3,7 @@
 package Z;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
@@ -27,6 +28,7 @@ public final class ContentBridge extends Lambda implements Function2, Function3,
     public static Object of(Object content, int arity, Function1 arg1) {
         if (content == null) return null;
         if (content instanceof a_2 && arg1 == null) return ((a_2) content).real;
+        if (content instanceof ComposableLambda && arg1 == null) return content; // real Compose code's own lambda
         return new ContentBridge(content, arity, arg1);
     }
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.rutarentable.app.MainActivity
 import com.rutarentable.app.ScreenTexts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,33 +34,33 @@ class ShrunkComposeTest {
     }
 
     @Test
-    fun decompiledPiecesRenderAndTheirButtonRecomposesTheScreen() {
+    fun decompiledPiecesRenderAndTheirOwnButtonRunsTheirAction() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val closed = R.c0_2(mutableStateOf(false))
+        val prompt = R.c0_2(mutableStateOf<Any?>(HistoryClearScope.OPERATIONAL))
+        val ran = mutableListOf<String>()
         activity.setContent {
             MaterialTheme {
                 Column {
                     Piece(ScreenContentLambda.multiOrderRouteTitle)
                     Piece(ComposeButtonLambdas.readOnlyDiagnosticCard)
-                    // the shrunk Button and IconButton with decompiled contents, as StyleTokens hands them over
-                    O.F0_2.b({ closed.value = true }, null, false, null, null, null, null, null,
-                        Z.a_2(1, ComposeButtonLambdas.closeEnrutaBotButton, false), R.p(currentComposer), 0, 510)
                     O.F0_2.f({}, null, false, null, DeleteSegmentDialog(2), R.p(currentComposer), 0, 30)
-                    if (closed.value) Piece(ScreenContentLambda.pendingLocationText)
+                    // the history-clear prompt's confirm button, shown while a scope is chosen
+                    if (prompt.value != null)
+                        Piece(ScreenContent(prompt.value as HistoryClearScope, { ran += "technical" }, { ran += "operational" }, { ran += "all" }, prompt))
                 }
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
         val texts = ScreenTexts.of(activity)
-        for (t in listOf("Ruta multipedido", "Planificación y orden de paradas", "Diagnóstico de solo lectura", "Cerrar ENRUTA BOT"))
+        for (t in listOf("Ruta multipedido", "Planificación y orden de paradas", "Diagnóstico de solo lectura", "Borrar"))
             assertTrue(t, t in texts)
         assertTrue(ScreenTexts.nodes(activity).any { "Eliminar tramo 3" in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() })
-        assertFalse("Ubicación pendiente" in texts)
 
-        var button: SemanticsNode? = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Cerrar ENRUTA BOT" } == true }
+        var button: SemanticsNode? = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Borrar" } == true }
         while (button != null && SemanticsActions.OnClick !in button.config) button = button.parent
         button!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("Ubicación pendiente" in ScreenTexts.of(activity))
+        assertEquals(listOf("operational"), ran)
+        assertFalse("Borrar" in ScreenTexts.of(activity))
     }
 }
