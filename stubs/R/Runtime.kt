@@ -60,7 +60,7 @@ object l_2 { @JvmField val a = d0_2() }
 interface W0_2<T> : State<T>
 
 /** MutableState over a real snapshot state, so real and decompiled code share it. */
-class c0_2<T>(@JvmField val s: MutableState<T>) : MutableState<T> by s, W0_2<T> {
+class c0_2<T>(@JvmField val s: MutableState<T>) : MutableState<T> by s, W0_2<T>, k0_2<T> {
     override fun equals(other: Any?) = other is c0_2<*> && other.s === s
     override fun hashCode() = System.identityHashCode(s)
 }
