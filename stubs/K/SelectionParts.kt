@@ -28,6 +28,7 @@ class q_2(@JvmField val a: W0.h_2, @JvmField val b: Int, @JvmField val c: Long) 
 }
 
 class r_2(@JvmField val a: q_2, @JvmField val b: q_2, @JvmField val c: Boolean) {
+    constructor(r: Selection) : this(q_2(r.start), q_2(r.end), r.handlesCrossed)
     val real get() = Selection(a.real, b.real, c)
 }
 
