@@ -1,15 +1,18 @@
 // Shrunk androidx.compose.ui.graphics names: k0.K_2 Color(long) factory, k0.u_2 boxed Color and its companion (constants, copy),
-// k0.S_2 SolidColor. Decompiled code passes colours as the packed long of the real Color; hand-written Kotlin passes Color.
+// k0.S_2 SolidColor; K_2.C is toAndroidRectF. Decompiled code passes colours as the packed long of the real Color; hand-written Kotlin passes Color.
 @file:Suppress("ClassName")
 
 package k0
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.toAndroidRectF
 
 object K_2 {
     /** Color(0xAARRGGBB) as a packed Color value. */
     @JvmStatic fun d(argb: Long): Long = Color(argb).value.toLong()
+
+    @JvmStatic fun C(rect: j0.d_2) = rect.real.toAndroidRectF()
 }
 
 /** A boxed Color (a = its packed value); the companion holds the constants and copy. */
