@@ -17,7 +17,7 @@ class UpdateDownloader(
         val expectedSha256 = update.updateApkSha256
         // The URL, expected SHA-256 and download options all come from one update object, which
         // keeps the hash paired with its own URL.
-        val block = UpdateFlow(client, updateUrl, expectedSha256, update.updateApkSizeBytes, null)
+        val block = UpdateFlow(client, updateUrl, expectedSha256, update.updateApkSizeBytes)::run
         val flow = H5.T_2.d(H5.d_2(block, EmptyCoroutineContext, -2, G5.a_2.SUSPEND), -1)
         val collector = D0.x1_2(downloadState, 4)
         // This function returns only when flow.b returns.
