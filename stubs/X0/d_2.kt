@@ -1,11 +1,10 @@
-// Shrunk androidx.compose.ui.unit.DensityWithConverter (package-private in Compose): the real Density(density,
-// fontScale) whose sp/dp conversions go through the given font-scale converter (l_2 is the linear one, also
-// package-private there).
+// Shrunk androidx.compose.ui.unit.DensityWithConverter (package-private in Compose): a real Density whose sp/dp
+// conversions go through the given font-scale converter, so Density's own defaults (toPx of sp, toSp of Int and
+// Float) reach it too (l_2 is the linear converter, also package-private there).
 @file:Suppress("ClassName")
 
 package X0
 
-import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
@@ -13,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.fontscaling.FontScaleConverter
 import androidx.compose.ui.unit.sp
 
-class d_2(density: Float, fontScale: Float, private val converter: Y0.a_2) : b_2, Density by Density(density, fontScale) {
+class d_2(override val density: Float, override val fontScale: Float, private val converter: Y0.a_2) : b_2 {
     override fun Dp.toSp(): TextUnit = converter.convertDpToSp(value).sp
     override fun TextUnit.toDp(): Dp {
         check(type == TextUnitType.Sp) { "Only Sp can convert to Px" }
