@@ -1,5 +1,7 @@
 // Shrunk name of androidx.compose.runtime.internal.ComposableLambda(Impl): holds a real one whose block
-// is the decompiled lambda behind a ContentBridge; called from decompiled code with an R.p.
+// is the decompiled lambda behind a ContentBridge (a real Compose lambda of Kotlin code is held as it is: the
+// runtime counts a ComposableLambda nested as a block as a two-argument function);
+// called from decompiled code with an R.p.
 package Z;
 
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -14,7 +16,8 @@ public final class a_2 extends Lambda implements Function2, Function3, Function4
     public final ComposableLambda real;
 
     public a_2(int key, Object block, boolean tracked) {
-        this(new ComposableLambdaImpl(key, tracked, new ContentBridge(block, ContentBridge.arityOf(block), null)),
+        this(block instanceof ComposableLambda ? (ComposableLambda) block
+                        : new ComposableLambdaImpl(key, tracked, new ContentBridge(block, ContentBridge.arityOf(block), null)),
                 ContentBridge.arityOf(block));
     }
 

@@ -1,11 +1,55 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.Info
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material.icons.filled.Route
+import androidx.compose.material.icons.filled.VerifiedUser
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
 
 // Shared icons and button contents of the screens; Java reads them as fields.
 object AppIcons {
     // the error-coloured confirm button of the history-clear prompt (ScreenContent)
     @JvmField val confirmButtonContent: @Composable RowScope.() -> Unit = { Text("Borrar") }
+
+    // the top bar's back, sync and refresh icons (TopBarContent) and the settings rows' menu, delete and edit icons
+    @JvmField val Back: ImageVector = Icons.AutoMirrored.Filled.ArrowBack
+    @JvmField val Sync: ImageVector = Icons.Filled.Sync
+    @JvmField val Refresh: ImageVector = Icons.Filled.Refresh
+    @JvmField val Menu: ImageVector = Icons.Filled.Menu
+    @JvmField val Delete: ImageVector = Icons.Filled.Delete
+    @JvmField val Edit: ImageVector = Icons.Filled.Edit
+
+    // the disabled icon button of the managed-settings bar (RouteScreens.dialogTrigger)
+    @JvmField val dialogTriggerIcon: @Composable () -> Unit = { Icon(Icons.Filled.Info, contentDescription = null) }
+
+    // the white icons on the licence card's and the route card's coloured squares (CardContentLambda)
+    @Composable fun LicenseBadge() = BadgeIcon(Icons.Filled.VerifiedUser)
+
+    @Composable fun RoutePlanBadge() = BadgeIcon(Icons.Filled.Route)
+
+    // the two buttons of the shared-location card (CardContentLambda): use it, or let it go
+    @Composable fun SharePrimaryLabel() = Text("Usar")
+
+    @Composable fun ShareSecondaryLabel() = Text("Descartar")
+
+    @Composable private fun BadgeIcon(icon: ImageVector) {
+        Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+            Icon(icon, contentDescription = null, tint = Color.White)
+        }
+    }
 }

@@ -47,55 +47,55 @@ internal object ComposableSingletons {
     /**
      * RowScope receivers fit the content slot of Material3 buttons.
      */
-    val notNowTextButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val notNowTextButtonContent: @Composable RowScope.() -> Unit = {
         Text("Ahora no")
     }
-    val importRulesButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val importRulesButtonContent: @Composable RowScope.() -> Unit = {
         Text("Importar reglas en esta cuenta")
     }
-    val deleteKeyButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val deleteKeyButtonContent: @Composable RowScope.() -> Unit = {
         Text("Eliminar clave")
     }
-    val forceStopButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val forceStopButtonContent: @Composable RowScope.() -> Unit = {
         Text("Forzar detención de inDrive")
     }
-    val reopenButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val reopenButtonContent: @Composable RowScope.() -> Unit = {
         Text("Volver a abrir inDrive")
     }
-    val createSpaceButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val createSpaceButtonContent: @Composable RowScope.() -> Unit = {
         Text("Crear Espacio ENRUTA")
     }
-    val clearRouteButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val clearRouteButtonContent: @Composable RowScope.() -> Unit = {
         Text("Vaciar ruta")
     }
-    val confirmCancellationButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val confirmCancellationButtonContent: @Composable RowScope.() -> Unit = {
         Text("Confirmar cancelación")
     }
-    val backButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val backButtonContent: @Composable RowScope.() -> Unit = {
         Text("Volver")
     }
-    val saveAndActivateButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val saveAndActivateButtonContent: @Composable RowScope.() -> Unit = {
         Text("Guardar y activar")
     }
-    val exportRulesButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val exportRulesButtonContent: @Composable RowScope.() -> Unit = {
         Text("Exportar reglas de esta cuenta")
     }
-    val stillActiveButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val stillActiveButtonContent: @Composable RowScope.() -> Unit = {
         Text("Sigue activo · conservar estado")
     }
     /**
      * Centering only matters when the label wraps onto several lines inside a narrow button.
      */
-    val pickedUpButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val pickedUpButtonContent: @Composable RowScope.() -> Unit = {
         Text("Ya recogí", textAlign = TextAlign.Center)
     }
-    val deliveredButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val deliveredButtonContent: @Composable RowScope.() -> Unit = {
         Text("Ya entregué", textAlign = TextAlign.Center)
     }
-    val goingToOriginButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val goingToOriginButtonContent: @Composable RowScope.() -> Unit = {
         Text("Voy al origen", textAlign = TextAlign.Center)
     }
-    val goingToDestinationButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val goingToDestinationButtonContent: @Composable RowScope.() -> Unit = {
         Text("Voy al destino", textAlign = TextAlign.Center)
     }
 
@@ -103,23 +103,23 @@ internal object ComposableSingletons {
      * These vals show the same text but are separate values, so changing one label leaves the
      * others untouched.
      */
-    val cancelButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val cancelButtonContent: @Composable RowScope.() -> Unit = {
         Text("Cancelar")
     }
-    val confirmButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val confirmButtonContent: @Composable RowScope.() -> Unit = {
         Text("Confirmar")
     }
-    val secondaryCancelButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val secondaryCancelButtonContent: @Composable RowScope.() -> Unit = {
         Text("Cancelar")
     }
-    val cancelCancellationButtonContent: @Composable RowScope.() -> Unit = {
+    @JvmField val cancelCancellationButtonContent: @Composable RowScope.() -> Unit = {
         Text("Cancelar")
     }
 
     /**
      * ColumnScope matches the content slot of Card, which lays its children out in a column.
      */
-    val managedCopyCardContent: @Composable ColumnScope.() -> Unit = {
+    @JvmField val managedCopyCardContent: @Composable ColumnScope.() -> Unit = {
         Row(
             modifier = Modifier.padding(18.dp),
             horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -141,51 +141,57 @@ internal object ComposableSingletons {
      * LazyItemScope lets this be passed directly as the content of a lazy list item. The container
      * color is a fixed opaque value and does not follow the theme.
      */
-    val lavenderCardItem: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val lavenderCardItem: @Composable LazyItemScope.() -> Unit = {
         Card(
             shape = RoundedCornerShape(20.dp),
             colors = CardDefaults.cardColors(containerColor = Color(0xFFE8E2F4)),
             content = CardContentLambdas.lavenderCardContent
         )
     }
-    val profileRestoredCardContent: @Composable ColumnScope.() -> Unit = {
+    @JvmField val profileRestoredCardContent: @Composable ColumnScope.() -> Unit = {
         Text(
             "El perfil que figuraba como creado ya no aparece en Android. ENRUTA corrigió el estado y permite crearlo nuevamente.",
             modifier = Modifier.padding(16.dp)
         )
     }
-    val errorCardItem: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val errorCardItem: @Composable LazyItemScope.() -> Unit = {
         Card(
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.errorContainer),
             content = CardContentLambdas.errorCardContent
         )
     }
-    val creationConfirmationNoticeItem: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val creationConfirmationNoticeItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             "La creación requiere tu confirmación en una pantalla oficial de Android. ENRUTA no puede omitirla ni crear el perfil silenciosamente.",
             style = MaterialTheme.typography.bodySmall
         )
     }
-    val readOnlyHintItem: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val readOnlyHintItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             "Para cambiar permisos, abrir inDrive o administrar esta cuenta, vuelve a ENRUTA principal.",
             style = MaterialTheme.typography.bodyMedium
         )
     }
-    val readOnlyCopyNoticeItem: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val readOnlyCopyNoticeItem: @Composable LazyItemScope.() -> Unit = {
         Text(
             "La copia de ENRUTA BOT con distintivo de trabajo funciona en modo solo lectura. Las reglas, la automatización y la ruta global se administran únicamente desde esta cuenta principal.",
             style = MaterialTheme.typography.bodyMedium
         )
     }
-    val greenCardItem: @Composable LazyItemScope.() -> Unit = {
+    @JvmField val greenCardItem: @Composable LazyItemScope.() -> Unit = {
         Card(
             shape = RoundedCornerShape(20.dp),
             colors = CardDefaults.cardColors(containerColor = Color(0xFFE8EFE4)),
             content = CardContentLambdas.greenCardContent
         )
     }
-    val protectedRouteCardContent: @Composable ColumnScope.() -> Unit = {
+    /**
+     * The safe-scope panel as a lazy list item; the panel brings its own Card.
+     */
+    @JvmField val safeScopeCard: @Composable LazyItemScope.() -> Unit = {
+        SafeScopePanel()
+    }
+    @JvmField val protectedRouteCardContent: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(4.dp)

@@ -74,20 +74,21 @@ class LocationActionSlots(private val id: Int) {
     }
 
     /**
-     * Each constant is a single shared instance, and its id must match a branch in invoke; two
-     * constants with the same id would render the same content.
+     * Each constant is a composable lambda (what the tokens that hold them call) that shows the
+     * content of its id; its id must match a branch in invoke, two constants with the same id
+     * would render the same content.
      */
     companion object {
-        val cancelByClient = LocationActionSlots(0)
-        val cancelBySelf = LocationActionSlots(1)
-        val otherCancelReason = LocationActionSlots(2)
-        val openMapsRoute = LocationActionSlots(3)
-        val useAsCurrentLocation = LocationActionSlots(4)
-        val openPermissions = LocationActionSlots(5)
-        val discardLocation = LocationActionSlots(6)
-        val addOrder = LocationActionSlots(7)
-        val emptyOrdersCard = LocationActionSlots(8)
-        val clearDeliveredOrders = LocationActionSlots(9)
-        val searchGooglePlaces = LocationActionSlots(10)
+        @JvmField val cancelByClient: @Composable (Any) -> Unit = { LocationActionSlots(0)(it) }
+        @JvmField val cancelBySelf: @Composable (Any) -> Unit = { LocationActionSlots(1)(it) }
+        @JvmField val otherCancelReason: @Composable (Any) -> Unit = { LocationActionSlots(2)(it) }
+        @JvmField val openMapsRoute: @Composable (Any) -> Unit = { LocationActionSlots(3)(it) }
+        @JvmField val useAsCurrentLocation: @Composable (Any) -> Unit = { LocationActionSlots(4)(it) }
+        @JvmField val openPermissions: @Composable (Any) -> Unit = { LocationActionSlots(5)(it) }
+        @JvmField val discardLocation: @Composable (Any) -> Unit = { LocationActionSlots(6)(it) }
+        @JvmField val addOrder: @Composable (Any) -> Unit = { LocationActionSlots(7)(it) }
+        @JvmField val emptyOrdersCard: @Composable (Any) -> Unit = { LocationActionSlots(8)(it) }
+        @JvmField val clearDeliveredOrders: @Composable (Any) -> Unit = { LocationActionSlots(9)(it) }
+        @JvmField val searchGooglePlaces: @Composable (Any) -> Unit = { LocationActionSlots(10)(it) }
     }
 }

@@ -27,26 +27,26 @@ internal object RouteScreens {
     /**
      * A null contentDescription marks the icon as decorative, so screen readers skip it.
      */
-    val iconBarContent: @Composable () -> Unit = {
+    @JvmField val iconBarContent: @Composable () -> Unit = {
         Icon(
             imageVector = GenericIcon,
             contentDescription = null
         )
     }
 
-    val distanceUnitLabel: @Composable () -> Unit = {
+    @JvmField val distanceUnitLabel: @Composable () -> Unit = {
         Text("Desde km")
     }
 
-    val priceUnitLabel: @Composable () -> Unit = {
+    @JvmField val priceUnitLabel: @Composable () -> Unit = {
         Text("Precio/km")
     }
 
-    val accessibilityPrompt: @Composable () -> Unit = {
+    @JvmField val accessibilityPrompt: @Composable () -> Unit = {
         Text("Activa Accesibilidad")
     }
 
-    val serviceRequiredMessage: @Composable () -> Unit = {
+    @JvmField val serviceRequiredMessage: @Composable () -> Unit = {
         Text("VIALTO ASISTENTE necesita el servicio “VIALTO ASISTENTE: lectura y ofertas” para reconocer las solicitudes de inDrive y aplicar tus reglas. Actívalo y luego regresa a la app.")
     }
 
@@ -54,14 +54,14 @@ internal object RouteScreens {
      * This icon stands in for a title, so its contentDescription is what screen readers announce
      * as the title.
      */
-    val readingDiagnosticTitle: @Composable () -> Unit = {
+    @JvmField val readingDiagnosticTitle: @Composable () -> Unit = {
         Icon(
             imageVector = ReadingIcon,
             contentDescription = "Diagnóstico de lectura"
         )
     }
 
-    val managedSettingsTitle: @Composable () -> Unit = {
+    @JvmField val managedSettingsTitle: @Composable () -> Unit = {
         Icon(
             imageVector = StatusIcon,
             contentDescription = "Configuración administrada desde VIALTO principal"
@@ -72,7 +72,7 @@ internal object RouteScreens {
      * With enabled = false and an empty onClick, the button never reacts to taps and only shows
      * AppIcons.dialogTriggerIcon.
      */
-    val dialogTrigger: @Composable () -> Unit = {
+    @JvmField val dialogTrigger: @Composable () -> Unit = {
         IconButton(
             onClick = {},
             content = AppIcons.dialogTriggerIcon,
@@ -80,14 +80,14 @@ internal object RouteScreens {
         )
     }
 
-    val editProfileTitle: @Composable () -> Unit = {
+    @JvmField val editProfileTitle: @Composable () -> Unit = {
         Icon(
             imageVector = GenericIcon,
             contentDescription = "Editar perfil"
         )
     }
 
-    val profileFormContent: @Composable () -> Unit = {
+    @JvmField val profileFormContent: @Composable () -> Unit = {
         Box(
             modifier = Modifier,
             contentAlignment = Alignment.Center
@@ -102,14 +102,14 @@ internal object RouteScreens {
         }
     }
 
-    val keepUpdatedMessage: @Composable () -> Unit = {
+    @JvmField val keepUpdatedMessage: @Composable () -> Unit = {
         Text("Mantén VIALTO ASISTENTE actualizado")
     }
 
     /**
      * Uses the theme's error colour, so the icon changes with light and dark schemes.
      */
-    val tintedTitle: @Composable () -> Unit = {
+    @JvmField val tintedTitle: @Composable () -> Unit = {
         Icon(
             imageVector = LogoutIcon,
             contentDescription = null,
@@ -117,11 +117,11 @@ internal object RouteScreens {
         )
     }
 
-    val logoutConfirmLabel: @Composable () -> Unit = {
+    @JvmField val logoutConfirmLabel: @Composable () -> Unit = {
         Text("¿Cerrar sesión?")
     }
 
-    val unlinkWarning: @Composable () -> Unit = {
+    @JvmField val unlinkWarning: @Composable () -> Unit = {
         Text("Se detendrá VIALTO ASISTENTE y esta cuenta se desvinculará del teléfono. Tu configuración y tus rutas guardadas permanecerán en el dispositivo.")
     }
 
@@ -129,7 +129,7 @@ internal object RouteScreens {
      * backLabelBar, backButtonLabel and backLabelBar2 render the same icon but are separate
      * values, so editing one leaves the others unchanged.
      */
-    val backLabelBar: @Composable () -> Unit = {
+    @JvmField val backLabelBar: @Composable () -> Unit = {
         Icon(
             imageVector = BackIcon,
             contentDescription = "Volver"
@@ -140,7 +140,7 @@ internal object RouteScreens {
      * Color(Long) takes a packed ARGB value, so the alpha is part of this constant and not taken
      * from the theme.
      */
-    val supportMessage: @Composable () -> Unit = {
+    @JvmField val supportMessage: @Composable () -> Unit = {
         Text(
             "Escríbenos tu consulta. Soporte responderá desde el panel administrativo.",
             modifier = Modifier.padding(12.dp),
@@ -149,23 +149,23 @@ internal object RouteScreens {
         )
     }
 
-    val messageInputHint: @Composable () -> Unit = {
+    @JvmField val messageInputHint: @Composable () -> Unit = {
         Text("Escribe un mensaje…")
     }
 
-    val createSpaceLabel: @Composable () -> Unit = {
+    @JvmField val createSpaceLabel: @Composable () -> Unit = {
         Text("Crear Espacio VIALTO")
     }
 
-    val separateProfileWarning: @Composable () -> Unit = {
+    @JvmField val separateProfileWarning: @Composable () -> Unit = {
         Text("Android creará un perfil separado para otra cuenta de inDrive. Las aplicaciones y sus datos quedarán aislados. Podrás eliminar el perfil más adelante desde los ajustes del teléfono, pero al hacerlo se borrarán todos los datos guardados dentro de ese espacio.")
     }
 
-    val forceStopLabel: @Composable () -> Unit = {
+    @JvmField val forceStopLabel: @Composable () -> Unit = {
         Text("Forzar detención de inDrive")
     }
 
-    val routeRecheckWarning: @Composable () -> Unit = {
+    @JvmField val routeRecheckWarning: @Composable () -> Unit = {
         Text("VIALTO volverá a comprobar que hoy sea lunes y que no exista ningún pedido activo, suspendido ni oferta pendiente. Después pausará sus automatizaciones y usará únicamente la pantalla oficial de Android. No uses esta función para interrumpir un servicio.")
     }
 
@@ -173,7 +173,7 @@ internal object RouteScreens {
      * The first line is the emphasised title and the second uses the smaller labelMedium style as
      * a subtitle.
      */
-    val spaceInfoBody: @Composable () -> Unit = {
+    @JvmField val spaceInfoBody: @Composable () -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -190,36 +190,36 @@ internal object RouteScreens {
         }
     }
 
-    val backButtonLabel: @Composable () -> Unit = {
+    @JvmField val backButtonLabel: @Composable () -> Unit = {
         Icon(
             imageVector = BackIcon,
             contentDescription = "Volver"
         )
     }
 
-    val iconTitle: @Composable () -> Unit = {
+    @JvmField val iconTitle: @Composable () -> Unit = {
         Icon(
             imageVector = OriginIcon,
             contentDescription = null
         )
     }
 
-    val resetRouteConfirm: @Composable () -> Unit = {
+    @JvmField val resetRouteConfirm: @Composable () -> Unit = {
         Text("¿Restablecer ruta y arrastre?")
     }
 
-    val locationPrompt: @Composable () -> Unit = {
+    @JvmField val locationPrompt: @Composable () -> Unit = {
         Text("Activar ubicación")
     }
 
-    val cancelConfirm: @Composable () -> Unit = {
+    @JvmField val cancelConfirm: @Composable () -> Unit = {
         Text("¿Confirmar cancelación?")
     }
 
     /**
      * This uses the same two-line title and subtitle layout as spaceInfoBody.
      */
-    val activeRouteBody: @Composable () -> Unit = {
+    @JvmField val activeRouteBody: @Composable () -> Unit = {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -236,14 +236,14 @@ internal object RouteScreens {
         }
     }
 
-    val backLabelBar2: @Composable () -> Unit = {
+    @JvmField val backLabelBar2: @Composable () -> Unit = {
         Icon(
             imageVector = BackIcon,
             contentDescription = "Volver"
         )
     }
 
-    val resetRouteLabel: @Composable () -> Unit = {
+    @JvmField val resetRouteLabel: @Composable () -> Unit = {
         Icon(
             imageVector = ResetIcon,
             contentDescription = "Restablecer ruta y arrastre"

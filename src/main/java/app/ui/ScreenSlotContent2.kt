@@ -1,3 +1,5 @@
+@file:JvmName("ScreenSlotContent2")
+
 package app.ui
 
 import androidx.compose.foundation.layout.Arrangement
@@ -25,14 +27,14 @@ import app.compose.core.OriginIcon
 import app.compose.core.StatusIcon
 
 // Reusable content slots for list items, buttons and cards.
-val servicesSectionItem: @Composable LazyItemScope.() -> Unit = { sectionHeader("Servicios trabajados") }
+@JvmField val servicesSectionItem: @Composable LazyItemScope.() -> Unit = { sectionHeader("Servicios trabajados") }
 /**
  * LazyItemScope receiver: these go in as lazy list item content, not as children of a plain
  * Column.
  */
-val decisionsSectionItem: @Composable LazyItemScope.() -> Unit = { sectionHeader("Decisiones sobre ofertas") }
-val notNowButton: @Composable RowScope.() -> Unit = { Text("Ahora no") }
-val emptyDecisionsItem: @Composable LazyItemScope.() -> Unit = {
+@JvmField val decisionsSectionItem: @Composable LazyItemScope.() -> Unit = { sectionHeader("Decisiones sobre ofertas") }
+@JvmField val notNowButton: @Composable RowScope.() -> Unit = { Text("Ahora no") }
+@JvmField val emptyDecisionsItem: @Composable LazyItemScope.() -> Unit = {
     emptyState(
         "Sin decisiones registradas",
         "Las recomendaciones, ofertas e ignorados aparecerán en esta sección.",
@@ -42,35 +44,35 @@ val emptyDecisionsItem: @Composable LazyItemScope.() -> Unit = {
  * RowScope receiver fits Row-based slots such as Button content. The Icon description is null, so
  * only the label gets read aloud. The 6 dp Spacer separates icon and label.
  */
-val originSection: @Composable RowScope.() -> Unit = {
+@JvmField val originSection: @Composable RowScope.() -> Unit = {
     Icon(OriginIcon, null); Spacer(Modifier.width(6.dp)); Text("Origen")
 }
-val destinationSection: @Composable RowScope.() -> Unit = {
+@JvmField val destinationSection: @Composable RowScope.() -> Unit = {
     Icon(DestinationIcon, null); Spacer(Modifier.width(6.dp)); Text("Destino")
 }
 /**
  * understoodButton and understoodDialogButton are separate lambdas, so changing one label leaves
  * the other unchanged.
  */
-val understoodButton: @Composable RowScope.() -> Unit = { Text("Entendido") }
-val understoodDialogButton: @Composable RowScope.() -> Unit = { Text("Entendido") }
-val restoreButton: @Composable RowScope.() -> Unit = { Text("Restaurar") }
-val cancelButton: @Composable RowScope.() -> Unit = { Text("Cancelar") }
-val saveButton: @Composable RowScope.() -> Unit = { Text("Guardar") }
-val restoreModeDefaultsButton: @Composable RowScope.() -> Unit = { Text("Restaurar valores predeterminados de este modo") }
-val exportButton: @Composable RowScope.() -> Unit = { Text("Exportar") }
-val importButton: @Composable RowScope.() -> Unit = { Text("Importar") }
+@JvmField val understoodButton: @Composable RowScope.() -> Unit = { Text("Entendido") }
+@JvmField val understoodDialogButton: @Composable RowScope.() -> Unit = { Text("Entendido") }
+@JvmField val restoreButton: @Composable RowScope.() -> Unit = { Text("Restaurar") }
+@JvmField val cancelButton: @Composable RowScope.() -> Unit = { Text("Cancelar") }
+@JvmField val saveButton: @Composable RowScope.() -> Unit = { Text("Guardar") }
+@JvmField val restoreModeDefaultsButton: @Composable RowScope.() -> Unit = { Text("Restaurar valores predeterminados de este modo") }
+@JvmField val exportButton: @Composable RowScope.() -> Unit = { Text("Exportar") }
+@JvmField val importButton: @Composable RowScope.() -> Unit = { Text("Importar") }
 /**
  * No Spacer here: the two leading spaces in the label are the only gap between icon and text, so
  * trimming them makes the text touch the icon.
  */
-val guideButton: @Composable RowScope.() -> Unit = {
+@JvmField val guideButton: @Composable RowScope.() -> Unit = {
     Icon(GuideIcon, null); Text("  Ver guía de todas las opciones")
 }
 /**
  * The 16 dp padding sits on the Text itself; this lambda adds no other inset.
  */
-val taxiHintCard: @Composable ColumnScope.() -> Unit = {
+@JvmField val taxiHintCard: @Composable ColumnScope.() -> Unit = {
     Text(
         "En Taxi, si ninguna tarifa sugerida alcanza tu mínimo, la app usa el lápiz para escribir la menor tarifa rentable, redondeada según la moneda configurada. Antes de enviarla verifica nuevamente el importe.",
         modifier = Modifier.padding(16.dp),
@@ -80,7 +82,7 @@ val taxiHintCard: @Composable ColumnScope.() -> Unit = {
  * The label uses the theme primary color and the footnote uses onSurfaceVariant, so both follow
  * the active color scheme.
  */
-val activeModeCard: @Composable ColumnScope.() -> Unit = {
+@JvmField val activeModeCard: @Composable ColumnScope.() -> Unit = {
     Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("ACTIVA", color = MaterialTheme.colorScheme.primary, fontWeight = FontWeight.SemiBold)
         Text("Libre: evalúa recogida, recorrido total, tarifa mínima y geocercas.")
@@ -96,14 +98,14 @@ val activeModeCard: @Composable ColumnScope.() -> Unit = {
  * Reuses DestinationIcon, and the single leading space in the label is the only gap after the
  * icon.
  */
-val drawZonesButton: @Composable RowScope.() -> Unit = {
+@JvmField val drawZonesButton: @Composable RowScope.() -> Unit = {
     Icon(DestinationIcon, null); Text(" Dibujar zonas en el mapa")
 }
-val cancelSecondaryButton: @Composable RowScope.() -> Unit = { Text("Cancelar") }
-val saveSecondaryButton: @Composable RowScope.() -> Unit = { Text("Guardar") }
-val addSegmentButton: @Composable RowScope.() -> Unit = { Text("+  Agregar nuevo tramo") }
-val reactivateAccessibilityButton: @Composable RowScope.() -> Unit = { Text("Reactivar en Accesibilidad") }
-val readOnlyAccountCard: @Composable ColumnScope.() -> Unit = {
+@JvmField val cancelSecondaryButton: @Composable RowScope.() -> Unit = { Text("Cancelar") }
+@JvmField val saveSecondaryButton: @Composable RowScope.() -> Unit = { Text("Guardar") }
+@JvmField val addSegmentButton: @Composable RowScope.() -> Unit = { Text("+  Agregar nuevo tramo") }
+@JvmField val reactivateAccessibilityButton: @Composable RowScope.() -> Unit = { Text("Reactivar en Accesibilidad") }
+@JvmField val readOnlyAccountCard: @Composable ColumnScope.() -> Unit = {
     Row(
         Modifier.padding(18.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
@@ -125,12 +127,12 @@ val readOnlyAccountCard: @Composable ColumnScope.() -> Unit = {
  * Uses an 8 dp gap rather than the 6 dp in originSection, and SemiBold sets it apart from the
  * plain logoutButton label.
  */
-val logoutOutlinedButton: @Composable RowScope.() -> Unit = {
+@JvmField val logoutOutlinedButton: @Composable RowScope.() -> Unit = {
     Icon(LogoutIcon, null); Spacer(Modifier.width(8.dp)); Text("Cerrar sesión", fontWeight = FontWeight.SemiBold)
 }
-val logoutButton: @Composable RowScope.() -> Unit = { Text("Cerrar sesión") }
-val cancelTextButton: @Composable RowScope.() -> Unit = { Text("Cancelar") }
-val closeButton: @Composable RowScope.() -> Unit = { Text("Cerrar") }
-val recheckButton: @Composable RowScope.() -> Unit = { Text("Comprobar nuevamente") }
-val continueButton: @Composable RowScope.() -> Unit = { Text("Continuar") }
-val continueAndroidButton: @Composable RowScope.() -> Unit = { Text("Continuar en Android") }
+@JvmField val logoutButton: @Composable RowScope.() -> Unit = { Text("Cerrar sesión") }
+@JvmField val cancelTextButton: @Composable RowScope.() -> Unit = { Text("Cancelar") }
+@JvmField val closeButton: @Composable RowScope.() -> Unit = { Text("Cerrar") }
+@JvmField val recheckButton: @Composable RowScope.() -> Unit = { Text("Comprobar nuevamente") }
+@JvmField val continueButton: @Composable RowScope.() -> Unit = { Text("Continuar") }
+@JvmField val continueAndroidButton: @Composable RowScope.() -> Unit = { Text("Continuar en Android") }

@@ -16,12 +16,11 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenC = new Z.a_2(1306239346, RouteScreens.keepUpdatedMessage, false);
     public static final Z.a_2 styleTokenD = new Z.a_2(1932374420, ScreenSlotContent2.continueButton, false);
     /**
-     * Lambda names repeat across holder classes. notNowTextButton exists in both
-     * ComposableSingletons and ComposeButtonLambdas, and this entry and the one with key
-     * 2023747226 use different ones. The holder class, not the member name, decides which content
+     * Labels repeat across holder classes. "Ahora no" is ComposableSingletons.notNowTextButtonContent
+     * here and ComposeButtonLambdas.notNowTextButton in the entry with key 2023747226. The holder class, not the member name, decides which content
      * a token carries.
      */
-    public static final Z.a_2 styleTokenE = new Z.a_2(-621092893, ComposableSingletons.notNowTextButton, false);
+    public static final Z.a_2 styleTokenE = new Z.a_2(-621092893, ComposableSingletons.notNowTextButtonContent, false);
     public static final Z.a_2 styleTokenF = new Z.a_2(-138993305, RouteScreens.iconTitle, false);
     public static final Z.a_2 styleTokenG = new Z.a_2(-780079448, RouteScreens.locationPrompt, false);
     public static final Z.a_2 styleTokenH = new Z.a_2(-1421165591, OrderFormSlots.locationRationale, false);
@@ -30,7 +29,7 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenK = new Z.a_2(1464983326, ScreenContentLambda.warningIcon, false);
     public static final Z.a_2 styleTokenL = new Z.a_2(-438476769, ScreenContentLambda.pendingLocationText, false);
     public static final Z.a_2 styleTokenM = new Z.a_2(1953030432, ScreenContentLambda.permissionRationaleText, false);
-    public static final Z.a_2 styleTokenN = new Z.a_2(-139765684, ComposeButtonLambdas.enableGpsButton, false);
+    public static final Z.a_2 openLocationSettingsLabel = new Z.a_2(-139765684, ComposeButtonLambdas.enableGpsButton, false);
     public static final Z.a_2 styleTokenO = new Z.a_2(-1595527461, ComposeButtonLambdas.notNowTextButton2, false);
     public static final Z.a_2 styleTokenP = new Z.a_2(2140675935, ScreenContentLambda.secondaryIcon, false);
     public static final Z.a_2 styleTokenQ = new Z.a_2(237215840, ScreenContentLambda.enableGpsText, false);
@@ -60,58 +59,58 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenUpperO = new Z.a_2(111755282, RouteScreens.messageInputHint, false);
     public static final Z.a_2 styleTokenUpperP = new Z.a_2(1965836744, ScreenSlotContent2.continueAndroidButton, false);
     /**
-     * Several distinct cancel buttons sit side by side: cancelOutlinedButton,
-     * cancelOutlinedButtonCopy and cancelOutlinedButtonDialog in ComposableSingletons,
+     * Several distinct cancel buttons sit side by side: cancelButtonContent,
+     * secondaryCancelButtonContent and cancelCancellationButtonContent in ComposableSingletons,
      * cancelOutlinedButton2 in ComposeButtonLambdas, and cancelOutlinedButton in
      * ScreenSlotContent. Pick by holder and suffix.
      */
-    public static final Z.a_2 styleTokenUpperQ = new Z.a_2(1602056004, ComposableSingletons.cancelOutlinedButton, false);
+    public static final Z.a_2 styleTokenUpperQ = new Z.a_2(1602056004, ComposableSingletons.cancelButtonContent, false);
     public static final Z.a_2 styleTokenUpperR = new Z.a_2(-1017621452, RouteScreens.createSpaceLabel, false);
     public static final Z.a_2 styleTokenUpperS = new Z.a_2(-1323255981, RouteScreens.separateProfileWarning, false);
-    public static final Z.a_2 styleTokenUpperT = new Z.a_2(1481051711, ComposableSingletons.confirmButton, false);
-    public static final Z.a_2 styleTokenUpperU = new Z.a_2(-219888453, ComposableSingletons.cancelOutlinedButtonCopy, false);
+    public static final Z.a_2 styleTokenUpperT = new Z.a_2(1481051711, ComposableSingletons.confirmButtonContent, false);
+    public static final Z.a_2 styleTokenUpperU = new Z.a_2(-219888453, ComposableSingletons.secondaryCancelButtonContent, false);
     public static final Z.a_2 styleTokenUpperV = new Z.a_2(-879088213, RouteScreens.forceStopLabel, false);
     public static final Z.a_2 styleTokenUpperW = new Z.a_2(1758872842, RouteScreens.routeRecheckWarning, false);
     public static final Z.a_2 styleTokenUpperX = new Z.a_2(-1603960283, RouteScreens.spaceInfoBody, false);
     public static final Z.a_2 styleTokenUpperY = new Z.a_2(314600742, RouteScreens.backButtonLabel, false);
-    public static final Z.a_2 styleTokenUpperZ = new Z.a_2(714280499, ComposableSingletons.managedByMainCard, false);
-    public static final Z.a_2 styleTokenA0 = new Z.a_2(1152981733, ComposableSingletons.warningIconItem, false);
-    public static final Z.a_2 styleTokenB0 = new Z.a_2(423405916, ComposableSingletons.readOnlyCopyCard, false);
-    public static final Z.a_2 styleTokenC0 = new Z.a_2(1108496782, ComposableSingletons.settingsIconItem, false);
-    public static final Z.a_2 styleTokenD0 = new Z.a_2(-1999076781, ComposableSingletons.exportRulesButton, false);
-    public static final Z.a_2 styleTokenE0 = new Z.a_2(765422357, ComposableSingletons.importRulesButton, false);
-    public static final Z.a_2 styleTokenF0 = new Z.a_2(-1623064706, ComposableSingletons.forceStopButton, false);
-    public static final Z.a_2 styleTokenG0 = new Z.a_2(1979965098, ComposableSingletons.reopenButton, false);
-    public static final Z.a_2 styleTokenH0 = new Z.a_2(-1639705764, ComposableSingletons.createSpaceButton, false);
-    public static final Z.a_2 styleTokenI0 = new Z.a_2(-1219714123, ComposableSingletons.creationConfirmationItem, false);
-    public static final Z.a_2 styleTokenJ0 = new Z.a_2(-1975455037, ComposableSingletons.changePermissionsItem, false);
-    public static final Z.a_2 styleTokenK0 = new Z.a_2(1318456388, ComposableSingletons.readOnlyWorkCopyItem, false);
+    public static final Z.a_2 styleTokenUpperZ = new Z.a_2(714280499, ComposableSingletons.managedCopyCardContent, false);
+    public static final Z.a_2 styleTokenA0 = new Z.a_2(1152981733, ComposableSingletons.lavenderCardItem, false);
+    public static final Z.a_2 styleTokenB0 = new Z.a_2(423405916, ComposableSingletons.profileRestoredCardContent, false);
+    public static final Z.a_2 styleTokenC0 = new Z.a_2(1108496782, ComposableSingletons.greenCardItem, false);
+    public static final Z.a_2 styleTokenD0 = new Z.a_2(-1999076781, ComposableSingletons.exportRulesButtonContent, false);
+    public static final Z.a_2 styleTokenE0 = new Z.a_2(765422357, ComposableSingletons.importRulesButtonContent, false);
+    public static final Z.a_2 styleTokenF0 = new Z.a_2(-1623064706, ComposableSingletons.forceStopButtonContent, false);
+    public static final Z.a_2 styleTokenG0 = new Z.a_2(1979965098, ComposableSingletons.reopenButtonContent, false);
+    public static final Z.a_2 styleTokenH0 = new Z.a_2(-1639705764, ComposableSingletons.createSpaceButtonContent, false);
+    public static final Z.a_2 styleTokenI0 = new Z.a_2(-1219714123, ComposableSingletons.creationConfirmationNoticeItem, false);
+    public static final Z.a_2 styleTokenJ0 = new Z.a_2(-1975455037, ComposableSingletons.readOnlyHintItem, false);
+    public static final Z.a_2 styleTokenK0 = new Z.a_2(1318456388, ComposableSingletons.readOnlyCopyNoticeItem, false);
     public static final Z.a_2 styleTokenL0 = new Z.a_2(62846613, ComposableSingletons.safeScopeCard, false);
-    public static final Z.a_2 styleTokenM0 = new Z.a_2(-603073209, ComposableSingletons.alertIconItem, false);
-    public static final Z.a_2 styleTokenN0 = new Z.a_2(749485355, ComposableSingletons.emptyRouteButton, false);
-    public static final Z.a_2 styleTokenO0 = new Z.a_2(565321007, ComposableSingletons.cancelOutlinedButtonDialog, false);
+    public static final Z.a_2 styleTokenM0 = new Z.a_2(-603073209, ComposableSingletons.errorCardItem, false);
+    public static final Z.a_2 styleTokenN0 = new Z.a_2(749485355, ComposableSingletons.clearRouteButtonContent, false);
+    public static final Z.a_2 styleTokenO0 = new Z.a_2(565321007, ComposableSingletons.cancelCancellationButtonContent, false);
     public static final Z.a_2 styleTokenP0 = new Z.a_2(1433054783, RouteScreens.resetRouteConfirm, false);
-    public static final Z.a_2 styleTokenQ0 = new Z.a_2(2002742027, ComposableSingletons.confirmCancelButton, false);
+    public static final Z.a_2 styleTokenQ0 = new Z.a_2(2002742027, ComposableSingletons.confirmCancellationButtonContent, false);
     /**
-     * backButton here is the ComposableSingletons one. ScreenSlotContent.backButton and
+     * backButtonContent here is the ComposableSingletons one. ScreenSlotContent.backButton and
      * ScreenContentLambda.backToListIcon are separate fields used by other tokens further down. Member
      * names also differ in case between holders, so references must match exactly.
      */
-    public static final Z.a_2 styleTokenR0 = new Z.a_2(-670408825, ComposableSingletons.backButton, false);
+    public static final Z.a_2 styleTokenR0 = new Z.a_2(-670408825, ComposableSingletons.backButtonContent, false);
     public static final Z.a_2 styleTokenS0 = new Z.a_2(-54771593, RouteScreens.cancelConfirm, false);
     public static final Z.a_2 styleTokenT0 = new Z.a_2(771518702, RouteScreens.activeRouteBody, false);
     public static final Z.a_2 styleTokenU0 = new Z.a_2(-217694067, RouteScreens.backLabelBar2, false);
     public static final Z.a_2 styleTokenV0 = new Z.a_2(-1367799268, RouteScreens.resetRouteLabel, false);
     public static final Z.a_2 styleTokenW0 = new Z.a_2(215957670, OrderFormSlots.plainBoxedIcon, false);
     public static final Z.a_2 styleTokenX0 = new Z.a_2(1192408045, OrderFormSlots.placesKeyLabel, false);
-    public static final Z.a_2 styleTokenY0 = new Z.a_2(1635264323, ComposableSingletons.saveAndActivateButton, false);
-    public static final Z.a_2 styleTokenZ0 = new Z.a_2(599834283, ComposableSingletons.deleteKeyTextButton, false);
-    public static final Z.a_2 styleTokenUpperA0 = new Z.a_2(-1167087495, ComposableSingletons.protectedRouteCard, false);
-    public static final Z.a_2 styleTokenUpperB0 = new Z.a_2(-1710987614, ComposableSingletons.keepStateButton, false);
-    public static final Z.a_2 styleTokenUpperC0 = new Z.a_2(356168838, ComposableSingletons.goToOriginButton, false);
-    public static final Z.a_2 styleTokenUpperD0 = new Z.a_2(-1145748163, ComposableSingletons.recognizedButton, false);
-    public static final Z.a_2 styleTokenUpperE0 = new Z.a_2(-1239124867, ComposableSingletons.goToDestinationButton, false);
-    public static final Z.a_2 styleTokenUpperF0 = new Z.a_2(-1176494469, ComposableSingletons.deliveredButton, false);
+    public static final Z.a_2 styleTokenY0 = new Z.a_2(1635264323, ComposableSingletons.saveAndActivateButtonContent, false);
+    public static final Z.a_2 styleTokenZ0 = new Z.a_2(599834283, ComposableSingletons.deleteKeyButtonContent, false);
+    public static final Z.a_2 styleTokenUpperA0 = new Z.a_2(-1167087495, ComposableSingletons.protectedRouteCardContent, false);
+    public static final Z.a_2 styleTokenUpperB0 = new Z.a_2(-1710987614, ComposableSingletons.stillActiveButtonContent, false);
+    public static final Z.a_2 styleTokenUpperC0 = new Z.a_2(356168838, ComposableSingletons.goingToOriginButtonContent, false);
+    public static final Z.a_2 styleTokenUpperD0 = new Z.a_2(-1145748163, ComposableSingletons.pickedUpButtonContent, false);
+    public static final Z.a_2 styleTokenUpperE0 = new Z.a_2(-1239124867, ComposableSingletons.goingToDestinationButtonContent, false);
+    public static final Z.a_2 styleTokenUpperF0 = new Z.a_2(-1176494469, ComposableSingletons.deliveredButtonContent, false);
     public static final Z.a_2 styleTokenUpperG0 = new Z.a_2(395188617, LocationActionSlots.cancelByClient, false);
     public static final Z.a_2 styleTokenUpperH0 = new Z.a_2(2143207872, LocationActionSlots.cancelBySelf, false);
     public static final Z.a_2 styleTokenUpperI0 = new Z.a_2(-1550766655, LocationActionSlots.otherCancelReason, false);
@@ -160,7 +159,7 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenU1 = Z.f_2.b(1091749758, ScreenContentLambda.readingDiagnosticsTitle);
     public static final Z.a_2 styleTokenV1 = Z.f_2.b(-920678499, ScreenContentLambda.backToMapIcon);
     public static final Z.a_2 styleTokenW1 = Z.f_2.b(220283666, ComposeButtonLambdas.readOnlyDiagnosticCard);
-    public static final Z.a_2 styleTokenX1 = Z.f_2.b(-1580969209, ComposeButtonLambdas.openAccessibilitySettingsButton);
+    public static final Z.a_2 openAccessibilitySettingsLabel = Z.f_2.b(-1580969209, ComposeButtonLambdas.openAccessibilitySettingsButton);
     public static final Z.a_2 styleTokenY1 = Z.f_2.b(-1733696119, ScreenSlotContent.testFloatingButton);
     public static final Z.a_2 styleTokenZ1 = Z.f_2.b(1045836481, ScreenSlotContent.deleteLocalDiagnosticButton);
     public static final Z.a_2 styleTokenUpperA1 = Z.f_2.b(2092756407, ScreenSlotContent.backButton);
@@ -193,10 +192,10 @@ public abstract class StyleTokens {
     public static final Z.a_2 styleTokenB2 = Z.f_2.b(-1287999191, ScreenContentLambda.clearHistoryIcon);
     public static final Z.a_2 styleTokenC2 = Z.f_2.b(-1235454582, ScreenSlotContent.readOnlyHistoryCard);
     public static final Z.a_2 styleTokenD2 = Z.f_2.b(-888483140, ScreenSlotContent.historyIconItem);
-    public static final Z.a_2 styleTokenE2 = Z.f_2.b(-1256974840, ScreenSlotContent.trailsAndAuditButton);
-    public static final Z.a_2 styleTokenF2 = Z.f_2.b(1232236102, ScreenSlotContent.decisionsCsvButton);
-    public static final Z.a_2 styleTokenG2 = Z.f_2.b(-1589420241, ScreenSlotContent.fullDiagnosticButton);
-    public static final Z.a_2 styleTokenH2 = Z.f_2.b(1389120416, ScreenSlotContent.markProblemButton);
+    public static final Z.a_2 exportButtonContent = Z.f_2.b(-1256974840, ScreenSlotContent.trailsAndAuditButton);
+    public static final Z.a_2 shareButtonContent = Z.f_2.b(1232236102, ScreenSlotContent.decisionsCsvButton);
+    public static final Z.a_2 supportButtonContent = Z.f_2.b(-1589420241, ScreenSlotContent.fullDiagnosticButton);
+    public static final Z.a_2 optionalActionButtonContent = Z.f_2.b(1389120416, ScreenSlotContent.markProblemButton);
     /**
      * The names styleTokenI2 and styleTokenJ2 are already taken by earlier entries, hence the b
      * suffix here and on the next entry. Dropping the suffix in a rename would collide with those

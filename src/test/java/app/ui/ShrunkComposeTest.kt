@@ -63,4 +63,24 @@ class ShrunkComposeTest {
         assertEquals(listOf("operational"), ran)
         assertFalse("Borrar" in ScreenTexts.of(activity))
     }
+
+    @Test
+    fun exportCardShowsItsStyleTokenLabelAndItsButtonRunsTheExport() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val ran = mutableListOf<String>()
+        activity.setContent {
+            MaterialTheme {
+                Piece(ExportSectionLambda(listOf("journey"), 0, { ran += "export" }, emptyList<Any>(), { ran += "share" },
+                    { ran += "support" }, true, { ran += "action" }, 0))
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val label = "Exportar recorridos y auditoría" // StyleTokens.exportButtonContent
+        assertTrue(ScreenTexts.of(activity).toString(), label in ScreenTexts.of(activity))
+        var button: SemanticsNode? = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        while (button != null && SemanticsActions.OnClick !in button.config) button = button.parent
+        button!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("export"), ran)
+    }
 }
