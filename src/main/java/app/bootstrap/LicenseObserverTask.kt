@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.map
 
 internal class LicenseObserverTask(private val application: RutaRentableApplication) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Reacts only when companionApp flips; kind 0 clears logs and exports unless the flag is
-        // true.
+        // Reacts only when the licence's diagnostic-data permission flips; kind 0 clears logs and
+        // exports unless it is true.
         application.container.licenseManager.state
-            .map { it.companionApp }
+            .map { it.diagnosticDataCollectionAllowed }
             .distinctUntilChanged()
             .collect(StartupTask(application, 0))
     }

@@ -6,17 +6,24 @@ import org.junit.Before
 import org.robolectric.annotation.Config
 import app.delivery.LicenseStatus
 import app.license.LicenseStore
+import com.rutarentable.app.RutaRentableApplication
+import com.rutarentable.app.TestRutaRentableApplication
 import kotlinx.coroutines.runBlocking
+import licenseserver.LicenseServerStandIn
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
+// HTTPS on this machine runs on the JDK's TLS, which Robolectric's Conscrypt provider would displace.
+@ConscryptMode(ConscryptMode.Mode.OFF)
 // A plain Application: the store is tested alone, without the app container's start-up work on the same files.
 @Config(application = Application::class)
 class LicenseManagerTest {
@@ -47,5 +54,23 @@ class LicenseManagerTest {
         manager.activate("+51999999999", "CODE")
         assertEquals(LicenseStatus.UNAUTHORIZED_BUILD, manager.state.value.status)
         assertFalse(manager.state.value.hasActiveAccess)
+    }
+
+    @Test
+    @Config(application = TestRutaRentableApplication::class)
+    fun theAppsManagerGetsNoSessionFromTheRefusingServer() {
+        val app = RuntimeEnvironment.getApplication() as RutaRentableApplication
+        val manager = app.container.licenseManager
+        val session = LicenseSession("access-123", 1_000L, "refresh-456", 0L)
+        LicenseStore(app).saveSession(session)
+        LicenseServerStandIn.start(app).use {
+            // The session refresh is the manager's one server call that the signing pin does not stop.
+            val result = manager.refreshSession(session)
+            assertEquals(401, result.response!!.statusCode)
+            assertTrue(result.response!!.body.getString("message").contains("POST /api/device/refresh"))
+            assertNull(result.session)
+        }
+        assertEquals(session, LicenseStore(app).loadSession())
+        assertEquals(LicenseStatus.UNAUTHORIZED_BUILD, manager.state.value.status)
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application
 import app.bootstrap.AppContainer
 import app.bootstrap.AppStartupLambda
 import app.bootstrap.ForwardLicenseTask
+import app.bootstrap.LicenseObserverTask
 import app.bootstrap.ScheduleCleanupTask
 import app.delivery.TechnicalEvent
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +22,7 @@ open class RutaRentableApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         container = AppContainer(this)
+        appScope.launch { LicenseObserverTask(this@RutaRentableApplication)(this) }
         appScope.launch { ScheduleCleanupTask(this@RutaRentableApplication)(this) }
         appScope.launch { ForwardLicenseTask(this@RutaRentableApplication)(this) }
     }

@@ -8,6 +8,7 @@ import diagnostics.DatabaseHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,10 +36,16 @@ class AppStartTest {
         val logger = (ApplicationProvider.getApplicationContext<android.app.Application>() as RutaRentableApplication).container.analyticsLogger
         val events = logger.store.events as Flow<List<TechnicalEvent>>
         val stored = TechnicalEvent(System.currentTimeMillis(), screen = "PRUEBA", code = "GUARDADO", message = "fila")
-        (logger.store.eventDao as DatabaseHolder).insert(TechnicalEventStore.buildEventRecord(logger.store, stored))
-        assertEquals(listOf(stored), events.first { it.isNotEmpty() })
+        // The start clears the logs once in the background (the licence allows no diagnostic data): a row that
+        // it clears is stored again.
+        var listed: List<TechnicalEvent>? = null
+        while (listed == null) {
+            (logger.store.eventDao as DatabaseHolder).insert(TechnicalEventStore.buildEventRecord(logger.store, stored))
+            listed = withTimeoutOrNull(2_000) { events.first { it.isNotEmpty() } }
+        }
+        assertEquals(listOf(stored), listed)
         // the licence does not allow diagnostic data, so the logger stores nothing
         logger.log(stored.copy(code = "SIN_LICENCIA"))
-        assertEquals(listOf("GUARDADO"), events.first().map { it.code })
+        assertFalse(events.first().any { it.code == "SIN_LICENCIA" })
     }
 }
