@@ -230,7 +230,7 @@ class RideActionTask(
                 statusState.value = FailedResult(message)
             } else {
                 (busy as CoroutineScope).launch(
-                    block = UpdateDownloader(updateClient, editableAddress as LicenseState, statusState, null),
+                    block = UpdateDownloader(updateClient, editableAddress as LicenseState, statusState),
                 )
             }
             Unit

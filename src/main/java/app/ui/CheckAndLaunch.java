@@ -45,7 +45,7 @@ public final class CheckAndLaunch implements Function0 {
               case 0:
                     // Nothing launches unless enabled is false.
                     if (!enabled) {
-                        E5.I_2.i(scope, null, new RouteTrackingStartup(application, (Context) context, null), 3);
+                        E5.I_2.i(scope, null, new RouteTrackingStartup(application, (Context) context), 3);
                     }
 
                     return Unit.INSTANCE;

@@ -8,7 +8,7 @@ class DeleteJourneyLambda(
     private val journeyRowId: Long,
     private val label: String,
     private val note: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Hands the row id, label and note unchanged to licenseManager.submitPayment. This call is the
      * only work done here.

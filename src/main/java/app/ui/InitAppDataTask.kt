@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Refreshes the license once each time the task runs in a coroutine.
  */
-class InitAppDataTask(private val application: RutaRentableApplication) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+class InitAppDataTask(private val application: RutaRentableApplication) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         application.container.licenseManager.refreshLicense()
     }
 }

@@ -57,8 +57,8 @@ class LicenseScreenContent(
                 LicenseStatus.CHECKING -> DialogScreens.ShutdownAction(licenseInfo.message)
                 // The submit callback reads both states when it is clicked, so it sends what was
                 // last typed rather than what was shown at composition.
-                LicenseStatus.NEEDS_SIGN_IN -> DialogScreens.CredentialsForm(emailState.value, passwordState.value, licenseInfo.message, { emailState.value = it }, { passwordState.value = it }, { onSubmitCredentials(emailState.value, passwordState.value) })
-                LicenseStatus.NETWORK_ERROR -> {
+                LicenseStatus.UNACTIVATED -> DialogScreens.CredentialsForm(emailState.value, passwordState.value, licenseInfo.message, { emailState.value = it }, { passwordState.value = it }, { onSubmitCredentials(emailState.value, passwordState.value) })
+                LicenseStatus.NETWORK_REQUIRED -> {
                     DialogScreens.StatusTitle("Conéctate para continuar", licenseInfo.message)
                     DialogScreens.PrimaryButton("Reintentar", onRecheck)
                     // The account switch is offered only when a phone number is known for the
@@ -115,7 +115,7 @@ class LicenseScreenContent(
                     Button(updateButtonContent, Modifier.fillMaxWidth().height(54.dp), shape = RoundedCornerShape(17.dp), colors = ButtonDefaults.buttonColors(contentColor = DialogScreens.Muted), border = BorderStroke(1.5.dp, DialogScreens.BorderColor)) { Text("Cerrar aplicación") }
                 }
                 // No action is offered here, not even a recheck.
-                LicenseStatus.BLOCKED -> {
+                LicenseStatus.UNAUTHORIZED_BUILD -> {
                     DialogScreens.StatusTitle("Instalación no autorizada", licenseInfo.message)
                     DialogScreens.StatusNote("La licencia y las acciones automáticas permanecen bloqueadas en esta instalación.")
                 }

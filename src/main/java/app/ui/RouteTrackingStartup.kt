@@ -5,8 +5,8 @@ import com.rutarentable.app.RutaRentableApplication
 import com.rutarentable.app.data.location.RouteLocationTrackingService
 import kotlinx.coroutines.CoroutineScope
 
-class RouteTrackingStartup(private val application: RutaRentableApplication, private val context: Context) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+class RouteTrackingStartup(private val application: RutaRentableApplication, private val context: Context) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Settings are written before tracking stops and the device is unlinked, so they persist
         // even if unlinking fails.
         application.container.appSettings.setQuickServiceActive(true)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ServiceRefreshLambda(
     private val application: RutaRentableApplication
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         application.container.licenseManager.unlinkDevice()
     }

@@ -25,7 +25,7 @@ public final class StartupTask implements Function0 {
     public Object invoke() {
         switch (this.caseIndex) {
               case 0:
-                    E5.I_2.i(this.scope, null, new InitAppDataTask( application, null), 3);
+                    E5.I_2.i(this.scope, null, new InitAppDataTask(application), 3);
                     return Unit.INSTANCE;
                 case 1:
                     E5.I_2.i(scope, null, new PlacesKeyClearer(application, null), 3);
@@ -34,7 +34,7 @@ public final class StartupTask implements Function0 {
                     E5.I_2.i(this.scope,null,new StartupSuspendLambda(this.application,null),3);
                     return Unit.INSTANCE;
                 default:
-                    E5.I_2.i(scope, null, new ServiceRefreshLambda( application, null), 3);
+                    E5.I_2.i(scope, null, new ServiceRefreshLambda(application), 3);
                     return Unit.INSTANCE;
         }
     }

@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import download.ui.DownloadScreens
 
 /**
  * Variant 0 shows the current status whether or not an update exists; any other variant assumes
@@ -36,7 +37,7 @@ private class UpdateContentLambda(
                         }
                     )
                     if (updateState.updateAvailable) {
-                        DownloadScreens(
+                        DownloadScreens.DownloadStatusScreen(
                             state = updateState,
                             label = "Descargar última versión"
                         )
@@ -63,10 +64,10 @@ private class UpdateContentLambda(
                     )
                     // Only this branch passes onDownload to DownloadScreens; variant 0 leaves that
                     // parameter at its default.
-                    DownloadScreens(
+                    DownloadScreens.DownloadStatusScreen(
                         state = updateState,
                         label = "Descargar actualización",
-                        onOpenDownload = onDownload
+                        onFinished = onDownload
                     )
                 }
             }

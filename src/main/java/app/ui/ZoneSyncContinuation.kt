@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 
 class ZoneSyncContinuation(
     val application: RutaRentableApplication,
-    val zoneId: String,
-    val zoneName: String
+    val phone: String,
+    val code: String
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Runs the repository call in the caller's coroutine and suspends until it finishes.
+     * Runs the licence activation in the caller's coroutine and suspends until it finishes.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        application.activate().repository.run(zoneId, zoneName)
+        application.container.licenseManager.activate(phone, code)
     }
 }

@@ -1,6 +1,5 @@
 package download.ui
 
-import actions.StartDownloadAction
 import android.view.KeyEvent
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.size
@@ -17,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.delivery.LicenseState
+import app.location.RideActionTask
 import input.KeyCodes
 import app.release.ConnectingState
 import app.release.DownloadState
@@ -39,11 +39,11 @@ object DownloadScreens {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val client = remember(context.applicationContext) { UpdateClient(context.applicationContext) }
-    val key = state.status
-    val username = state.userName
+    val key = state.updateUrl
+    val username = state.updateApkSha256
     val expectedSizeBytes = state.updateApkSizeBytes
-    // Keyed on status, user name and size, so a change to any of them drops the earlier download
-    // state.
+    // Keyed on the update's URL, hash and size, so a change to any of them drops the earlier
+    // download state.
     val downloadState =
       remember(key, username, expectedSizeBytes) { mutableStateOf<DownloadState?>(null) }
     // Only in-flight stages count as busy; install confirmation and failure leave the button
@@ -53,20 +53,20 @@ object DownloadScreens {
         downloadState.value is DownloadingState ||
         downloadState.value is VerifyingState ||
         downloadState.value is InstallerOpenState
-    // A download can only start with a status, a user name and a known size
+    // A download can only start with a URL, a hash and a known size
     val canStart = !key.isBlank() && !username.isBlank() && expectedSizeBytes > 0L
     // The label is not a key, so a new label alone keeps the earlier action.
     val onClick =
       remember(onFinished, client, downloadState, scope, state) {
-        StartDownloadAction(onFinished, client, label, scope, downloadState, state, 4)
+        RideActionTask(onFinished, client, label, scope, downloadState, state, 4)
       }
 
     if (filled) {
-      Button(onClick = onClick, modifier = modifier, enabled = !isBusy && canStart) {
+      Button(onClick = { onClick() }, modifier = modifier, enabled = !isBusy && canStart) {
         StatusMessage(isBusy = isBusy, text = label, isUpdate = false)
       }
     } else {
-      OutlinedButton(onClick = onClick, modifier = modifier, enabled = !isBusy && canStart) {
+      OutlinedButton(onClick = { onClick() }, modifier = modifier, enabled = !isBusy && canStart) {
         StatusMessage(isBusy = isBusy, text = label, isUpdate = true)
       }
     }
