@@ -32,11 +32,11 @@ public final class F0_2 {
                 (BorderStroke) border, (PaddingValues) padding, null, (Function3) ContentBridge.of(content, 3), composer.c, changed, dflt);
     }
 
-    /** OutlinedButton; R8 dropped contentPadding and interactionSource (always default). */
-    public static void g(Function0 onClick, Modifier modifier, boolean enabled, Object shape, Object colors, Object elevation,
-                         Object border, Object content, R.p composer, int changed, int dflt) {
-        ButtonKt.OutlinedButton(onClick, realModifier(modifier), enabled, (Shape) shape, (ButtonColors) colors, (ButtonElevation) elevation,
-                (BorderStroke) border, null, null, (Function3) ContentBridge.of(content, 3), composer.c, changed, dflt);
+    /** OutlinedButton; R8 dropped elevation and interactionSource (always default): HomeScreenContent passes its border sixth. */
+    public static void g(Function0 onClick, Modifier modifier, boolean enabled, Object shape, Object colors, Object border,
+                         Object padding, Object content, R.p composer, int changed, int dflt) {
+        ButtonKt.OutlinedButton(onClick, realModifier(modifier), enabled, (Shape) shape, (ButtonColors) colors, null,
+                (BorderStroke) border, (PaddingValues) padding, null, (Function3) ContentBridge.of(content, 3), composer.c, changed, dflt);
     }
 
     /** TextButton; R8 dropped border, contentPadding and interactionSource (always default). */

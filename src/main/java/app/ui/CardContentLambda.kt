@@ -5,7 +5,7 @@ import app.delivery.DeliveryStatus
 import app.delivery.DriverProfile
 import app.delivery.LicenseState
 import app.delivery.OptimizedDeliveryRoute
-import app.update.UpdateButton
+import download.ui.DownloadScreens
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -122,7 +122,7 @@ class CardContentLambda(
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.labelMedium,
                 )
-                UpdateButton(license, "Actualizar TRAYECTO GUIA", true)
+                DownloadScreens.DownloadStatusScreen(license, "Actualizar TRAYECTO GUIA", true)
             }
         }
     }

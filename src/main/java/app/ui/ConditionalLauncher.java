@@ -32,14 +32,14 @@ public final class ConditionalLauncher implements Function0 {
                     }
                     isLoading.setValue(true);
                     // The launched task receives the same holder that was just set to true.
-                    E5.I_2.i(lifecycleScope, null, new DelayedFlagReset((Function0) action, isLoading, null), 3);
+                    E5.I_2.i(lifecycleScope, null, DelayedFlagResetKt.DelayedFlagReset((Function0) action, isLoading), 3);
                     return Unit.INSTANCE;
                 default:
                 if (RuleTextFields.isLoadingState(isLoading) || RuleTextFields.isRunningState(isRunning)) {
                     return Unit.INSTANCE;
                 }
                 isRunning.setValue(true);
-                E5.I_2.i(lifecycleScope, null, new DelayedReset((Function0) action, isRunning, null), 3);
+                E5.I_2.i(lifecycleScope, null, DelayedFlagResetKt.DelayedFlagReset((Function0) action, isRunning), 3);
                 return Unit.INSTANCE;
         }
     }

@@ -397,7 +397,7 @@ class HomeScreenContent(
                 // is true or K() returned the R.l_2.a marker. Otherwise the value K() returned is
                 // reused.
                 if (updateStateChanged || updateAction === emptyMarker) {
-                    updateAction = StateAction(updateState, 26)
+                    updateAction = StateSetterAction(updateState, 26)
                     composer.e0(updateAction)
                 }
                 // The cast relies on the stored value being a StateAction, which is the only value
@@ -430,7 +430,7 @@ class HomeScreenContent(
                 // This uses the same rebuild rule as the update action, keyed on bottomButtonState
                 // with selector 27.
                 if (buttonStateChanged || buttonAction === emptyMarker) {
-                    buttonAction = StateAction(buttonState, 27)
+                    buttonAction = StateSetterAction(buttonState, 27)
                     composer.e0(buttonAction)
                 }
                 @Suppress("UNCHECKED_CAST")

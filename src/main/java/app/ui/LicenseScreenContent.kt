@@ -109,7 +109,7 @@ class LicenseScreenContent(
                     // a gap in the sentence.
                     DialogScreens.StatusTitle("Debes actualizar para continuar", "La versión instalada quedó por debajo de la mínima permitida. Instala " + (if (latest.isBlank()) "la versión actual" else latest) + "; hasta entonces ENRUTA BOT permanecerá cerrado y no automatizará servicios.")
                     DialogScreens.StatusNote(licenseInfo.message)
-                    DownloadScreens.DownloadStatusScreen(licenseInfo, "Actualizar ahora", false, null, onUpdate)
+                    DownloadScreens.DownloadStatusScreen(licenseInfo, "Actualizar ahora", false, Modifier.fillMaxWidth(), onUpdate)
                     DialogScreens.SecondaryButton("Comprobar de nuevo", onRecheck)
                     // updateButtonContent is the click handler of the close-application button.
                     Button(updateButtonContent, Modifier.fillMaxWidth().height(54.dp), shape = RoundedCornerShape(17.dp), colors = ButtonDefaults.buttonColors(contentColor = DialogScreens.Muted), border = BorderStroke(1.5.dp, DialogScreens.BorderColor)) { Text("Cerrar aplicación") }

@@ -9,9 +9,9 @@ class ScreenResetEffect(
     private val currentScreen: MutableState<AppSection>
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        // While not authenticated, DIAGNOSTICS and HISTORY are never kept open, and the screen
+        // While the licence allows no diagnostic data, DIAGNOSTICS and HISTORY are never kept open, and the screen
         // returns to CALCULATOR.
-        if (!screenState.value.authenticated && currentScreen.value in setOf(AppSection.DIAGNOSTICS, AppSection.HISTORY)) {
+        if (!screenState.value.diagnosticDataCollectionAllowed && currentScreen.value in setOf(AppSection.DIAGNOSTICS, AppSection.HISTORY)) {
             currentScreen.value = AppSection.CALCULATOR
         }
     }

@@ -15,7 +15,7 @@ import download.ui.DownloadScreens
  * Variant 0 shows the current status whether or not an update exists; any other variant assumes
  * one does and always offers the download.
  */
-private class UpdateContentLambda(
+class UpdateContentLambda(
     private val variant: Int,
     private val updateState: LicenseState,
     private val onDownload: () -> Unit
