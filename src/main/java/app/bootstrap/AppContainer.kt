@@ -30,6 +30,8 @@ import app.flow.sharing.MergedFlow
 import app.flow.sharing.QueryFlow
 import app.flow.sharing.TableChangeFlow
 import app.geocoding.GeocodeService
+import app.geocoding.GoogleGeocodingRequest
+import app.location.AndroidGeocoder
 import app.release.LicenseManager
 import app.persistence.DatabaseBuilder
 import app.persistence.JournalMode
@@ -49,6 +51,7 @@ import app.ride.journey.RouteLabelCache
 import app.settings.Coordinator
 import app.settings.SpaceManager
 import app.text.StringUtils
+import com.rutarentable.app.R
 import com.rutarentable.app.data.diagnostics.TechnicalEventDatabase
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -183,4 +186,14 @@ class AppContainer(application: Application) {
     val externalDeliveryReportRepository = ExternalDeliveryReportRepository(application)
     val googleApiKeyRepository = GoogleApiKeyRepository(application)
     val monthlyUsageRepository = MonthlyUsageRepository(application)
+
+    /** Names the route screens and the order tracking read. */
+    val orderRepository get() = routePlanStore
+    val googlePlacesSettingsStore get() = googleApiKeyRepository
+    val locationCache = AndroidGeocoder(application)
+
+    init {
+        // The Google Geocoding address is a setting.
+        GoogleGeocodingRequest.endpoint = application.getString(R.string.google_geocoding_url)
+    }
 }

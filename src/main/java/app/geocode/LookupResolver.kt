@@ -45,7 +45,7 @@ class LookupResolver(
                 ),
             )
         }
-        // Candidates are kept when within 120 m of their nearest reference, or when there are no
+        // Candidates are kept when within 120 km of their nearest reference, or when there are no
         // references (distance null); nearest first, null distances last.
         val plausible = l5.f_2.w(candidates).map { point ->
             val nearest = references.minOfOrNull { distanceMetric.meters(point, it) }
@@ -66,7 +66,7 @@ class LookupResolver(
                     elapsedMs,
                     AttemptOutcome.TOO_FAR_FROM_REFERENCE,
                     candidates.size,
-                    nearestDistance = nearest,
+                    nearestReferenceDistanceKm = nearest,
                 ),
             )
         }
@@ -79,7 +79,7 @@ class LookupResolver(
                 distanceMetric.meters(points[first], points[second])
             } ?: 0.0
         } ?: 0.0
-        // With points 0.5 m apart the nearest is returned; at 1 m the result is AMBIGUOUS and
+        // With points 0.5 km apart the nearest is returned; at 1 km the result is AMBIGUOUS and
         // carries no point.
         val ambiguous = spread > 0.75
         return GeocodeResolution(
@@ -143,7 +143,7 @@ class LookupResolver(
         if (cached != null) {
             // Wall-clock age is clamped to zero, so a clock set backwards makes an entry look
             // fresh rather than giving a negative age.
-            val age = max(0L, now - cached.completedAtEpochMs)
+            val age = max(0L, now - cached.storedAtMillis)
             // Cache lifetime per status, in declaration order of the status values
             val ttlMs = when (cached.status.ordinal) {
                 0 -> 43_200_000L
@@ -163,7 +163,7 @@ class LookupResolver(
                         startedAt,
                         remainingTime(startedMonotonic),
                         cacheHit = true,
-                        cacheAgeMs = age,
+                        cacheAgeMillis = age,
                     ),
                 )
             }
@@ -195,7 +195,7 @@ class LookupResolver(
                 attempts += GeocodeAttemptMetrics(
                     attemptNumber,
                     remainingTime(attemptStarted),
-                    outcome = AttemptOutcome.TIMED_OUT,
+                    status = AttemptOutcome.TIMED_OUT,
                 )
             } catch (cancelled: CancellationException) {
                 throw cancelled
@@ -204,7 +204,7 @@ class LookupResolver(
                 attempts += GeocodeAttemptMetrics(
                     attemptNumber,
                     remainingTime(attemptStarted),
-                    outcome = AttemptOutcome.SOURCE_ERROR,
+                    status = AttemptOutcome.SOURCE_ERROR,
                     errorType = throwable::class.java.simpleName.take(80),
                 )
             }

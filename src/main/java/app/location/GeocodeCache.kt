@@ -56,7 +56,7 @@ internal class GeocodeCache(internal val parser: UrlCoordinateParser) {
                     // The body is read only for 2xx HTML responses, so bodyPrefix is null
                     // otherwise.
                     val body = if (status in 200..299 && HeaderPatterns.isHtmlContentType(type)) {
-                        UrlConnectionStack.getDecodedInputStream(this).use { input -> UrlConnectionStack.readBody(input, type) }
+                        UrlConnectionStack.openInputStream(this).use { input -> UrlConnectionStack.readText(input, type) }
                     } else {
                         null
                     }

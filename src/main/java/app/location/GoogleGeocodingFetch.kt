@@ -27,7 +27,7 @@ internal class GoogleGeocodingFetch(
             val encodedQuery = URLEncoder.encode(query, Charsets.UTF_8.name())
             val encodedKey = URLEncoder.encode(apiKey, Charsets.UTF_8.name())
             val url =
-                "https://maps.googleapis.com/maps/api/geocode/json" +
+                GoogleGeocodingRequest.endpoint +
                     "?address=$encodedQuery&region=pe&language=es&key=$encodedKey"
             connection = (URL(url).openConnection() as HttpURLConnection).apply {
                 requestMethod = "GET"

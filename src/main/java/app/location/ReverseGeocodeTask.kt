@@ -27,13 +27,13 @@ internal class ReverseGeocodeTask(
         return runCatching {
             val resolved = resolver.fetchWithRedirects(URI(sourceUrl)) ?: return geocodeResult
             val finalUrl = resolved.uri.toASCIIString()
-            val withFinalUrl = resolver.parser.withUrl(geocodeResult, finalUrl)
+            val withFinalUrl = resolver.parser.withUrlName(geocodeResult, finalUrl)
             if (withFinalUrl.point != null) {
                 return withFinalUrl
             }
             var withPageMetadata = resolved.response.bodyPrefix
                 ?.takeIf { HeaderPatterns.isHtmlContentType(resolved.response.contentType) }
-                ?.let { body -> resolver.parser.withPlaceName(withFinalUrl, finalUrl, body) }
+                ?.let { body -> resolver.parser.refineLocation(withFinalUrl, finalUrl, body) }
                 ?: withFinalUrl
             if (withPageMetadata.point != null) {
                 return withPageMetadata
@@ -43,7 +43,7 @@ internal class ReverseGeocodeTask(
             val embedded = resolver.fetchWithRedirects(URI(embedUrl)) ?: return withPageMetadata
             withPageMetadata = embedded.response.bodyPrefix
                 ?.takeIf { HeaderPatterns.isHtmlContentType(embedded.response.contentType) }
-                ?.let { body -> resolver.parser.withPlaceName(withPageMetadata, finalUrl, body) }
+                ?.let { body -> resolver.parser.refineLocation(withPageMetadata, finalUrl, body) }
                 ?: withPageMetadata
             withPageMetadata
         }.getOrDefault(geocodeResult)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class DeliveredStopsCollector(private val manager: ServiceJourneyViewModel) {
 
     internal suspend fun collect(scope: CoroutineScope) {
-        val stateFlow = manager.routeState.routePlan
+        val stateFlow = manager.routeState
         // Reads one snapshot of the plan, so deliveries marked delivered after this read are not
         // saved by this call.
         val plan = stateFlow.value

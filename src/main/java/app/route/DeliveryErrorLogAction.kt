@@ -17,7 +17,7 @@ class DeliveryErrorLogAction(
 
             // Metadata records whether each pin yields a confirmed point, e.g.
             // "originNavigable=true; destinationNavigable=false".
-            viewModel.technicalEventRepository.record(
+            viewModel.technicalEventRepository.log(
 
                 TechnicalEvent(
 
@@ -29,13 +29,12 @@ class DeliveryErrorLogAction(
 
                     message = "El pedido no se guardó porque falta confirmar uno de sus pines",
 
-                    metadata =
+                    metadata = mapOf(
 
-                        "originNavigable=${delivery.origin.confirmedPoint() != null}; " +
+                        "originNavigable" to "${delivery.origin.confirmedPoint() != null}",
 
-                                "destinationNavigable=" +
-
-                                "${delivery.destination.confirmedPoint() != null}",
+                        "destinationNavigable" to "${delivery.destination.confirmedPoint() != null}",
+                    ),
                 )
             )
         }

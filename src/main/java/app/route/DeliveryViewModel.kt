@@ -7,7 +7,7 @@ import app.automation.RewriteUsageLambda
 import app.automation.getAnchorDeliveryStore
 import app.compose.core.DataStoreUpdater
 import app.delivery.AnchorDelivery
-import geocoding.GeocodeService
+import app.geocoding.GeocodeService
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -64,14 +64,12 @@ class DeliveryViewModel(
                     .take(180),
             )
 
-            // A null payment stays null and a negative one becomes 0. errorMessage is always
-            // cleared, so a stored delivery never keeps an earlier error.
+            // A null payment stays null and a negative one becomes 0.
             val normalizedDelivery = delivery.copy(
 
                 origin                 = normalizedOrigin,
                 destination            = normalizedDestination,
                 payment                = delivery.payment?.coerceAtLeast(0.0),
-                errorMessage           = null,
                 notes                  = delivery.notes.trim().take(500),
             )
 

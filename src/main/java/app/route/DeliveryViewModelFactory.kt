@@ -3,7 +3,7 @@ package app.route
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.automation.AnchorDeliveryRepository
-import geocoding.GeocodeService
+import app.geocoding.GeocodeService
 
 class DeliveryViewModelFactory(
 

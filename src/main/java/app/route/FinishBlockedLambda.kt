@@ -8,17 +8,17 @@ internal class FinishBlockedLambda(
     private val service: OrderRepository,
     private val order: ActiveDelivery,
     private val deliveryId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Only a log is written here. A failure to insert it is swallowed and does not reach the
         // caller.
         runCatching {
-            // deliveryId holds the order source (empty when null), while the passed deliveryId
-            // appears only in technicalDetail.
-            service.technicalEventRepository.insertTechnicalEvent(
+            // requestId holds the linked journey id (empty when null); the passed deliveryId appears
+            // only in runtimeState.
+            service.technicalEventRepository.log(
                 TechnicalEvent(
                     timestampMillis = System.currentTimeMillis(),
-                    requestId = order.source.orEmpty(),
+                    requestId = order.linkedJourneyId.orEmpty(),
                     screen = "ACTIVE_ROUTE",
                     code = "DELIVERY_FINISH_BLOCKED_PENDING_STOPS",
                     message = "Se bloqueó la finalización porque quedan puntos pendientes",

@@ -67,7 +67,7 @@ internal class LocationRequestHandler(
                 if (delivery.id == statusText) {
                     val now = System.currentTimeMillis()
                     val route = delivery.route
-                    val newRoute = (requestCounter as ServiceJourneyViewModel).withStatus(route, previousLocation as DeliveryStatus, now)
+                    val newRoute = (requestCounter as ServiceJourneyViewModel).withStatusTimestamp(route, previousLocation as DeliveryStatus, now)
                     // History grows only when the route actually changes. An unchanged route
                     // leaves the delivery as is and the updated-delivery ref unset.
                     if (newRoute != route) {

@@ -37,7 +37,7 @@ internal data class ManualRouteResetAction(
             .mapNotNull { it.linkedJourneyId }
             .distinct()
 
-        val profile = store.profileRepository.profile.first()
+        val profile = store.profileRepository.profileFlow.first()
         val journeys = store.serviceJourneyRepository.journeys.first()
         val journeyMap = journeys.associateBy { it.id }
         for (assignmentId in linkedAssignmentIds) {
@@ -92,18 +92,18 @@ internal data class ManualRouteResetAction(
             preferredStopOrder = emptyList()
         )
 
-        store.saveRouteHistoryDefaults(
-            event = RouteEvent.ROUTE_RESET_MANUALLY,
+        store.saveRouteHistory(
+            eventType = RouteEvent.ROUTE_RESET_MANUALLY,
             source = OrderSource.USER,
-            sourceDescription = "$reason; pedidos=${before.deliveries.size}; serviciosVinculados=${linkedAssignmentIds.size}",
-            before = before,
-            after = after,
-            missions = null,
-            addressText = "ACTIVE_DELIVERIES=${before.deliveries.size}",
-            statusText = "EMPTY_ROUTE"
+            message = "$reason; pedidos=${before.deliveries.size}; serviciosVinculados=${linkedAssignmentIds.size}",
+            oldRoutePlan = before,
+            newRoutePlan = after,
+            affectedDelivery = null,
+            operationalStatus = "ACTIVE_DELIVERIES=${before.deliveries.size}",
+            affectedStopStatus = "EMPTY_ROUTE"
         )
 
-        store.technicalEventRepository.record(
+        store.technicalEventRepository.log(
             TechnicalEvent(
                 timestampMillis = now,
                 screen = "ACTIVE_ROUTE",
@@ -120,7 +120,7 @@ internal data class ManualRouteResetAction(
     if (failure != null) {
         store.reportSaveFailure("No se pudo restablecer la ruta activa", failure)
         try {
-            store.technicalEventRepository.record(
+            store.technicalEventRepository.log(
                 TechnicalEvent(
                     timestampMillis = System.currentTimeMillis(),
                     screen = "ACTIVE_ROUTE",

@@ -2,23 +2,24 @@ package app.route
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import analytics.AnalyticsLogger
+import app.analytics.AnalyticsLogger
+import app.analytics.RouteAuditLogger
 import app.automation.DriverProfileRepository
 import app.automation.ExternalDeliveryReportRepository
 import app.automation.JourneyRepository
 import app.automation.RoutePlanStore
 import app.location.AndroidGeocoder
-import geocoding.GeocodeService
+import app.geocoding.GeocodeService
 
 class MultiOrderViewModelFactory(
     private val repository: RoutePlanStore,
     private val inbox: GeocodeService,
-    private val routeAuditRepository: AnalyticsLogger,
+    private val routeAuditRepository: RouteAuditLogger,
     private val profileRepository: DriverProfileRepository,
     private val technicalEventRepository: AnalyticsLogger,
     private val serviceJourneyRepository: JourneyRepository,
     private val externalDeliveryReportRepository: ExternalDeliveryReportRepository,
-    private val locationCache: AndroidGeocoder?,
+    private val locationCache: AndroidGeocoder,
     private val vehicleCache: AndroidGeocoder?,
 ) : ViewModelProvider.Factory {
 
@@ -39,8 +40,8 @@ class MultiOrderViewModelFactory(
             technicalEventRepository        = technicalEventRepository,
             serviceJourneyRepository        = serviceJourneyRepository,
             externalDeliveryReportRepository = externalDeliveryReportRepository,
-            locationCache = locationCache,
-            vehicleCache  = vehicleCache,
+            pricingConfig = locationCache,
+            config        = vehicleCache,
         ) as T
     }
 }

@@ -56,8 +56,8 @@ internal class OrderStatusUpdater(private val requestedStatus: app.delivery.Deli
                     beforePlan,
                     afterPlan,
                     targetOrder,
-                    previousStatus = changedOrder.route.status.name,
-                    newStatus = primary.name
+                    operationalStatus = changedOrder.route.status.name,
+                    affectedStopStatus = primary.name
                 )
                 // A completed trip is saved only for EXTERNAL deliveries that end in DELIVERED.
                 if (primary == app.delivery.DeliveryStatus.DELIVERED && targetOrder.source == app.delivery.DeliverySource.EXTERNAL) {

@@ -38,7 +38,7 @@ class PlacesPinResolver(
         val points = buildList {
             // Points without coordinates are skipped, and duplicates are removed after the list is
             // built.
-            store.routeState.value.startLocation.point?.let { add(it) }
+            store.routeState.value.currentLocation.point?.let { add(it) }
             for (delivery in store.routeState.value.deliveries) {
                 delivery.route.origin.point?.let { add(it) }
                 delivery.route.destination.point?.let { add(it) }
@@ -51,12 +51,12 @@ class PlacesPinResolver(
             // The newest delivery creation time is used, or 0L when the route has no deliveries.
             val referenceTimeMillis = store.routeState.value.deliveries.maxOfOrNull { it.createdAtMillis } ?: 0L
             val request = SafeGeocodeRequest(
-                text = address,
+                address = address,
                 purpose = purpose,
-                contextAnchors = points,
-                referenceTimeMillis = referenceTimeMillis,
-                routeId = routeId,
-                cancellationRequested = false,
+                referencePoints = points,
+                contextRevision = referenceTimeMillis,
+                regionHint = routeId,
+                requireReferencePoints = false,
             )
             store.tripCache.lookup(request)
         }

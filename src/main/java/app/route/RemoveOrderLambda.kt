@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 internal class RemoveOrderLambda(
     private val service: OrderRepository,
     private val orderId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val route = Ref.ObjectRef<DeliveryRoutePlan>()
         val order = Ref.ObjectRef<ActiveDelivery>()

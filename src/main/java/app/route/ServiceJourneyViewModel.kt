@@ -3,16 +3,19 @@ package app.route
 import A3.b6_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.audit.AuditRepository
-import app.cache.TripCache
-import app.config.AppConfig
+import app.analytics.AnalyticsLogger
+import app.analytics.RouteAuditLogger
+import app.accessibility.zoom.haversineKm
+import app.accessibility.zoom.planRoute
+import app.automation.DriverProfileRepository
 import app.automation.ExternalDeliveryReportRepository
-import app.data.ProfileRepository
-import app.data.RouteRepository
-import app.data.SaveExternalReport
-import app.data.ServiceJourneyRepository
-import app.data.reportStore
-import app.inbox.Inbox
+import app.automation.JourneyRepository
+import app.automation.RoutePlanStore
+import app.automation.ZoneReplaceLambda
+import app.automation.externalDeliveryReportDataStore
+import app.geocode.LookupResolver
+import app.geocoding.GeocodeService
+import app.location.AndroidGeocoder
 import app.delivery.ActiveDelivery
 import app.delivery.DeliveryRoutePlan
 import app.delivery.DeliveryStatus
@@ -28,8 +31,6 @@ import app.delivery.DeliveryLocation
 import app.delivery.SharedLocation
 import app.delivery.OptimizedDeliveryRoute
 import app.delivery.RouteAuditStop
-import app.planning.DistanceCalculator
-import app.planning.RoutePlanner
 import java.util.UUID
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.flow.StateFlow
@@ -43,30 +44,35 @@ import kotlinx.coroutines.launch
  * and external delivery reports.
  */
 class ServiceJourneyViewModel(
-    private val repository: RouteRepository,
-    private val inbox: Inbox,
-    private val routeAuditRepository: AuditRepository,
-    private val profileRepository: ProfileRepository,
-    private val technicalEventRepository: AuditRepository,
-    private val serviceJourneyRepository: ServiceJourneyRepository,
+    internal val repository: RoutePlanStore,
+    internal val inbox: GeocodeService,
+    internal val routeAuditRepository: RouteAuditLogger,
+    internal val profileRepository: DriverProfileRepository,
+    internal val technicalEventRepository: AnalyticsLogger,
+    internal val serviceJourneyRepository: JourneyRepository,
     private val externalDeliveryReportRepository: ExternalDeliveryReportRepository,
-    pricingConfig: AppConfig?,
-    private val config: AppConfig?,
+    internal val pricingConfig: AndroidGeocoder,
+    private val config: AndroidGeocoder?,
 ) : ViewModel() {
-    private val offerMapper = RoutePlanner()
-    private val routeCalculator = DistanceCalculator()
-    private val fareCalculator = DistanceCalculator()
-    private val tripCache = TripCache(pricingConfig)
+    internal val tripCache = LookupResolver(pricingConfig)
+
+    /** The route plan store, under the names the route actions read. */
+    internal val routePlanStore get() = repository
+    internal val tripRepository get() = repository
+
+    /** The technical-event log and the shared-location service, under the names the actions read. */
+    internal val analyticsLogger get() = technicalEventRepository
+    internal val geocodeService get() = inbox
 
     /** Ruta del viaje activo. */
-    val routeState: StateFlow<DeliveryRoutePlan> = repository.route.stateIn(
+    val routeState: StateFlow<DeliveryRoutePlan> = repository.routePlan.stateIn(
         viewModelScope,
         H5.W_2.a(2),
         DeliveryRoutePlan(),
     )
 
     /** Plan de la ruta activa, calculado a partir de la ruta del repositorio. */
-    val offerState: StateFlow<OptimizedDeliveryRoute> = repository.route.map { offerMapper.plan(it) }
+    val offerState: StateFlow<OptimizedDeliveryRoute> = repository.routePlan.map { planRoute(it) }
         .stateIn(
             viewModelScope,
             H5.W_2.a(2),
@@ -77,11 +83,11 @@ class ServiceJourneyViewModel(
      * One "deliveryId:TYPE" string per planned stop, in plan order, so two routes can be compared
      * by their stop sequence.
      */
-    fun stopSignatures(route: DeliveryRoutePlan): List<String> =
-        offerMapper.plan(route).stops.map { "${it.deliveryId}:${it.type.name}" }
+    fun summarizeSegments(route: DeliveryRoutePlan): List<String> =
+        planRoute(route).stops.map { "${it.deliveryId}:${it.type.name}" }
 
-    suspend fun reportExternalDelivery(delivery: ActiveDelivery) {
-        val profile = profileRepository.profile.first()
+    suspend fun saveCompletedTrip(delivery: ActiveDelivery) {
+        val profile = profileRepository.profileFlow.first()
         // When external reports are off, nothing is read or saved.
         if (!profile.historyEnabled) return
         // Events are sorted by time first, so the "last DELIVERED" and "first
@@ -96,7 +102,7 @@ class ServiceJourneyViewModel(
         // Distance is filled only when both origin and destination have a point; otherwise it
         // stays null.
         val distanceKm = if (originPoint != null) {
-            destination.point?.let { fareCalculator.haversineDistance(originPoint, it) }
+            destination.point?.let { haversineKm(originPoint, it) }
         } else {
             null
         }
@@ -116,8 +122,8 @@ class ServiceJourneyViewModel(
         // Solo se guardan entregas con id y hora de entrega válidos.
         if (delivery.id.isNotBlank() && deliveredAt >= 0L) {
             b6_2.a(
-                reportStore(externalDeliveryReportRepository.context),
-                SaveExternalReport(externalDeliveryReportRepository, report, profile.journeyRetentionDays),
+                externalDeliveryReportRepository.context.externalDeliveryReportDataStore,
+                ZoneReplaceLambda(externalDeliveryReportRepository, report, profile.journeyRetentionDays),
             )
         }
     }
@@ -134,7 +140,7 @@ class ServiceJourneyViewModel(
     }
 
     // Los ordinales siguen el orden de declaración de DeliveryStatus.
-    fun withStatus(payment: AnchorDelivery, status: DeliveryStatus, timestamp: Long): AnchorDelivery {
+    fun withStatusTimestamp(payment: AnchorDelivery, status: DeliveryStatus, timestamp: Long): AnchorDelivery {
         // Ordinals 0–2 clear startedAt; 3–5 keep an earlier startedAt and otherwise use this
         // timestamp.
         val startedAt = when (status.ordinal) {
@@ -155,7 +161,7 @@ class ServiceJourneyViewModel(
         return payment.copy(status = status, originVisitedAtMillis = startedAt, destinationVisitedAtMillis = finishedAt)
     }
 
-    fun toPlace(candidate: SharedLocation): DeliveryLocation {
+    fun toDisplayLocation(candidate: SharedLocation): DeliveryLocation {
         val label = candidate.label
         val point = candidate.point
         // A shared location has only a generic label, so its point description is used as the
@@ -178,7 +184,7 @@ class ServiceJourneyViewModel(
     }
 
     /** Registra en el historial un fallo al guardar la ruta. */
-    fun recordSaveFailure(
+    fun reportSaveFailure(
         error: String,
         throwable: Throwable,
         detectedClip: String? = null,
@@ -211,20 +217,20 @@ class ServiceJourneyViewModel(
     }
 
     fun saveRouteHistory(
-        historyFilter: RouteEvent,
+        eventType: RouteEvent,
         source: OrderSource,
-        detectedClip: String?,
-        previousRoute: DeliveryRoutePlan,
-        currentRoute: DeliveryRoutePlan,
-        previousOffer: ActiveDelivery? = null,
-        historyEnabled: Boolean = false,
-        pickupPlace: String = "",
-        destinationPlace: String = "",
+        message: String?,
+        oldRoutePlan: DeliveryRoutePlan,
+        newRoutePlan: DeliveryRoutePlan,
+        affectedDelivery: ActiveDelivery? = null,
+        createHistoryEntry: Boolean = false,
+        operationalStatus: String = "",
+        affectedStopStatus: String = "",
     ) {
         // The same timestamp is used in the event id and in both time fields.
         val now = System.currentTimeMillis()
-        val previousPlan = offerMapper.plan(previousRoute)
-        val currentPlan = offerMapper.plan(currentRoute)
+        val previousPlan = planRoute(oldRoutePlan)
+        val currentPlan = planRoute(newRoutePlan)
         val previousKm = previousPlan.estimatedDistanceKm
         val currentKm = currentPlan.estimatedDistanceKm
         // Example: previous 12.0 km and current 15.5 km give 3.5 added, fareImproved true, total
@@ -235,22 +241,22 @@ class ServiceJourneyViewModel(
         viewModelScope.launch(
             block = RouteAuditLambda(
                 this, RouteAuditRecord(
-                    eventId = "manual-${historyFilter.name.lowercase()}-$now-${UUID.randomUUID()}",
-                    eventType = historyFilter,
+                    eventId = "manual-${eventType.name.lowercase()}-$now-${UUID.randomUUID()}",
+                    eventType = eventType,
                     timestampMillis = now,
-                    requestId = previousOffer?.linkedJourneyId.orEmpty(),
-                    deliveryId = previousOffer?.id,
+                    requestId = affectedDelivery?.linkedJourneyId.orEmpty(),
+                    deliveryId = affectedDelivery?.id,
                     source = source,
-                    addedToMultiOrder = historyEnabled,
+                    addedToMultiOrder = createHistoryEntry,
                     savedToRouteHistory = true,
                     routeHistorySavedAtMillis = now,
-                    reason = detectedClip.orEmpty(),
-                    origin = previousOffer?.route?.origin,
-                    destination = previousOffer?.route?.destination,
-                    stateBefore = pickupPlace,
-                    stateAfter = destinationPlace,
-                    previousStopOrder = buildOfferItems(previousRoute),
-                    assignedStopOrder = buildOfferItems(currentRoute),
+                    reason = message.orEmpty(),
+                    origin = affectedDelivery?.route?.origin,
+                    destination = affectedDelivery?.route?.destination,
+                    stateBefore = operationalStatus,
+                    stateAfter = affectedStopStatus,
+                    previousStopOrder = buildOfferItems(oldRoutePlan),
+                    assignedStopOrder = buildOfferItems(newRoutePlan),
                     baseDistanceKm = previousPlan.estimatedDistanceKm,
                     combinedDistanceKm = currentPlan.estimatedDistanceKm,
                     additionalDistanceKm = addedKm,
@@ -266,7 +272,7 @@ class ServiceJourneyViewModel(
      * stop.
      */
     fun buildOfferItems(route: DeliveryRoutePlan): List<RouteAuditStop> {
-        val itinerary = offerMapper.plan(route)
+        val itinerary = planRoute(route)
         val deliveriesById = route.deliveries.associateBy { it.id }
         // The first leg starts at the current location; if that has no point, the first stop's
         // distance is null.
@@ -277,7 +283,7 @@ class ServiceJourneyViewModel(
             val from = previous
             // Example: legs of 2.0 km and 3.0 km give 2.0 then 5.0 for the first two stops.
             val distance = if (from != null && point != null) {
-                accumulated += fareCalculator.haversineDistance(from, point)
+                accumulated += haversineKm(from, point)
                 accumulated
             } else {
                 null
@@ -317,3 +323,6 @@ class ServiceJourneyViewModel(
         )
     }
 }
+
+/** The route actions' name for the multi-order view model. */
+typealias OrderRepository = ServiceJourneyViewModel

@@ -48,22 +48,22 @@ class StopVisitUpdater(
                 if (beforePlan != null && afterPlan != null && updatedStop != null) {
                     val label = when (stopRole) {
                         StopType.PICKUP -> "origen"
-                        StopType.DESTINATION -> "destino"
+                        StopType.DROPOFF -> "destino"
                     }
                     val message = "$label ${if (visited) "marcado como visitado" else "restaurado como pendiente"}"
                     // Assumes the previous value was the opposite of visited. For example,
                     // visiting a pickup gives before "PICKUP:false" and after "PICKUP:true".
                     val before = "${stopRole.name}:${!visited}"
                     val after = "${stopRole.name}:$visited"
-                    store.saveRouteHistoryDefaults(
-                        event = RouteEvent.DELIVERY_STOP_VISIT_CHANGED,
+                    store.saveRouteHistory(
+                        eventType = RouteEvent.DELIVERY_STOP_VISIT_CHANGED,
                         source = OrderSource.USER,
-                        internalDescription = message,
-                        before = beforePlan,
-                        after = afterPlan,
-                        delivery = updatedStop,
-                        beforeField = before,
-                        afterField = after,
+                        message = message,
+                        oldRoutePlan = beforePlan,
+                        newRoutePlan = afterPlan,
+                        affectedDelivery = updatedStop,
+                        operationalStatus = before,
+                        affectedStopStatus = after,
                     )
                     // Analytics failures are ignored.
                     runCatching {
