@@ -34,10 +34,17 @@ class DecisionHistoryLogger(val decisionRecords: DecisionRecordRepository, val l
     }
 }
 
-/** The multi-order route audit, written only while the licence allows diagnostic data collection. */
+/** The multi-order route audit; the capture service's records are written only while the licence allows diagnostic data collection. */
 class RouteAuditLogger(val auditStore: RouteAuditStore, val licenseState: StateFlow<LicenseState>) {
     suspend fun saveRouteAudit(record: RouteAuditRecord, retentionDays: Int): Boolean =
         licenseState.value.diagnosticDataCollectionAllowed && auditStore.saveEvent(record, retentionDays)
+
+    /**
+     * The driver's own route changes (the multi-order view model's route history): gated by the
+     * profile's history setting at the caller, not by diagnostic data collection.
+     */
+    suspend fun insertRouteAudit(record: RouteAuditRecord, retentionDays: Int): Boolean =
+        auditStore.saveEvent(record, retentionDays)
 
     suspend fun clear() = auditStore.clear()
 }

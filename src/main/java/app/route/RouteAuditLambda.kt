@@ -15,7 +15,7 @@ internal class RouteAuditLambda(
         if (!profile.historyEnabled) return
         // A thrown exception and a false return both count as not saved.
         val saved = runCatching {
-            service.routeAuditRepository.saveRouteAudit(route, profile.journeyRetentionDays)
+            service.routeAuditRepository.insertRouteAudit(route, profile.journeyRetentionDays)
         }.getOrDefault(false)
         if (saved) return
         // This technical event notes that the route changed without its audit record. If writing

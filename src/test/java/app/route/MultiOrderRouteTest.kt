@@ -1,0 +1,129 @@
+package app.route
+
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ApplicationProvider
+import app.accessibility.zoom.haversineKm
+import app.automation.MonthlyUsageRepository
+import app.delivery.ActiveDelivery
+import app.delivery.AnchorDelivery
+import app.delivery.DeliveryLocation
+import app.delivery.DeliverySource
+import app.delivery.DeliveryStatus
+import app.delivery.GeoPoint
+import app.delivery.RouteEvent
+import app.delivery.StopType
+import app.input.RetryFlow
+import app.ui.StatusCollector
+import com.rutarentable.app.R
+import com.rutarentable.app.RutaRentableApplication
+import google.GoogleGeocodingStandIn
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MultiOrderRouteTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>() as RutaRentableApplication
+    private val container get() = app.container
+    private val key = "AIzaStandInKey_0123456789"
+    private val places = mapOf(
+        "Av. Balta 100, Chiclayo" to Triple("Av. José Balta 100, Chiclayo, Perú", -6.7700, -79.8400),
+        "Calle Elías Aguirre 500, Chiclayo" to Triple("C. Elías Aguirre 500, Chiclayo, Perú", -6.7760, -79.8450),
+        "Av. Bolognesi 900, Chiclayo" to Triple("Av. Francisco Bolognesi 900, Chiclayo, Perú", -6.7800, -79.8380),
+        "Av. Grau 300, Chiclayo" to Triple("Av. Miguel Grau 300, Chiclayo, Perú", -6.7650, -79.8350),
+    )
+
+    private fun viewModel(): ServiceJourneyViewModel {
+        val c = container
+        val factory = MultiOrderViewModelFactory(
+            c.routePlanStore, c.remoteAccessService, c.routeAuditLogger, c.dataStore, c.analyticsLogger,
+            c.journeyRepository, c.externalDeliveryReportRepository, c.locationCache, null,
+        )
+        return ViewModelProvider(ViewModelStore(), factory)[ServiceJourneyViewModel::class.java]
+    }
+
+    /** Runs the main looper until [done] holds: the view model writes from its own scope. */
+    private suspend fun <T> awaitMain(read: suspend () -> T, done: (T) -> Boolean): T = withTimeout(10_000) {
+        var value = read()
+        while (!done(value)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            delay(20)
+            value = read()
+        }
+        value
+    }
+
+    @Test
+    fun plansGeocodedOrdersPickupFirstAndStoresAStopVisitInPlanAndAudit() = runBlocking {
+        container.googleApiKeyRepository.saveApiKey(key)
+        val storedKey = (container.googleApiKeyRepository.keyFlow.first() as app.delivery.GooglePlacesSettings).apiKey
+        GoogleGeocodingStandIn(key, places).start(app.getString(R.string.google_geocoding_url)).use {
+            // the key check's own request, each status counted in the month's usage
+            val geocoder = RetryFlow({ storedKey }) { status -> StatusCollector(app, status) }
+            suspend fun place(address: String) =
+                DeliveryLocation(address, "Dirección buscada", geocoder.geocode(address, 1).single())
+            fun order(id: String, origin: DeliveryLocation, destination: DeliveryLocation, at: Long) =
+                ActiveDelivery(id, "Pedido $id", AnchorDelivery(origin, destination, status = DeliveryStatus.TO_PICKUP), at, source = DeliverySource.EXTERNAL)
+            val a = order("a", place("Av. Balta 100, Chiclayo"), place("Calle Elías Aguirre 500, Chiclayo"), 1L)
+            val b = order("b", place("Av. Bolognesi 900, Chiclayo"), place("Av. Grau 300, Chiclayo"), 2L)
+            assertEquals(-6.7760, a.route.destination.point!!.latitude, 1e-9)
+            assertTrue(geocoder.geocode("Dirección que no existe", 1).isEmpty())
+            val start = GeoPoint(-6.7710, -79.8410)
+            container.routePlanStore.updateRoutePlan {
+                it.copy(currentLocation = DeliveryLocation("Inicio", "GPS", start), deliveries = listOf(a, b), preferredStopOrder = emptyList())
+            }
+            val usage = MonthlyUsageRepository(app).let { repo ->
+                repo.parseMonthlyUsage(repo.dataStore.data.first()[MonthlyUsageRepository.monthlyUsageKey]).single()
+            }
+            assertEquals(listOf(5L, 4L, 1L, 0L), listOf(usage.geocodingRequests, usage.successfulRequests, usage.zeroResultRequests, usage.failedRequests))
+        }
+
+        val vm = viewModel()
+        // the screen's subscription, which keeps the view model's route states running
+        launch { vm.offerState.collect {} }
+        launch { vm.routeState.collect {} }
+        val route = awaitMain({ vm.offerState.value }) { it.stops.size == 4 }
+        val order = route.stops.map { "${it.deliveryId}:${it.type}" }
+        // the shortest order over straight lines, each pickup before its own drop-off
+        assertEquals(listOf("a:PICKUP", "a:DROPOFF", "b:PICKUP", "b:DROPOFF"), order)
+        val legs = (listOf(GeoPoint(-6.7710, -79.8410)) + route.stops.map { it.location.point!! }).zipWithNext { x, y -> haversineKm(x, y) }
+        assertEquals(legs.sum(), route.estimatedDistanceKm!!, 1e-9)
+        assertEquals(legs.sum(), vm.buildOfferItems(vm.routeState.value).last().cumulativeDistanceKm!!, 1e-9)
+
+        // the driver marks the pickup of order a as visited
+        with(StopVisitUpdater(vm, "a", StopType.PICKUP, true)) { this@runBlocking.invoke() }
+        val stored = container.routePlanStore.routePlan.first().deliveries.first { it.id == "a" }
+        assertEquals(DeliveryStatus.DELIVERING, stored.route.status)
+        val audit = awaitMain({ container.routeAuditLogger.auditStore.records.first() }) { it.isNotEmpty() }.single()
+        assertEquals(RouteEvent.DELIVERY_STOP_VISIT_CHANGED, audit.eventType)
+        assertEquals("a", audit.deliveryId)
+        assertEquals("PICKUP:false" to "PICKUP:true", audit.stateBefore to audit.stateAfter)
+        assertEquals(listOf("a:DROPOFF", "b:PICKUP", "b:DROPOFF"), audit.assignedStopOrder.map { "${it.deliveryId}:${it.type}" })
+        coroutineContext.cancelChildren()
+    }
+
+    @Test
+    fun mapLinkGivesItsPointAndABadAddressGivesNoPin() = runBlocking {
+        val vm = viewModel()
+        val shared = container.remoteAccessService.linkParser.parse("https://maps.google.com/?q=-6.7714,-79.8409", 5L)
+        val location = vm.toDisplayLocation(shared)
+        assertEquals(GeoPoint(-6.7714, -79.8409), location.point)
+        assertEquals(GeoPoint(-6.7714, -79.8409).formatCoordinates(), location.label)
+        // the device geocoder knows no such address: the Places pin comes back empty
+        var result: DeliveryLocation? = DeliveryLocation("sin respuesta")
+        with(PlacesPinResolver({ result = it }, vm, true, "Dirección que no existe", "Perú")) { this@runBlocking.invoke() }
+        assertNull(result)
+    }
+}
