@@ -126,4 +126,15 @@ class MultiOrderRouteTest {
         with(PlacesPinResolver({ result = it }, vm, true, "Dirección que no existe", "Perú")) { this@runBlocking.invoke() }
         assertNull(result)
     }
+
+    @Test
+    fun singleDeliveryIsSavedTrimmedAndReadBack() = runBlocking {
+        val factory = DeliveryViewModelFactory(container.userManagement, container.remoteAccessService)
+        val vm = ViewModelProvider(ViewModelStore(), factory)[DeliveryViewModel::class.java]
+        assertNull(vm.inboxCaptures.value)
+        vm.saveDelivery(AnchorDelivery(DeliveryLocation("  Av. Balta 100  "), DeliveryLocation("Av. Grau 300"), payment = -4.0, notes = " timbre "))
+        val saved = awaitMain({ container.userManagement.journeyFlow.first() }) { it.origin.label.isNotEmpty() }
+        assertEquals(listOf("Av. Balta 100", "Av. Grau 300", "timbre"), listOf(saved.origin.label, saved.destination.label, saved.notes))
+        assertEquals(0.0, saved.payment!!, 0.0)
+    }
 }
