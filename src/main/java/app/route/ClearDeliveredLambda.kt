@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 internal class ClearDeliveredLambda(
     private val service: OrderRepository
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val route = Ref.ObjectRef<DeliveryRoutePlan>()
         val lastStop = Ref.ObjectRef<DeliveryRoutePlan>()

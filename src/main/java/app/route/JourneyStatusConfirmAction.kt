@@ -27,7 +27,7 @@ internal data class JourneyStatusConfirmAction(
     }
 
     val now = System.currentTimeMillis()
-    val profile = store.profileRepository.profile.first()
+    val profile = store.profileRepository.profileFlow.first()
     val journeys = store.serviceJourneyRepository.journeys.first()
     // An unknown id is ignored and nothing is written.
     val journey = journeys.firstOrNull { it.id == journeyId } ?: return

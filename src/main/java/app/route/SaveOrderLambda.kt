@@ -13,7 +13,7 @@ internal class SaveOrderLambda(
     private val orderId: String?,
     private val segment: AnchorDelivery,
     private val deliveryId: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // These holders are filled by RouteActionHandler while updateRoutePlan runs, and are read
         // only after it returns.

@@ -5,7 +5,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import app.accessibility.zoom.haversineKm
+import androidx.datastore.preferences.core.edit
 import app.automation.MonthlyUsageRepository
+import app.automation.getAnchorDeliveryStore
+import app.delivery.DeliveryRoutePlan
 import app.delivery.ActiveDelivery
 import app.delivery.AnchorDelivery
 import app.delivery.DeliveryLocation
@@ -18,7 +21,7 @@ import app.input.RetryFlow
 import app.ui.StatusCollector
 import com.rutarentable.app.R
 import com.rutarentable.app.RutaRentableApplication
-import google.GoogleGeocodingStandIn
+import google.GoogleApisStandIn
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,6 +31,8 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,6 +49,18 @@ class MultiOrderRouteTest {
         "Av. Bolognesi 900, Chiclayo" to Triple("Av. Francisco Bolognesi 900, Chiclayo, Perú", -6.7800, -79.8380),
         "Av. Grau 300, Chiclayo" to Triple("Av. Miguel Grau 300, Chiclayo, Perú", -6.7650, -79.8350),
     )
+
+    /** The stores these tests write are shared with other tests in the same run: start and end empty. */
+    @Before
+    @After
+    fun emptyStores() {
+        runBlocking {
+            container.routeAuditLogger.clear()
+            container.routePlanStore.updateRoutePlan { DeliveryRoutePlan() }
+            MonthlyUsageRepository(app).dataStore.edit { it.clear() }
+            getAnchorDeliveryStore(app).edit { it.clear() }
+        }
+    }
 
     private fun viewModel(): ServiceJourneyViewModel {
         val c = container
@@ -69,7 +86,7 @@ class MultiOrderRouteTest {
     fun plansGeocodedOrdersPickupFirstAndStoresAStopVisitInPlanAndAudit() = runBlocking {
         container.googleApiKeyRepository.saveApiKey(key)
         val storedKey = (container.googleApiKeyRepository.keyFlow.first() as app.delivery.GooglePlacesSettings).apiKey
-        GoogleGeocodingStandIn(key, places).start(app.getString(R.string.google_geocoding_url)).use {
+        GoogleApisStandIn(key, places).start(app.getString(R.string.google_geocoding_url)).use {
             // the key check's own request, each status counted in the month's usage
             val geocoder = RetryFlow({ storedKey }) { status -> StatusCollector(app, status) }
             suspend fun place(address: String) =
