@@ -2,9 +2,9 @@ package app.route
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class DeliveredStopsCollector(private val manager: ServiceJourneyViewModel) {
+internal class DeliveredStopsCollector(private val manager: ServiceJourneyViewModel) : suspend (CoroutineScope) -> Unit {
 
-    internal suspend fun collect(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val stateFlow = manager.routeState
         // Reads one snapshot of the plan, so deliveries marked delivered after this read are not
         // saved by this call.

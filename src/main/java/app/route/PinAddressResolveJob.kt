@@ -13,8 +13,8 @@ internal class PinAddressResolveJob(
     private val isOrigin: Boolean,
     private val rawQuery: String,
     private val callback: (DeliveryLocation) -> Unit,
-) {
-    suspend operator fun invoke(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val target = if (isOrigin) "origin" else "destination"
         val startedAt = System.currentTimeMillis()
         // The source query is cut to 80 characters in the request id.

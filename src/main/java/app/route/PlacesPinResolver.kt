@@ -15,9 +15,9 @@ class PlacesPinResolver(
     private val isOrigin: Boolean,
     private val address: String,
     private val routeId: String,
-) {
+) : suspend (E5.E_2) -> Unit {
 
-    suspend operator fun E5.E_2.invoke() {
+    override suspend fun invoke(scope: E5.E_2) {
         val startedAtMillis = System.currentTimeMillis()
         // Both analytics events reuse this label, so a start event and its end event can be
         // matched.

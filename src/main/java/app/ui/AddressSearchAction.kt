@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
+import app.delivery.DeliveryLocation
 import app.delivery.LicenseState
 import app.route.PlacesPinResolver
 import app.route.ServiceJourneyViewModel
@@ -20,10 +21,10 @@ class AddressSearchAction(val kind: Int, val scopeOwner: Any?, val dependency: A
             0 -> {
                 val address = p1 as String
                 val forceGoogleMaps = p2 as Boolean
-                val onResult = p3 as (String?) -> Unit
-                // The language is read from the current license state on every call, so a change
+                val onResult = p3 as (DeliveryLocation?) -> Unit
+                // The region hint is read from the current license state on every call, so a change
                 // in the regional settings applies to the next search.
-                val language = ((dependency as MutableState<*>).value as LicenseState).regional.languageCode
+                val regionHint = ((dependency as MutableState<*>).value as LicenseState).regional.geocodeRegionHint
                 val scope = scopeOwner as ServiceJourneyViewModel
                 val cleanQuery = address.trim()
                 // Input that is blank after trimming reports null at once and starts no lookup.
@@ -33,7 +34,7 @@ class AddressSearchAction(val kind: Int, val scopeOwner: Any?, val dependency: A
                 }
                 // The lookup runs in the view model scope, so it is cancelled when the view model
                 // is cleared.
-                scope.viewModelScope.launch(block = PlacesPinResolver(onResult, scope, forceGoogleMaps, cleanQuery, language))
+                scope.viewModelScope.launch(block = PlacesPinResolver(onResult, scope, forceGoogleMaps, cleanQuery, regionHint))
             }
             else -> {
                 val id = p1 as Long

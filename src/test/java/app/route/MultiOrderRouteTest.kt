@@ -140,7 +140,7 @@ class MultiOrderRouteTest {
         assertEquals(GeoPoint(-6.7714, -79.8409).formatCoordinates(), location.label)
         // the device geocoder knows no such address: the Places pin comes back empty
         var result: DeliveryLocation? = DeliveryLocation("sin respuesta")
-        with(PlacesPinResolver({ result = it }, vm, true, "Dirección que no existe", "Perú")) { this@runBlocking.invoke() }
+        PlacesPinResolver({ result = it }, vm, true, "Dirección que no existe", "Perú").invoke(this)
         assertNull(result)
     }
 
