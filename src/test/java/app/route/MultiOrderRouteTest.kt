@@ -117,7 +117,8 @@ class MultiOrderRouteTest {
         assertEquals(listOf("a:PICKUP", "a:DROPOFF", "b:PICKUP", "b:DROPOFF"), order)
         val legs = (listOf(GeoPoint(-6.7710, -79.8410)) + route.stops.map { it.location.point!! }).zipWithNext { x, y -> haversineKm(x, y) }
         assertEquals(legs.sum(), route.estimatedDistanceKm!!, 1e-9)
-        assertEquals(legs.sum(), vm.buildOfferItems(vm.routeState.value).last().cumulativeDistanceKm!!, 1e-9)
+        val plan = awaitMain({ vm.routeState.value }) { it.deliveries.size == 2 }
+        assertEquals(legs.sum(), vm.buildOfferItems(plan).last().cumulativeDistanceKm!!, 1e-9)
 
         // the driver marks the pickup of order a as visited
         with(StopVisitUpdater(vm, "a", StopType.PICKUP, true)) { this@runBlocking.invoke() }
