@@ -8,6 +8,7 @@ import app.automation.RouteStateKeys.CURRENT_LOCATION
 import app.automation.RouteStateKeys.DELIVERIES
 import app.automation.RouteStateKeys.PREFERRED_STOP_ORDER
 import app.delivery.ActiveDelivery
+import app.delivery.AnchorDelivery
 import app.delivery.DeliveryLocation
 import app.delivery.DeliveryRoutePlan
 import app.delivery.GeoPoint
@@ -52,6 +53,9 @@ class RoutePlanStore(internal val application: Application) {
                 ),
             )
         }
+
+    /** The orders of the plan (each delivery's route, with its status). */
+    val orders: Flow<List<AnchorDelivery>> = routePlan.map { plan -> plan.deliveries.map { it.route } }
 
     suspend fun updateRoutePlan(transform: (DeliveryRoutePlan) -> DeliveryRoutePlan) {
         // The transform runs inside updateData, so read, change and write are one step; if

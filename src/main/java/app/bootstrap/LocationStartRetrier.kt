@@ -1,8 +1,8 @@
 package app.bootstrap
 
-import app.compose.core.RouteTrackingController
 import app.delivery.TechnicalEvent
 import com.rutarentable.app.RutaRentableApplication
+import com.rutarentable.app.data.location.RouteLocationTrackingService.RouteTrackingController
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlin.jvm.internal.Ref

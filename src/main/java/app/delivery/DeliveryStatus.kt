@@ -11,5 +11,8 @@ enum class DeliveryStatus {
     TO_PICKUP,
     PICKED_UP,
     DELIVERING,
-    DELIVERED
+    DELIVERED;
+
+    /** Active orders are those not yet DELIVERED (the route card counts them the same way). */
+    val isActiveRun: Boolean get() = this != DELIVERED
 }

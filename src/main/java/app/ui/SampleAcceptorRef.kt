@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import com.rutarentable.app.data.location.CurrentLocationReader
+import app.location.LocationSample
 
 /**
  * Passes each location sample to AppActions.acceptSample, along with the route and sample states
@@ -9,9 +9,9 @@ import com.rutarentable.app.data.location.CurrentLocationReader
  */
 private class SampleAcceptorRef(
     private val routeState: MutableState<RouteResult?>,
-    private val sampleState: MutableState<CurrentLocationReader.Sample?>
-) : (CurrentLocationReader.Sample) -> Unit {
-    override fun invoke(sample: CurrentLocationReader.Sample) {
+    private val sampleState: MutableState<LocationSample?>
+) : (LocationSample) -> Unit {
+    override fun invoke(sample: LocationSample) {
         AppActions.acceptSample(
             routeState = routeState,
             sampleState = sampleState,

@@ -72,6 +72,7 @@ class LocalStoresTest {
     @Test
     fun routeAuditKeepsEventsInsideRetentionOnly() = runBlocking {
         val store = RouteAuditStore(app)
+        store.clear() // the store's DataStore outlives earlier tests in this JVM
         val now = System.currentTimeMillis()
         fun record(id: String, at: Long) = RouteAuditRecord(id, RouteEvent.values().first(), at, source = OrderSource.values().first(), addedToMultiOrder = true, reason = "prueba", origin = null, destination = null)
         assertTrue(store.saveEvent(record("old", now - 3L * 86_400_000), 30))

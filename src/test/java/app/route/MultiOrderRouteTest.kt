@@ -95,6 +95,7 @@ class MultiOrderRouteTest {
         launch { vm.offerState.collect {} }
         launch { vm.routeState.collect {} }
         val route = awaitMain({ vm.offerState.value }) { it.stops.size == 4 }
+        awaitMain({ vm.routeState.value }) { it.deliveries.size == 2 }
         val order = route.stops.map { "${it.deliveryId}:${it.type}" }
         // the shortest order over straight lines, each pickup before its own drop-off
         assertEquals(listOf("a:PICKUP", "a:DROPOFF", "b:PICKUP", "b:DROPOFF"), order)

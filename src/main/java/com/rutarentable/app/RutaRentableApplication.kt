@@ -5,6 +5,7 @@ import app.bootstrap.AppContainer
 import app.bootstrap.AppStartupLambda
 import app.bootstrap.ForwardLicenseTask
 import app.bootstrap.ScheduleCleanupTask
+import app.bootstrap.StartLocationTrackingTask
 import app.delivery.TechnicalEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,6 +24,7 @@ open class RutaRentableApplication : Application() {
         container = AppContainer(this)
         appScope.launch { ScheduleCleanupTask(this@RutaRentableApplication)(this) }
         appScope.launch { ForwardLicenseTask(this@RutaRentableApplication)(this) }
+        appScope.launch { StartLocationTrackingTask(this@RutaRentableApplication)(this) }
     }
 
     /** Logs the event in the background, when the driver keeps history. */
