@@ -22,7 +22,7 @@ class AppSettingsRepository(private val app: Application) {
         it[automationPausedKey] == true
     }
 
-    private val quickServiceState = app.automationControlDataStore.data.map {
+    val quickServiceState = app.automationControlDataStore.data.map {
         it[quickServiceActiveKey] == true
     }
 

@@ -5,7 +5,7 @@ package app.accessibility.zoom
  * whether each of them matches.
  */
 internal data class GeocodedDistanceValidation(
-    val status: GeocodeVerificationStatus,
+    val status: VerificationResult,
     val pickupStraightKm: Double?,
     val tripStraightKm: Double?,
     val pickupMatches: Boolean?,

@@ -17,7 +17,7 @@ class GeofenceMatcher {
         // Fewer than three vertices cannot enclose an area, so such zones are ignored entirely.
         val drawnZones = zones.filter { it.points.size >= 3 }
         if (drawnZones.isEmpty()) {
-            return GeoFenceBoundaryEvaluation(status = GeofenceStatus.INVALID_GEOFENCE)
+            return GeoFenceBoundaryEvaluation(position = GeofenceStatus.INVALID_GEOFENCE)
         }
         val classifications = drawnZones.map { zone ->
             val polygon = zone.points
@@ -85,10 +85,10 @@ class GeofenceMatcher {
             it.position == GeofenceStatus.INSIDE
         }?.let { zone ->
             return GeoFenceBoundaryEvaluation(
-                status = GeofenceStatus.INSIDE,
-                insideZoneName = zone.zone.name,
+                position = GeofenceStatus.INSIDE,
+                matchedZoneName = zone.zone.name,
                 nearestZoneName = zone.zone.name,
-                distanceMeters = zone.distanceMeters
+                distanceToBoundaryMeters = zone.distanceMeters
             )
         }
         classifications
@@ -96,17 +96,17 @@ class GeofenceMatcher {
             .minByOrNull { it.distanceMeters }
             ?.let { zone ->
                 return GeoFenceBoundaryEvaluation(
-                    status = GeofenceStatus.BORDERLINE,
+                    position = GeofenceStatus.BORDERLINE,
                     nearestZoneName = zone.zone.name,
-                    distanceMeters = zone.distanceMeters
+                    distanceToBoundaryMeters = zone.distanceMeters
                 )
             }
         // Never empty, because drawnZones held at least one zone.
         val nearestZone = classifications.minBy { it.distanceMeters }
         return GeoFenceBoundaryEvaluation(
-            status = GeofenceStatus.OUTSIDE,
+            position = GeofenceStatus.OUTSIDE,
             nearestZoneName = nearestZone.zone.name,
-            distanceMeters = nearestZone.distanceMeters
+            distanceToBoundaryMeters = nearestZone.distanceMeters
         )
     }
 
@@ -118,10 +118,10 @@ class GeofenceMatcher {
             val earthRadiusMeters = 6_371_000.0
             val originLatitude = Math.toRadians(origin.latitude)
             return LocalPoint(
-                x = Math.toRadians(point.longitude - origin.longitude) *
+                Math.toRadians(point.longitude - origin.longitude) *
                     earthRadiusMeters *
                     cos(originLatitude),
-                y = Math.toRadians(point.latitude - origin.latitude) *
+                Math.toRadians(point.latitude - origin.latitude) *
                     earthRadiusMeters
             )
         }

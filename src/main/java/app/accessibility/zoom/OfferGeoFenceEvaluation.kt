@@ -3,7 +3,7 @@ package app.accessibility.zoom
 import app.delivery.ZoneType
 
 /** Result of checking an offer against the configured geo-fence zones. */
-internal data class OfferGeoFenceEvaluation(
+data class OfferGeoFenceEvaluation(
     val allowed: Boolean,
     val definitive: Boolean,
     val reason: String? = null,

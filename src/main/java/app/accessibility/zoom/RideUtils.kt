@@ -241,21 +241,21 @@ internal class RideUtils {
             return NavigationZoomDecision(nextBand, action)
         }
 
-        fun evaluateRetryState(
+        fun evaluateRouteCompatibilityWaitDecision(
             nowMillis: Long,
             lastGestureAtMillis: Long?,
             lastKnownSolicitudeFingerprintMillis: Long?
-        ): RetryState {
+        ): RouteCompatibilityWaitDecision {
             if (lastKnownSolicitudeFingerprintMillis != null) {
                 val elapsed = (nowMillis - lastKnownSolicitudeFingerprintMillis).coerceAtLeast(0L)
                 return if (elapsed < 30_000L) {
-                    RetryState(LoadRetryStage.RETRY_DEFERRED, elapsed, 30_000L - elapsed)
+                    RouteCompatibilityWaitDecision(LoadRetryStage.RETRY_DEFERRED, elapsed, 30_000L - elapsed)
                 } else {
-                    RetryState(LoadRetryStage.RETRY_ALLOWED, elapsed, 0L)
+                    RouteCompatibilityWaitDecision(LoadRetryStage.RETRY_ALLOWED, elapsed, 0L)
                 }
             }
             val load = nowMillis - (lastGestureAtMillis ?: nowMillis)
-            return RetryState(
+            return RouteCompatibilityWaitDecision(
                 if (load >= 4_000L) LoadRetryStage.TIMED_OUT else LoadRetryStage.LOADING,
                 load.coerceAtLeast(0L),
                 0L
@@ -349,7 +349,7 @@ internal class RideUtils {
             durationMinutes: Int?,
             searchableText: String,
             profile: DriverProfile
-        ): Score? {
+        ): RequiredFareBreakdown? {
             if (pickupDistanceKm < 0.0 || tripDistanceKm <= 0.0) return null
             val totalDistanceKm = pickupDistanceKm + tripDistanceKm
             val distanceRate = profile.distanceRateBands
@@ -375,14 +375,14 @@ internal class RideUtils {
             }
             val ruleFare = specialRule?.minimumFare ?: 0.0
             val minimumExpectedFare = maxOf(profile.minimumFare, distancePayout, timePayout, ruleFare)
-            return Score(
-                minimumExpectedFare = minimumExpectedFare,
-                weightedRatePerKm = ratePerKm,
-                distancePayout = distancePayout,
-                timePayout = timePayout,
-                ruleFare = ruleFare,
-                matchedRateBand = distanceRate,
-                matchedRule = specialRule
+            return RequiredFareBreakdown(
+                requiredFare = minimumExpectedFare,
+                distanceRate = ratePerKm,
+                distanceFare = distancePayout,
+                timeFare = timePayout,
+                specialFare = ruleFare,
+                appliedBand = distanceRate,
+                appliedSpecialRule = specialRule
             )
         }
 

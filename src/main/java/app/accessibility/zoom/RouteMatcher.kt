@@ -19,11 +19,11 @@ internal class RouteMatcher {
         // When neither leg can be checked, nothing is compared and all measurements stay null.
         if (!hasPickupGeography && !hasDestinationGeography) {
             return GeocodedDistanceValidation(
-                result = VerificationResult.NOT_REQUIRED,
-                straightLineKm = null,
-                roadDistanceKm = null,
-                straightLinePassed = null,
-                roadDistancePassed = null
+                status = VerificationResult.NOT_REQUIRED,
+                pickupStraightKm = null,
+                tripStraightKm = null,
+                pickupMatches = null,
+                tripMatches = null
             )
         }
         // Both distances are measured even for an unchecked leg, and are returned in the result.

@@ -18,14 +18,14 @@ object RouteValidator {
         val blockedZones = profile.geoZones.filter { it.type == ZoneType.BLOCKED }
         if (blockedZones.isNotEmpty()) {
             // Without an origin the blocked check cannot run, so the offer is refused with
-            // verified = false.
+            // definitive = false.
             if (origin == null) {
                 return OfferGeoFenceEvaluation(
                     allowed = false,
-                    verified = false,
-                    explanation = "No se pudo confirmar el origen para validar la zona bloqueada",
-                    permittedLogicZone = ZoneType.BLOCKED,
-                    zoneNames = blockedZones.map(GeoZone::name)
+                    definitive = false,
+                    reason = "No se pudo confirmar el origen para validar la zona bloqueada",
+                    zoneType = ZoneType.BLOCKED,
+                    expectedZoneNames = blockedZones.map(GeoZone::name)
                 )
             }
             // Only the first matching blocked zone, in list order, is reported.
@@ -33,18 +33,18 @@ object RouteValidator {
             if (blockedHit != null) {
                 return OfferGeoFenceEvaluation(
                     allowed = false,
-                    verified = true,
-                    explanation = "Origen dentro de una zona bloqueada",
-                    blockedByZone = true,
-                    permittedLogicZone = ZoneType.BLOCKED,
-                    zoneName = blockedHit.name,
-                    zoneNames = blockedZones.map(GeoZone::name)
+                    definitive = true,
+                    reason = "Origen dentro de una zona bloqueada",
+                    blockedPickup = true,
+                    zoneType = ZoneType.BLOCKED,
+                    matchedZoneName = blockedHit.name,
+                    expectedZoneNames = blockedZones.map(GeoZone::name)
                 )
             }
         }
 
         if (!profile.fixedDestinationZoneEnabled) {
-            return OfferGeoFenceEvaluation(allowed = true, verified = true)
+            return OfferGeoFenceEvaluation(allowed = true, definitive = true)
         }
 
         // FAVORITE zones act as the return zones for fixed-destination mode.
@@ -54,43 +54,43 @@ object RouteValidator {
         if (returnZones.isEmpty()) {
             return OfferGeoFenceEvaluation(
                 allowed = false,
-                verified = false,
-                explanation = "El modo de destino fijo no tiene una geocerca dibujada",
-                permittedLogicZone = ZoneType.FAVORITE
+                definitive = false,
+                reason = "El modo de destino fijo no tiene una geocerca dibujada",
+                zoneType = ZoneType.FAVORITE
             )
         }
 
         if (destination == null) {
             return OfferGeoFenceEvaluation(
                 allowed = false,
-                verified = false,
-                explanation = "No se pudo confirmar el destino para validar la zona de regreso",
-                permittedLogicZone = ZoneType.FAVORITE,
-                zoneNames = returnZones.map(GeoZone::name)
+                definitive = false,
+                reason = "No se pudo confirmar el destino para validar la zona de regreso",
+                zoneType = ZoneType.FAVORITE,
+                expectedZoneNames = returnZones.map(GeoZone::name)
             )
         }
 
         val returnHit = returnZones.firstOrNull {
             isInsidePolygon(destination, it.points)
         }
-        // verified stays true here because the check ran and the destination fell outside every
+        // definitive stays true here because the check ran and the destination fell outside every
         // return zone.
         if (returnHit == null) {
             return OfferGeoFenceEvaluation(
                 allowed = false,
-                verified = true,
-                explanation = "Destino fuera de la zona fija de regreso",
-                permittedLogicZone = ZoneType.FAVORITE,
-                zoneNames = returnZones.map(GeoZone::name)
+                definitive = true,
+                reason = "Destino fuera de la zona fija de regreso",
+                zoneType = ZoneType.FAVORITE,
+                expectedZoneNames = returnZones.map(GeoZone::name)
             )
         }
 
         return OfferGeoFenceEvaluation(
             allowed = true,
-            verified = true,
-            permittedLogicZone = ZoneType.FAVORITE,
-            zoneName = returnHit.name,
-            zoneNames = returnZones.map(GeoZone::name)
+            definitive = true,
+            zoneType = ZoneType.FAVORITE,
+            matchedZoneName = returnHit.name,
+            expectedZoneNames = returnZones.map(GeoZone::name)
         )
     }
 

@@ -4,18 +4,18 @@ public final class SessionHolder {
     public final TextMatcher store;
 
     /**
-     * Every value of i, including values not listed, gives a fresh TextMatcher.
+     * Every value of i, including values not listed, gives the one TextMatcher object.
      */
     public SessionHolder(int i) {
         switch (i) {
             case 1:
-                store = new TextMatcher();
+                store = TextMatcher.INSTANCE;
                 break;
             case 2:
-                store = new TextMatcher();
+                store = TextMatcher.INSTANCE;
                 break;
             default:
-                store = new TextMatcher();
+                store = TextMatcher.INSTANCE;
                 break;
         }
     }

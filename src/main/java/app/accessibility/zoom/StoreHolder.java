@@ -2,8 +2,8 @@ package app.accessibility.zoom;
 
 public final class StoreHolder {
     /**
-     * Each holder builds its own TextMatcher, so two holders never share one.
+     * Every holder holds the one TextMatcher object.
      */
-    public final TextMatcher store = new TextMatcher();
+    public final TextMatcher store = TextMatcher.INSTANCE;
     public StoreHolder() {}
 }

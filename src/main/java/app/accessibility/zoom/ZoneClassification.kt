@@ -7,6 +7,6 @@ import app.delivery.GeoZone
  */
 internal data class ZoneClassification(
     internal val zone: GeoZone,
-    internal val position: GeofencePosition,
+    internal val position: GeofenceStatus,
     internal val distanceMeters: Double
 )

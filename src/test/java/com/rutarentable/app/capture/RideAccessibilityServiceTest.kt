@@ -1,0 +1,134 @@
+package com.rutarentable.app.capture
+
+import android.accessibilityservice.AccessibilityService
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ApplicationProvider
+import app.automation.decisionHistoryDataStore
+import app.automation.serviceJourneyDataStore
+import app.delivery.DecisionAction
+import app.delivery.DriverProfile
+import app.delivery.GeoPoint
+import app.delivery.GeoZone
+import app.delivery.JourneyStage
+import app.delivery.ServiceJourney
+import app.delivery.ZoneType
+import com.rutarentable.app.RutaRentableApplication
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RideAccessibilityServiceTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>() as RutaRentableApplication
+    private val pkg = RideAccessibilityService.RIDE_APP_PACKAGE
+
+    @Before
+    fun clean() = runBlocking<Unit> {
+        app.decisionHistoryDataStore.edit { it.clear() }
+        app.serviceJourneyDataStore.edit { it.clear() }
+    }
+
+    private fun node(id: String?, text: String?, top: Int, bottom: Int, description: String? = null) = AccessibilityNodeInfo.obtain().apply {
+        viewIdResourceName = id?.let { "$pkg:id/$it" }
+        this.text = text
+        contentDescription = description
+        className = "android.widget.TextView"
+        setBoundsInScreen(Rect(0, top, 1080, bottom))
+    }
+
+    private fun tree(vararg children: AccessibilityNodeInfo) = node(null, null, 0, 2000).also { root ->
+        children.forEach { shadowOf(root).addChild(it) }
+    }
+
+    /** An offer card of the ride app's list; [price] null leaves the price out. */
+    private fun offerScreen(price: String?, origin: String, coordinates: String? = null) = tree(
+        *listOfNotNull(
+            node("item_order_container", null, 100, 600),
+            price?.let { node("info_textview_stage_price_view", it, 110, 150) },
+            node(null, "1,2 km", 160, 200),
+            node(null, "6 km", 210, 250),
+            node("order_info_textview_from_address", origin, 260, 300),
+            node("order_info_textview_to_addresses", "Jr. Lampa 45", 310, 350),
+            node("driver_common_textview_name", "Ana", 360, 400),
+            node("driver_common_textview_rating", "4,9", 410, 450),
+            node("driver_common_textview_rating_rides_done", "(120)", 460, 500),
+            node(null, "Efectivo", 510, 550),
+            coordinates?.let { node(null, null, 555, 590, description = it) },
+        ).toTypedArray()
+    )
+
+    private fun RideAccessibilityService.show(root: AccessibilityNodeInfo) {
+        shadowOf(this).setRootInActiveWindow(root)
+        onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED).apply { packageName = pkg })
+    }
+
+    private fun <T> waitFor(read: suspend () -> T, until: (T) -> Boolean): T = runBlocking {
+        withTimeout(10_000) {
+            var value = read()
+            while (!until(value)) { Thread.sleep(20); value = read() }
+            value
+        }
+    }
+
+    private fun journeys(): List<ServiceJourney> = waitFor({ app.container.journeyRepository.journeys.first() }) { true }
+
+    @Test
+    fun readsAnOfferScoresItAndFollowsTheAcceptedJourney() {
+        // the host finds the service in the manifest as an accessibility service
+        val info = app.packageManager.getServiceInfo(ComponentName(app, RideAccessibilityService::class.java), PackageManager.GET_META_DATA)
+        assertEquals("android.permission.BIND_ACCESSIBILITY_SERVICE", info.permission)
+        assertTrue(info.metaData.containsKey(AccessibilityService.SERVICE_META_DATA))
+        runBlocking { app.container.dataStore.save(DriverProfile(minimumGrossPerTotalKm = 1.5, maximumPickupKm = 2.0)) }
+        val service = Robolectric.setupService(RideAccessibilityService::class.java)
+
+        service.show(offerScreen("S/ 12.50", "Av. Arequipa 123"))
+        val decision = waitFor({ service.decisions.value }) { it.isNotEmpty() }.single()
+        assertEquals(DecisionAction.SHOW, decision.action)
+        assertEquals(listOf(12.5, 1.2, 6.0), listOf(decision.fare, decision.pickupKm, decision.tripKm))
+        // 7.2 km at 1.5 a km
+        assertEquals("Cumple las reglas; tarifa requerida 10.8", decision.reason)
+        // the licence allows no diagnostic data, so the decision history keeps nothing
+        assertEquals(emptyList<Any>(), runBlocking { app.container.historyLog.decisionRecords.records.first() })
+
+        service.show(tree(node(null, "Ofreciendo tu tarifa", 100, 150)))
+        service.show(tree(node(null, "Dirígete al remitente", 100, 150)))
+        val started = waitFor(::journeys) { it.isNotEmpty() }.single()
+        assertEquals(JourneyStage.TO_PICKUP, started.currentStage)
+        assertEquals(listOf("Av. Arequipa 123", "Ana"), listOf(started.origin, started.customerName))
+        assertEquals(12.5, started.offeredFare!!, 0.0)
+
+        service.show(tree(node(null, "Entrega completada", 100, 150)))
+        val ended = waitFor(::journeys) { it.single().currentStage == JourneyStage.COMPLETED }.single()
+        assertNotNull(ended.endedAtMillis)
+        assertEquals(listOf(JourneyStage.TO_PICKUP, JourneyStage.COMPLETED), ended.events.map { it.stage })
+    }
+
+    @Test
+    fun anOfferWithoutPriceIsSkippedAndAPickupInABlockedZoneIgnored() {
+        val zone = GeoZone("Centro", ZoneType.BLOCKED, listOf(GeoPoint(-12.0, -77.1), GeoPoint(-12.0, -77.0), GeoPoint(-12.1, -77.0), GeoPoint(-12.1, -77.1)))
+        runBlocking { app.container.dataStore.save(DriverProfile(geoZones = listOf(zone))) }
+        val service = Robolectric.setupService(RideAccessibilityService::class.java)
+
+        service.show(offerScreen(null, "Av. Grau 7"))
+        service.show(offerScreen("S/ 15", "Av. Abancay 300", coordinates = "-12.0464, -77.0428"))
+        val decision = waitFor({ service.decisions.value }) { it.isNotEmpty() }.single()
+        assertEquals("Av. Abancay 300", decision.origin)
+        assertEquals(DecisionAction.IGNORE, decision.action)
+        assertEquals("Origen dentro de una zona bloqueada", decision.reason)
+        assertEquals(-12.0464, decision.originPoint!!.latitude, 1e-9)
+    }
+}
