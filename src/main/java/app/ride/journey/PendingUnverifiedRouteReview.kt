@@ -6,7 +6,7 @@ import app.diagnostics2.DetectedRideOffer
 /**
  * Holds a detected offer, its selected fare and the pending review decision.
  */
-data class PendingUnverifiedRouteReview(
+internal data class PendingUnverifiedRouteReview(
     val offer: DetectedRideOffer,
     val selectedFare: Double,
     val distancesPublishedByInDrive: Boolean,

@@ -9,6 +9,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.automation.decisionHistoryDataStore
+import app.automation.deliveryRoutePlanDataStore
 import app.automation.serviceJourneyDataStore
 import app.delivery.DecisionAction
 import app.delivery.DriverProfile
@@ -40,6 +41,7 @@ class RideAccessibilityServiceTest {
     fun clean() = runBlocking<Unit> {
         app.decisionHistoryDataStore.edit { it.clear() }
         app.serviceJourneyDataStore.edit { it.clear() }
+        app.deliveryRoutePlanDataStore.edit { it.clear() }
     }
 
     private fun node(id: String?, text: String?, top: Int, bottom: Int, description: String? = null) = AccessibilityNodeInfo.obtain().apply {
@@ -110,6 +112,9 @@ class RideAccessibilityServiceTest {
         assertEquals(JourneyStage.TO_PICKUP, started.currentStage)
         assertEquals(listOf("Av. Arequipa 123", "Ana"), listOf(started.origin, started.customerName))
         assertEquals(12.5, started.offeredFare!!, 0.0)
+        // and it joins the multi-order plan as the ride app's delivery
+        val delivery = waitFor({ app.container.routePlanStore.routePlan.first().deliveries }) { it.isNotEmpty() }.single()
+        assertEquals(listOf("indrive-${started.id}", "TO_PICKUP"), listOf(delivery.id, delivery.route.status.name))
 
         service.show(tree(node(null, "Entrega completada", 100, 150)))
         val ended = waitFor(::journeys) { it.single().currentStage == JourneyStage.COMPLETED }.single()
