@@ -153,7 +153,7 @@ class RideActionTask(
                     // opens. settingsTimeout is reposted for 20 s, replacing any pending one.
                     runtime.setAutomationPaused(true)
                     runtime.settingsVisit = SettingsVisit(System.currentTimeMillis(), SettingsScreen.APP_DETAILS)
-                    val handler = runtime.handler
+                    val handler = runtime.mainHandler
                     val settingsTimeout = runtime.settingsTimeout
                     handler.removeCallbacks(settingsTimeout)
                     handler.postDelayed(settingsTimeout, 20000L)

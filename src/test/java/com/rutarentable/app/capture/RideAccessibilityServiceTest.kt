@@ -9,8 +9,10 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
 import app.automation.decisionHistoryDataStore
+import app.automation.automationControlDataStore
 import app.automation.deliveryRoutePlanDataStore
 import app.automation.serviceJourneyDataStore
+import app.delivery.AutomationMode
 import app.delivery.DecisionAction
 import app.delivery.DriverProfile
 import app.delivery.GeoPoint
@@ -19,6 +21,7 @@ import app.delivery.JourneyStage
 import app.delivery.ServiceJourney
 import app.delivery.ZoneType
 import com.rutarentable.app.RutaRentableApplication
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -42,6 +45,7 @@ class RideAccessibilityServiceTest {
         app.decisionHistoryDataStore.edit { it.clear() }
         app.serviceJourneyDataStore.edit { it.clear() }
         app.deliveryRoutePlanDataStore.edit { it.clear() }
+        app.automationControlDataStore.edit { it.clear() }
     }
 
     private fun node(id: String?, text: String?, top: Int, bottom: Int, description: String? = null) = AccessibilityNodeInfo.obtain().apply {
@@ -81,7 +85,7 @@ class RideAccessibilityServiceTest {
     private fun <T> waitFor(read: suspend () -> T, until: (T) -> Boolean): T = runBlocking {
         withTimeout(10_000) {
             var value = read()
-            while (!until(value)) { Thread.sleep(20); value = read() }
+            while (!until(value)) { delay(20); value = read() }
             value
         }
     }
@@ -135,5 +139,34 @@ class RideAccessibilityServiceTest {
         assertEquals(DecisionAction.IGNORE, decision.action)
         assertEquals("Origen dentro de una zona bloqueada", decision.reason)
         assertEquals(-12.0464, decision.originPoint!!.latitude, 1e-9)
+    }
+
+    @Test
+    fun automaticModeSendsAFittingOfferFromItsDetailScreenUnlessPaused() {
+        runBlocking {
+            app.container.dataStore.save(DriverProfile(automationMode = AutomationMode.AUTO_OFFER, automationConsent = true, minimumGrossPerTotalKm = 1.5))
+            app.container.appSettings.setAutomationPaused(true)
+        }
+        val service = Robolectric.setupService(RideAccessibilityService::class.java)
+        val pausedList = offerScreen("S/ 12.50", "Av. Grau 7")
+        service.show(pausedList)
+        val advice = waitFor({ service.decisions.value }) { it.isNotEmpty() }.single()
+        assertEquals(DecisionAction.SHOW, advice.action)
+        assertEquals("Cumple las reglas; automatización en pausa; tarifa requerida 10.8", advice.reason)
+        assertEquals(emptyList<Int>(), shadowOf(pausedList.getChild(0)).performedActions)
+
+        runBlocking { app.container.appSettings.setAutomationPaused(false) }
+        val list = offerScreen("S/ 12.50", "Av. Arequipa 123")
+        service.show(list)
+        val card = list.getChild(0)
+        waitFor({ shadowOf(card).performedActions }) { it.isNotEmpty() }
+        assertEquals(listOf(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(card).performedActions)
+
+        val button = node("button_offer", "Ofrecer S/ 12.50", 900, 980)
+        service.show(tree(node("order_container", null, 0, 1000), node(null, "1,2 km", 100, 140), button))
+        val decision = waitFor({ service.decisions.value }) { it.size == 2 }.last()
+        assertEquals(DecisionAction.SEND_OFFER, decision.action)
+        assertEquals(12.5, decision.offeredFare!!, 0.0)
+        assertEquals(listOf(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(button).performedActions)
     }
 }
