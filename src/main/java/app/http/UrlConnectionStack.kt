@@ -96,7 +96,7 @@ class UrlConnectionStack(@JvmField val variant: Int) :
 
         @JvmStatic
         fun createTypeface(familyName: String?, weight: WeightSpec, style: Int): Typeface {
-            if (FontStyleBits.isEqual(style, 0) && weight == WeightSpec.NORMAL && familyName.isNullOrEmpty()) {
+            if (FontStyleBits.isEqual(style, 0) && weight == WeightSpec.Normal && familyName.isNullOrEmpty()) {
                 return Typeface.DEFAULT
             }
             val typefaceStyle = FontStyles.toTypefaceStyle(weight, style)
@@ -164,7 +164,7 @@ class UrlConnectionStack(@JvmField val variant: Int) :
             // becomes ISO-8859-1. A blank, illegal or unsupported name falls back to UTF-8 instead
             // of throwing.
             val charset: Charset = contentType
-                ?.let { HeaderPatterns.CHARSET.find(it) }
+                ?.let { HeaderPatterns.charsetPattern.find(it) }
                 ?.groupValues
                 ?.getOrNull(1)
                 ?.trim()
@@ -227,7 +227,7 @@ class UrlConnectionStack(@JvmField val variant: Int) :
                     Log.w("GoogleSignatureVerifier", "Package has more than one signature.")
                     return null
                 }
-                val signature = RawSignature(info.signatures[0].toByteArray())
+                val signature = RawSignature(signatures[0].toByteArray())
                 for (candidate in candidates) {
                     if (candidate == signature) {
                         return candidate
