@@ -20,10 +20,14 @@ import javax.net.ssl.X509TrustManager
 object LocalHttps {
     private val password = "local-https".toCharArray()
 
-    /** An unstarted HTTPS server bound to host:port (-1 is https's default port, 443). */
+    /**
+     * An unstarted HTTPS server bound to host:port (-1 is https's default port, 443), its certificate made
+     * for [names].
+     */
     @JvmStatic
-    fun server(host: String, port: Int): HttpsServer {
-        val keys = certificate()
+    @JvmOverloads
+    fun server(host: String, port: Int, names: List<String> = listOf("localhost")): HttpsServer {
+        val keys = certificate(names)
         trust(keys)
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm(), "SunJSSE")
         kmf.init(keys, password)
@@ -33,13 +37,13 @@ object LocalHttps {
     }
 
     /** A new EC key and self-signed certificate for this machine's names, in a PKCS12 store. */
-    private fun certificate(): KeyStore {
+    private fun certificate(names: List<String>): KeyStore {
         val file = File.createTempFile("local-https", ".p12").apply { delete() }
         try {
             val keytool = File(System.getProperty("java.home"), "bin/keytool").path
             val process = ProcessBuilder(
                 keytool, "-genkeypair", "-alias", "local", "-keyalg", "EC", "-groupname", "secp256r1",
-                "-dname", "CN=localhost", "-ext", "SAN=dns:localhost,ip:127.0.0.1", "-validity", "2",
+                "-dname", "CN=localhost", "-ext", "SAN=" + names.joinToString("") { "dns:$it," } + "ip:127.0.0.1", "-validity", "2",
                 "-keystore", file.path, "-storetype", "PKCS12", "-storepass", String(password),
                 "-keypass", String(password),
             ).redirectErrorStream(true).start()

@@ -22,6 +22,7 @@ import app.ui.StatusCollector
 import com.rutarentable.app.R
 import com.rutarentable.app.RutaRentableApplication
 import google.GoogleApisStandIn
+import google.MapsLinkStandIn
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
 class MultiOrderRouteTest {
@@ -132,13 +134,23 @@ class MultiOrderRouteTest {
         coroutineContext.cancelChildren()
     }
 
+    // the link host's HTTPS runs on the JDK's TLS, which Robolectric's Conscrypt provider would displace
     @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
     fun mapLinkGivesItsPointAndABadAddressGivesNoPin() = runBlocking {
         val vm = viewModel()
         val shared = container.remoteAccessService.linkParser.parse("https://maps.google.com/?q=-6.7714,-79.8409", 5L)
         val location = vm.toDisplayLocation(shared)
         assertEquals(GeoPoint(-6.7714, -79.8409), location.point)
         assertEquals(GeoPoint(-6.7714, -79.8409).formatCoordinates(), location.label)
+        // a shortened link without coordinates is followed over its redirect to the full link
+        val full = "https://www.google.com/maps/place/Plaza+de+Armas/@-6.7714,-79.8409,17z"
+        MapsLinkStandIn(mapOf("/Qx7pL" to full)).start().use {
+            var resolved: DeliveryLocation? = null
+            MapLinkResolveJob(vm, "Te espero aquí: https://maps.app.goo.gl/Qx7pL", { resolved = it }).invoke(this)
+            assertEquals(GeoPoint(-6.7714, -79.8409), resolved!!.point)
+            assertEquals("Plaza de Armas", resolved!!.label)
+        }
         // the device geocoder knows no such address: the Places pin comes back empty
         var result: DeliveryLocation? = DeliveryLocation("sin respuesta")
         PlacesPinResolver({ result = it }, vm, true, "Dirección que no existe", "Perú").invoke(this)
