@@ -10,7 +10,7 @@ import com.rutarentable.app.RutaRentableApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// kind 0 resolves an address through the view model; any other kind launches a payment reference save.
+// kind 0 resolves an address through the view model; any other kind submits a licence payment reference.
 class AddressSearchAction(val kind: Int, val scopeOwner: Any?, val dependency: Any?) : (Any?, Any?, Any?) -> Unit {
     /**
      * The meaning and type of each argument depend on kind, and a mismatched argument throws on
@@ -40,7 +40,7 @@ class AddressSearchAction(val kind: Int, val scopeOwner: Any?, val dependency: A
                 val id = p1 as Long
                 val method = p2 as String
                 val reference = p3 as String
-                (scopeOwner as CoroutineScope).launch(block = PaymentReferenceSaver(dependency as RutaRentableApplication, id, method, reference))
+                (scopeOwner as CoroutineScope).launch(block = DeleteJourneyLambda(dependency as RutaRentableApplication, id, method, reference))
             }
         }
     }

@@ -28,7 +28,18 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Box
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.delivery.AnchorDelivery
 import app.delivery.DriverProfile
+import app.delivery.StopType
+import app.route.DeliveryViewModel
+import app.route.DeliveryViewModelFactory
+import app.route.MultiOrderViewModelFactory
+import app.route.ServiceJourneyViewModel
+import app.route.StopVisitUpdater
+import app.ui.AddressSearchAction
+import app.ui.AppActions
 import app.delivery.HomeState
 import app.settings.SpaceManager
 import app.ui.AppSection
@@ -131,6 +142,8 @@ class MainActivity : ComponentActivity() {
                     { navigate(AppSection.SUPPORT) }, updateDialog,
                 )
                 content.invoke(A.Q_2(padding), ShrunkComposer(currentComposer), 0)
+            } else if (section.value == AppSection.ROUTE || section.value == AppSection.ANCHOR) {
+                Box(Modifier.padding(padding)) { RouteSections(app, section.value, license, section) }
             } else {
                 // the sections' own screens come with their issues; until then each shows its title
                 Box(Modifier.padding(padding)) { Text(sectionTitle(section.value, readOnly), Modifier.padding(20.dp), style = MaterialTheme.typography.headlineSmall) }
@@ -139,6 +152,43 @@ class MainActivity : ComponentActivity() {
 
         // the update dialog (UpdateContentLambda 0) opens here once its download button
         // (DownloadScreens, through RideActionTask) compiles
+    }
+
+    /**
+     * The ROUTE and ANCHOR sections (issue 16): the route planner on the multi-order view model and
+     * the single delivery on its own view model, both built from the container.
+     */
+    @Composable
+    private fun RouteSections(app: RutaRentableApplication, current: AppSection, license: app.delivery.LicenseState, section: ShrunkState<AppSection>) {
+        val c = app.container
+        val composer = ShrunkComposer(currentComposer)
+        if (current == AppSection.ROUTE) {
+            val vm = remember {
+                ViewModelProvider(this, MultiOrderViewModelFactory(c.routePlanStore, c.remoteAccessService, c.routeAuditLogger, c.dataStore, c.analyticsLogger, c.journeyRepository, c.externalDeliveryReportRepository, c.locationCache, null))[ServiceJourneyViewModel::class.java]
+            }
+            val plan by vm.routeState.collectAsState()
+            val route by vm.offerState.collectAsState()
+            val licenseHolder = remember { mutableStateOf(license) }
+            licenseHolder.value = license
+            val search = remember { AddressSearchAction(0, vm, licenseHolder) }
+            val markStop: (Any?, Any?, Any?) -> Unit = { id, type, done -> vm.viewModelScope.launch { with(StopVisitUpdater(vm, id as String, type as StopType, done as Boolean)) { invoke() } } }
+            val none0: () -> Unit = {}
+            val none1: (Any?) -> Unit = {}
+            val none2: (Any?, Any?) -> Unit = { _, _ -> }
+            val none3: (Any?, Any?, Any?) -> Unit = { _, _, _ -> }
+            AppActions.RoutePlannerScreen(
+                plan, route, null, license, none0, none2, search, { _, _, _, _ -> }, none0, none0, markStop, none2, null, none1, none2, none1,
+                none0, none1, true, license.regional, "", null, none1, none1, none1, none0, none1, { StateSetterAction(section, 7).invoke() },
+                composer, 0,
+            )
+        } else {
+            val vm = remember { ViewModelProvider(this, DeliveryViewModelFactory(c.userManagement, c.remoteAccessService))[DeliveryViewModel::class.java] }
+            val delivery by vm.deliveryState.collectAsState()
+            AppActions.EditDeliverySheet(
+                delivery, "Pedido principal", license, {}, {}, { StateSetterAction(section, 7).invoke() }, { vm.saveDelivery(it as AnchorDelivery) },
+                { _, _ -> Unit }, { StateSetterAction(section, 7).invoke() }, {}, composer, 0,
+            )
+        }
     }
 
     private fun sectionTitle(section: AppSection, readOnly: Boolean): String = when (section) {

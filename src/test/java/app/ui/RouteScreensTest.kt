@@ -1,0 +1,131 @@
+package app.ui
+
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.automation.getAnchorDeliveryStore
+import app.delivery.ActiveDelivery
+import app.delivery.AnchorDelivery
+import app.delivery.DeliveryLocation
+import app.delivery.DeliveryRoutePlan
+import app.delivery.DeliverySource
+import app.delivery.DeliveryStatus
+import app.delivery.GeoPoint
+import androidx.datastore.preferences.core.edit
+import com.rutarentable.app.MainActivity
+import com.rutarentable.app.RutaRentableApplication
+import com.rutarentable.app.ScreenTexts
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Locale
+
+/** The ROUTE and ANCHOR sections behind the gate, in the app's MainActivity with the Application's container. */
+@RunWith(RobolectricTestRunner::class)
+class RouteScreensTest {
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val app = activity.application as RutaRentableApplication
+
+    @Before
+    @After
+    fun emptyStores() = runBlocking {
+        app.container.routeAuditLogger.clear()
+        app.container.routePlanStore.updateRoutePlan { DeliveryRoutePlan() }
+        getAnchorDeliveryStore(app).edit { it.clear() }
+        Unit
+    }
+
+    private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    private fun texts() = ScreenTexts.of(activity)
+    private fun waitFor(condition: (List<String>) -> Boolean) {
+        repeat(150) { if (condition(texts())) return; Thread.sleep(40); idle() }
+        throw AssertionError(texts().toString())
+    }
+    private fun node(label: String): SemanticsNode {
+        var node: SemanticsNode? = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        return node!!
+    }
+    private fun click(label: String) { node(label).config[SemanticsActions.OnClick].action!!.invoke() }
+    private fun type(field: Int, text: String) {
+        ScreenTexts.nodes(activity).filter { SemanticsActions.SetText in it.config }[field].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    @Test
+    fun routeShowsThePlannedStopsWithDistancesMarksAPickupAndReportsAnAddressItCannotPlace() {
+        val place = { label: String, lat: Double, lng: Double -> DeliveryLocation(label, "Dirección buscada", GeoPoint(lat, lng)) }
+        fun order(id: String, o: DeliveryLocation, d: DeliveryLocation, at: Long) =
+            ActiveDelivery(id, "Pedido $id", AnchorDelivery(o, d, status = DeliveryStatus.TO_PICKUP), at, source = DeliverySource.EXTERNAL)
+        runBlocking {
+            app.container.routePlanStore.updateRoutePlan {
+                it.copy(
+                    currentLocation = DeliveryLocation("Inicio", "GPS", GeoPoint(-6.7710, -79.8410)),
+                    deliveries = listOf(
+                        order("a", place("Av. Balta 100", -6.7700, -79.8400), place("Calle Elías Aguirre 500", -6.7760, -79.8450), 1L),
+                        order("b", place("Av. Bolognesi 900", -6.7800, -79.8380), place("Av. Grau 300", -6.7650, -79.8350), 2L),
+                    ),
+                    preferredStopOrder = emptyList(),
+                )
+            }
+        }
+        activity.setContent { MaterialTheme { activity.AppFrame(app) } }
+        waitFor { "Accesos rápidos" in it }
+        click("Mi ruta")
+        waitFor { "4. Pedido b · Entrega" in it }
+        val stops = texts().filter { Regex("\\d\\. Pedido .*").matches(it) }
+        assertEquals(listOf("1. Pedido a · Recogida", "2. Pedido a · Entrega", "3. Pedido b · Recogida", "4. Pedido b · Entrega"), stops)
+        val distances = texts().filter { it.endsWith(" km") && !it.startsWith("Distancia") }.map { it.removeSuffix(" km").toDouble() }
+        assertEquals(4, distances.size)
+        assertEquals(distances, distances.sorted())
+        assertTrue(texts().any { it == "Distancia estimada: ${String.format(Locale.US, "%.2f km", distances.last())}" })
+
+        // the driver marks the first pickup done: the order's status changes on the screen and in the store
+        click("Marcar recogida hecha")
+        waitFor { "Estado: En entrega" in it }
+        assertEquals(DeliveryStatus.DELIVERING, runBlocking { app.container.routePlanStore.routePlan.first() }.deliveries.first { it.id == "a" }.route.status)
+
+        // the new-order form: an address the device geocoder does not know gives no pin and the form's
+        // message; an empty drop-off starts no lookup and leaves the form's own save hint alone
+        click("Agregar pedido")
+        waitFor { "Nuevo pedido" in it }
+        val hint = "Confirma el pin de recogida y el pin de entrega para guardar. Los nombres son solo informativos."
+        assertTrue(hint in texts())
+        type(1, "Calle que no existe 999")
+        click("Buscar recogida")
+        waitFor { "No se encontró la dirección. Revísala e inténtalo nuevamente." in it }
+        click("Buscar entrega")
+        idle(200)
+        assertTrue(hint in texts())
+        assertFalse(texts().any { it.startsWith("No se encontró") || it.startsWith("Pin:") })
+    }
+
+    @Test
+    fun anchorEditsSavesAndShowsTheSingleDelivery() {
+        activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ANCHOR))) } }
+        waitFor { "Origen: sin definir" in it }
+        type(0, "  Av. Balta 100  ")
+        type(1, "Av. Grau 300")
+        type(2, "12,5")
+        click("Guardar")
+        waitFor { "Origen: Av. Balta 100" in it }
+        assertTrue(texts().containsAll(listOf("Destino: Av. Grau 300", "Pago: 12.5")))
+        assertEquals("Av. Balta 100", runBlocking { app.container.userManagement.journeyFlow.first() }.origin.label)
+    }
+}
