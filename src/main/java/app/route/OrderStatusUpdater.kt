@@ -30,7 +30,7 @@ internal class OrderStatusUpdater(private val requestedStatus: app.delivery.Deli
         )
         val store = manager.tripRepository
         val failureRef: Throwable? = runCatching {
-            store.updateRoutePlan(updateFn)
+            store.updateRoutePlan { updateFn(it) as app.delivery.DeliveryRoutePlan }
         }.exceptionOrNull()
         if (failureRef == null) {
             val beforePlan = beforeRef.element

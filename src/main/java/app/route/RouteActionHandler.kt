@@ -378,7 +378,7 @@ class RouteActionHandler(
                 val location = DeliveryLocation(
                     label = displayName,
                     sourceText = "Dirección y coordenadas seleccionadas con Google Places",
-                    point = GeoPoint(latitude = latLng.latitude, longitude = latLng.longitude)
+                    point = GeoPoint(latLng.latitude, latLng.longitude)
                 )
                 selectedEndpoint.value = endpoint to location
                 activity.value = null

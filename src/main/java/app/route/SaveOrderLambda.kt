@@ -22,9 +22,8 @@ internal class SaveOrderLambda(
         val order = Ref.ObjectRef<ActiveDelivery>()
         val edited = Ref.BooleanRef()
         runCatching {
-            orderRepository.routePlanStore.updateRoutePlan(
-                RouteActionHandler(result, orderId, edited, segment, deliveryId, order, firstStop)
-            )
+            val handler = RouteActionHandler(result, orderId, edited, segment, deliveryId, order, firstStop)
+            orderRepository.routePlanStore.updateRoutePlan { handler(it) as DeliveryRoutePlan }
         }.onSuccess {
             // History is written only when the handler set all three values; if any is missing,
             // nothing is recorded and no failure is reported.
