@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
+import android.location.LocationManager
 import android.os.PowerManager
 import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyItemScope
@@ -22,7 +23,7 @@ import app.settings.SpaceSnapshot
  * Checklist card. Each StatusRow shows its first text when the condition holds and its second text
  * otherwise.
  */
-private class StatusChecksContent(
+internal class StatusChecksContent(
     private val versionInfo: LicenseState,
     private val context: Context,
     private val profileState: MutableState<SpaceSnapshot>,
@@ -58,14 +59,14 @@ private class StatusChecksContent(
                 StatusRow("Control del perfil", profileState.value.profileOwnerActive, "Protegido por ENRUTA", "Pertenece a otro administrador")
                 StatusRow("Accesibilidad compartida", accessibilityState.value.connected, "Controlada desde ENRUTA principal", "Abre ENRUTA principal")
                 StatusRow("Icono en pantalla principal", profileState.value.homeShortcutPinned, "Agregado", if (profileState.value.homeShortcutSupported) "Pendiente" else "No compatible")
-                StatusRow("Licencia del trabajador", versionInfo.hasActiveAccess(), "Activa", "Debes activarla")
+                StatusRow("Licencia del trabajador", versionInfo.hasActiveAccess, "Activa", "Debes activarla")
                 StatusRow("Ubicación", isLocationEnabled(context), "Autorizada", "Debes autorizarla")
                 // Before Android 13 (TIRAMISU) notifications need no runtime permission, so they
                 // count as authorised.
                 StatusRow("Notificaciones", Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED, "Autorizadas", "Debes autorizarlas")
                 // The battery check is kept across recompositions and queried again only when
                 // refreshKey changes.
-                val battery = remember(refreshKey.value) { context.getSystemService(PowerManager::class.java).isIgnoringBatteryOptimizations(context.packageName) }
+                val battery = remember(refreshKey.value) { context.getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(context.packageName) }
                 StatusRow("Batería", battery, "Sin restricciones", "Optimización activa")
             } else if (profileState.value.availability.state == SpaceAvailabilityState.PROVISIONED_PARENT) {
                 StatusRow("Copia de trabajo", profileState.value.workerAppVisible, "Visible · ${profileState.value.workerVersionName}", "Abre el espacio para comprobar")
@@ -73,3 +74,17 @@ private class StatusChecksContent(
         }
     }
 }
+
+/** One check: [label] and, beside it, [okText] when [ok] holds, else [pendingText] in the error colour. */
+@Composable
+private fun StatusRow(label: String, ok: Boolean, okText: String, pendingText: String) {
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+        Text(label, Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
+        Text(if (ok) okText else pendingText, color = if (ok) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium)
+    }
+}
+
+/** The location permission is granted and a location provider is on. */
+private fun isLocationEnabled(context: Context): Boolean =
+    ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+        context.getSystemService(LocationManager::class.java)?.isLocationEnabled == true

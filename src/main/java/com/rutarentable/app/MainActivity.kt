@@ -36,7 +36,9 @@ import app.ui.DelayedStateUpdate
 import app.ui.HomeScreenContent
 import app.ui.RequirementsObserver
 import app.ui.ScreenResetEffect
+import app.ui.SpaceScreen
 import app.ui.StateSetterAction
+import app.ui.SupportScreen
 import app.ui.workModeLabel
 import kotlinx.coroutines.launch
 import R.p as ShrunkComposer
@@ -133,7 +135,11 @@ class MainActivity : ComponentActivity() {
                 content.invoke(A.Q_2(padding), ShrunkComposer(currentComposer), 0)
             } else {
                 // the sections' own screens come with their issues; until then each shows its title
-                Box(Modifier.padding(padding)) { Text(sectionTitle(section.value, readOnly), Modifier.padding(20.dp), style = MaterialTheme.typography.headlineSmall) }
+                when (section.value) {
+                    AppSection.SPACE -> SpaceScreen(app, readOnly, intent.getBooleanExtra("open_enruta_space_setup", false), Modifier.padding(padding))
+                    AppSection.SUPPORT -> SupportScreen(app, Modifier.padding(padding))
+                    else -> Box(Modifier.padding(padding)) { Text(sectionTitle(section.value, readOnly), Modifier.padding(20.dp), style = MaterialTheme.typography.headlineSmall) }
+                }
             }
         }
 

@@ -1,0 +1,137 @@
+package app.ui
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.pm.PackageManager
+import android.content.pm.UserInfo
+import android.os.Looper
+import android.os.UserManager
+import android.app.admin.DevicePolicyManager
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.delivery.ActiveDelivery
+import app.delivery.AnchorDelivery
+import app.delivery.DeliveryLocation
+import app.delivery.DeliveryRoutePlan
+import app.delivery.DeliverySource
+import app.settings.Coordinator
+import app.settings.SpaceManager
+import com.rutarentable.app.MainActivity
+import com.rutarentable.app.RutaRentableApplication
+import com.rutarentable.app.ScreenTexts
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Behind the gate: the SPACE and SUPPORT sections in the app's own MainActivity, and the two ends of the space sync. */
+@RunWith(RobolectricTestRunner::class)
+class SpaceSupportTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun until(what: () -> Any, condition: () -> Boolean) {
+        repeat(100) { if (condition()) return; Thread.sleep(50); idle() }
+        throw AssertionError(what().toString())
+    }
+
+    private fun open(section: AppSection): Pair<org.robolectric.android.controller.ActivityController<MainActivity>, MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val app = activity.application as RutaRentableApplication
+        assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
+        activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(section))) } }
+        return controller to activity
+    }
+
+    @Test
+    fun spaceShowsWhatTheDevicesProfilesSayAndReadsThemAgainOnResume() {
+        val (controller, activity) = open(AppSection.SPACE)
+        val texts = { ScreenTexts.of(activity) }
+        // a phone without managed users: nothing to create
+        until(texts) { "Comprobación" in texts() }
+        assertTrue(texts().toString(), "No disponible" in texts() && "Crear Espacio ENRUTA" !in texts() && "Copia de trabajo" !in texts())
+
+        // the work profile now exists beside this one
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true)
+        shadowOf(activity.getSystemService(UserManager::class.java)).addProfile(0, 10, "Trabajo", UserInfo.FLAG_MANAGED_PROFILE)
+        controller.pause().resume()
+        until(texts) { "Copia de trabajo" in texts() }
+        assertTrue(texts().toString(), "Compatible" in texts() && "Abre el espacio para comprobar" in texts())
+
+        // this copy runs inside the work profile it owns
+        shadowOf(activity.getSystemService(UserManager::class.java)).setManagedProfile(true)
+        shadowOf(activity.getSystemService(DevicePolicyManager::class.java)).setProfileOwner(ComponentName(activity, MainActivity::class.java))
+        controller.pause().resume()
+        until(texts) { "Control del perfil" in texts() }
+        assertTrue(texts().toString(), "Protegido por ENRUTA" in texts() && "Debes activarla" in texts())
+    }
+
+    @Test
+    fun supportSendsTheMessageAndShowsTheAnswerThatComesBack() {
+        val (_, activity) = open(AppSection.SUPPORT)
+        val app = activity.application as RutaRentableApplication
+        val texts = { ScreenTexts.of(activity) }
+        // this build's licence refuses the chat: loading it says why
+        val refusal = runBlocking { app.container.licenseManager.sendSupportMessage("¿Cómo activo mi cuenta?") }.exceptionOrNull()!!.message!!
+        until(texts) { "Enviar" in texts() && refusal in texts() }
+        fun send(text: String) {
+            ScreenTexts.nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            idle()
+            var node = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Enviar" } == true }
+            while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+            node.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        send("x".repeat(1001))
+        until(texts) { "El mensaje admite hasta 1000 caracteres." in texts() && refusal !in texts() }
+        send("¿Cómo activo mi cuenta?")
+        until(texts) { refusal in texts() && "Enviar" in texts() }
+        // the refused message stays in the field to send again
+        assertEquals("¿Cómo activo mi cuenta?", ScreenTexts.nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsProperties.EditableText].text)
+    }
+
+    @Test
+    fun aSyncRequestIsVerifiedAndMergedByTheMainCopyAndItsAnswerAppliedByTheWorkerWhileTamperedOnesAreRefused() = runBlocking {
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup().get().application as RutaRentableApplication
+        val main = app.container.multiAccountCoordinator
+        val workerIdentity = SpaceManager(app).accountIdentity.copy(accountId = "worker-1", accountLabel = "Espacio", isWorker = true)
+        val worker = Coordinator(app, app.container.routePlanStore, app.container.licenseManager.state, workerIdentity)
+        val delivery = ActiveDelivery(
+            id = "d1", title = "Pedido de Ana", createdAtMillis = 1L, source = DeliverySource.EXTERNAL,
+            route = AnchorDelivery(origin = DeliveryLocation("Av. Arequipa 100"), destination = DeliveryLocation("Jr. Cusco 5")),
+        )
+        val (request, nonce) = worker.buildRequest(DeliveryRoutePlan(deliveries = listOf(delivery), preferredStopOrder = listOf("d1:PICKUP")))
+
+        val answer = main.answer(request)
+        val stored = app.container.routePlanStore.routePlan.first()
+        assertEquals(listOf("worker-1"), stored.deliveries.map { it.sourceAccountId })
+        assertTrue(worker.applyResponse(answer, nonce).isSuccess)
+        with(worker.state.value) {
+            assertTrue(connected)
+            assertEquals(listOf("Pedido de Ana"), globalPlan.deliveries.map { it.title })
+            assertEquals(listOf("d1:PICKUP"), globalPlan.preferredStopOrder)
+            assertEquals(app.container.licenseManager.state.value.status, delegatedLicense!!.status)
+        }
+
+        // a payload changed after signing: the main copy refuses it and the plan stays as it was
+        val tampered = JSONObject(request).let { it.put("payload", it.getString("payload").replace("Pedido de Ana", "Pedido de Luis")).toString() }
+        val refusal = main.answer(tampered)
+        assertEquals("Autenticación del Espacio ENRUTA inválida", worker.applyResponse(refusal, nonce).exceptionOrNull()?.message)
+        assertEquals(listOf("Pedido de Ana"), app.container.routePlanStore.routePlan.first().deliveries.map { it.title })
+        // an answer changed on the way back is refused by the worker
+        val forged = JSONObject(answer).let { it.put("payload", it.getString("payload").replace("\"ok\":true", "\"ok\":true ")).toString() }
+        assertFalse(worker.applyResponse(forged, nonce).isSuccess)
+    }
+}
