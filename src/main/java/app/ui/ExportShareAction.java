@@ -50,7 +50,7 @@ public final class ExportShareAction implements Function0 {
                 // The result is ignored. It also succeeds when the folder already exists.
                 exportDir.mkdirs();
                 File exportFile = new File(exportDir, "auditoria-multipedido-" + timestamp + ".csv");
-                FilesKt.writeText(exportFile, new JourneyCsvExporter().toCsv(list), Charsets.UTF_8);
+                FilesKt.writeText(exportFile, JourneyCsvExporter.INSTANCE.toCsv(list), Charsets.UTF_8);
                 // The authority must match a FileProvider declared for this package. Otherwise
                 // getUriForFile throws IllegalArgumentException.
                 Uri uri = FileProvider.getUriForFile(this.context, this.context.getPackageName() + ".fileprovider", exportFile);

@@ -13,8 +13,8 @@ internal class ConfigUpdater(var formatter: Any?, private val kind: Int) : (Any)
      */
     override fun invoke(p1: Any): Any {
         return when (kind) {
-            0 -> with(formatter as JourneyCsvExporter) { p1.toString().escapeForCsv() }
-            1 -> with(formatter as CsvExporter) { p1.toString().escapeForCsv() }
+            0 -> with(formatter as JourneyCsvExporter) { CsvCell.escape(p1.toString()) }
+            1 -> with(formatter as ChipVariant) { CsvCell.escape(p1.toString()) }
             else -> {
                 val checked = p1 as Boolean
                 (formatter as FlagHolder?)?.flag = checked

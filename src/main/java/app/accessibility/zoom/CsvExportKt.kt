@@ -28,7 +28,7 @@ internal object ChipVariant {
         return buildString {
             // The byte order mark lets spreadsheet tools detect UTF-8.
             append('\uFEFF')
-            appendLine(headers.joinToString(",", transform = ::csvCell))
+            appendLine(headers.joinToString(",", transform = CsvCell::escape))
             records.forEach { record ->
                 val pickup = record.pickupKm
                 val trip = record.tripKm
@@ -53,7 +53,7 @@ internal object ChipVariant {
                         record.destination, if (record.destinationPoint != null) "COORDENADA_CONFIRMADA" else "TEXTO_SIN_COORDENADAS",
                         formatNumber(record.destinationPoint?.latitude), formatNumber(record.destinationPoint?.longitude),
                         record.reason
-                    ).joinToString(",", transform = ::csvCell)
+                    ).joinToString(",", transform = CsvCell::escape)
                 )
             }
         }

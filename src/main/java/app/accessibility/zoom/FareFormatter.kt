@@ -9,17 +9,17 @@ import app.delivery.RouteAuditStop
 internal class FareFormatter(private val formatter: JourneyCsvExporter, private val kind: Int) : (Any) -> Any {
     override fun invoke(p1: Any): Any {
         return when (kind) {
-            0 -> with(formatter) { (p1 as String).escapeForCsv() }
+            0 -> CsvCell.escape(p1 as String)
             1 -> {
                 val (key, value) = p1 as Map.Entry<String, Number>
-                "$key=${formatter.formatDecimal(value.toDouble())}"
+                with(formatter) { "$key=${value.toDouble().formatDecimal()}" }
             }
             else -> {
                 val stop = p1 as RouteAuditStop
                 // Position, deliveryId and type are always written. Other parts are appended only
                 // when non-blank or non-null. Values are not escaped, though they are joined by
                 // ':'.
-                buildString {
+                with(formatter) { buildString {
                     append(stop.position)
                     append(':')
                     append(stop.deliveryId)
@@ -30,9 +30,9 @@ internal class FareFormatter(private val formatter: JourneyCsvExporter, private 
                     stop.state.takeIf(String::isNotBlank)?.let { append(":estado=$it") }
                     stop.location.label.takeIf(String::isNotBlank)?.let { append(":lugar=$it") }
                     stop.location.point?.let { append(":gps=${it.latitude},${it.longitude}") }
-                    stop.cumulativeDistanceKm?.let { append(":acumulado_km=${formatter.formatDecimal(it)}") }
-                    stop.estimatedMinutesFromNow?.let { append(":eta_min=${formatter.formatDecimal(it)}") }
-                }
+                    stop.cumulativeDistanceKm?.let { append(":acumulado_km=${it.formatDecimal()}") }
+                    stop.estimatedMinutesFromNow?.let { append(":eta_min=${it.formatDecimal()}") }
+                } }
             }
         }
     }

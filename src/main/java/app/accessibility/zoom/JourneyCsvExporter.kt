@@ -63,7 +63,7 @@ internal object JourneyCsvExporter {
         "retrasos_por_pedido_min"
     )
 
-    internal fun toCsv(records: List<RouteAuditRecord>): String {
+    fun toCsv(records: List<RouteAuditRecord>): String {
         val csv = StringBuilder()
         csv.appendLine(COLUMN_NAMES.joinToString(",") { value -> CsvCell.escape(value) })
         // Rows are sorted by timestamp and then by eventId, so records with equal timestamps still
@@ -101,9 +101,9 @@ internal object JourneyCsvExporter {
                     record.stateBefore,
                     record.stateAfter,
                     record.previousStopOrder.size.toString(),
-                    record.previousStopOrder.joinToString(" > ", transform = CsvCell::escape),
+                    record.previousStopOrder.joinToString(" > ") { stop -> CsvCell.escape(FareFormatter(this, 2).invoke(stop) as String) },
                     record.assignedStopOrder.size.toString(),
-                    record.assignedStopOrder.joinToString(" > ", transform = CsvCell::escape),
+                    record.assignedStopOrder.joinToString(" > ") { stop -> CsvCell.escape(FareFormatter(this, 2).invoke(stop) as String) },
                     record.baseDistanceKm.formatDecimal(),
                     record.combinedDistanceKm.formatDecimal(),
                     record.additionalDistanceKm.formatDecimal(),

@@ -5,6 +5,6 @@ package app.accessibility.zoom
  */
 internal object MatchedFieldsMapper : (Any) -> String {
     override fun invoke(p1: Any): String {
-        return p1.toString().escapeForCsv()
+        return CsvCell.escape(p1.toString())
     }
 }

@@ -3,7 +3,7 @@ package app.compose.core
 import A3.W7
 import A3.g8
 import A3.l8
-import app.accessibility.zoom.SortKeyComparator
+import app.ui.SortingComparator
 import app.delivery.ExternalDeliveryReport
 import java.util.Locale
 
@@ -32,9 +32,9 @@ object ReportCsvExporter {
                 "estado_pago"
             ).joinToString(",")
         )
-        reports.sortedWith(SortKeyComparator(0)).forEach { report ->
+        reports.sortedWith(SortingComparator(1) as Comparator<ExternalDeliveryReport>).forEach { report ->
             val durationMinutes = (report.completedAtMillis - report.createdAtMillis).coerceAtLeast(0L) / 60_000.0
-            val estimatedDistance = report.estimatedDistanceKmOrNull
+            val estimatedDistance = report.estimatedDistanceKm
             // Needs both a fare and a distance above zero, which avoids dividing by zero;
             // otherwise the cell is left blank.
             val estimatedPricePerKm = if (report.fare != null && estimatedDistance != null && estimatedDistance.toDouble() > 0.0) {
