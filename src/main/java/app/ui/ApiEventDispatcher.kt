@@ -14,11 +14,11 @@ class ApiEventDispatcher(val scope: CoroutineScope, val service: RutaRentableApp
         when (kind) {
             0 -> {
                 val apiKey = p0 as String
-                scope.launch(block = PlacesKeySaver(service, apiKey))
+                scope.launch { PlacesKeySaver(service, apiKey) }
             }
             1 -> {
                 val enabled = p0 as Boolean
-                scope.launch(block = PlacesFeatureUpdater(service, enabled))
+                scope.launch { updatePlacesFeature(service, enabled) }
             }
             2 -> {
                 val enabled = p0 as Boolean

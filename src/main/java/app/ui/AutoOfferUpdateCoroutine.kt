@@ -20,11 +20,11 @@ internal class AutoOfferUpdateCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val dataCaptureLifecycleState = runCatching {
-            val googleApiKeyRepository = androidLifecycleOwner.getContainer().googleApiKeyRepository
+            val googleApiKeyRepository = androidLifecycleOwner.container.googleApiKeyRepository
             DataStoreUpdater.update(GooglePlacesSettingsDataStore(googleApiKeyRepository.application), ComputeEnabledLambda(googleApiKeyRepository, enabled))
         }.isFailure
         // A failure takes precedence over enabled, so code and message report it whatever was
         // requested. Logging runs outside runCatching, so a logger error still propagates.
-        androidLifecycleOwner.getContainer().analyticsLogger.log(TechnicalEvent(System.currentTimeMillis(), screen = "MULTI_ORDER", code = if (!dataCaptureLifecycleState) if (enabled) "GOOGLE_APPROXIMATE_AUTO_OFFER_ENABLED" else "GOOGLE_APPROXIMATE_AUTO_OFFER_DISABLED" else "GOOGLE_APPROXIMATE_AUTO_OFFER_UPDATE_FAILED", message = if (!dataCaptureLifecycleState) if (enabled) "Se activó el autoofertado conservador con coordenadas de Google" else "Se desactivó el autoofertado aproximado con Google" else "No se pudo actualizar el autoofertado aproximado con Google"))
+        androidLifecycleOwner.container.analyticsLogger.log(TechnicalEvent(System.currentTimeMillis(), screen = "MULTI_ORDER", code = if (!dataCaptureLifecycleState) if (enabled) "GOOGLE_APPROXIMATE_AUTO_OFFER_ENABLED" else "GOOGLE_APPROXIMATE_AUTO_OFFER_DISABLED" else "GOOGLE_APPROXIMATE_AUTO_OFFER_UPDATE_FAILED", message = if (!dataCaptureLifecycleState) if (enabled) "Se activó el autoofertado conservador con coordenadas de Google" else "Se desactivó el autoofertado aproximado con Google" else "No se pudo actualizar el autoofertado aproximado con Google"))
     }
 }

@@ -1,8 +1,8 @@
 package app.ui
 
 import androidx.datastore.preferences.core.edit
-import app.automation.GooglePlacesSettings
-import app.automation.googlePlacesDataStore
+import app.automation.GoogleApiKeyRepository
+import app.automation.googlePlacesSettingsDataStore
 import app.delivery.TechnicalEvent
 import com.rutarentable.app.RutaRentableApplication
 import kotlinx.coroutines.CoroutineScope
@@ -17,8 +17,8 @@ private class PlacesKeyClearer(
             val settingsStore = application.container.googlePlacesSettingsStore
             // Only the API key entry is removed; other keys in the same DataStore are left as they
             // are.
-            settingsStore.context.googlePlacesDataStore.edit { preferences ->
-                preferences.remove(GooglePlacesSettings.API_KEY)
+            settingsStore.application.googlePlacesSettingsDataStore.edit { preferences ->
+                preferences.remove(GoogleApiKeyRepository.ENCRYPTED_API_KEY)
             }
         }.isFailure
 

@@ -4,7 +4,7 @@ import app.delivery.TechnicalEvent
 import app.input.RetryFlow
 import com.rutarentable.app.RutaRentableApplication
 
-private suspend fun PlacesKeySaver(
+internal suspend fun PlacesKeySaver(
     application: RutaRentableApplication,
     apiKey: String
 ) {

@@ -4,7 +4,7 @@ import app.delivery.TechnicalEvent
 import com.rutarentable.app.RutaRentableApplication
 import kotlinx.coroutines.CoroutineScope
 
-private class SaveLogCoroutine(
+internal class SaveLogCoroutine(
     private val application: RutaRentableApplication,
     private val entry: TechnicalEvent
 ) : suspend (CoroutineScope) -> Unit {
