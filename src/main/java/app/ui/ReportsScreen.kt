@@ -1,0 +1,46 @@
+package app.ui
+
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.delivery.DriverProfile
+import app.delivery.ExternalDeliveryReport
+import app.delivery.RouteAuditRecord
+import app.delivery.ServiceJourney
+import com.rutarentable.app.RutaRentableApplication
+
+/**
+ * The REPORTS section: the export card (the route audit as CSV through ExportShareAction), the
+ * stored journeys (ListItemContent kind 0) and the external delivery reports (ListItemContent kind 2).
+ */
+@Composable
+fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
+    val container = app.container
+    val context = LocalContext.current
+    val profile by container.dataStore.profileFlow.collectAsState(DriverProfile())
+    val journeys by container.journeyRepository.journeys.collectAsState(emptyList<ServiceJourney>())
+    val reports by container.externalDeliveryReportRepository.reports.collectAsState(emptyList<ExternalDeliveryReport>())
+    val audit by container.routeAuditLogger.auditStore.records.collectAsState(emptyList<RouteAuditRecord>())
+    val auditState = remember { R.c0_2(mutableStateOf(audit)) }
+    auditState.value = audit
+    LazyColumn(modifier) {
+        item("export") {
+            ExportSectionLambda(audit, 0, ExportShareAction(context, auditState, 0) as () -> Unit, emptyList<Any>(), {}, {}, true, {}, 1)
+                .invoke(null, R.p(currentComposer), 0)
+        }
+        item("journeys") { Text("Servicios", Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium) }
+        items(journeys.size, key = { "journey-" + journeys[it].id }) { ListItemContent(journeys, profile.currency, 0)(this, it) }
+        item("reports") { Text("Pedidos externos", Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium) }
+        items(reports.size, key = { "report-" + reports[it].deliveryId }) { ListItemContent(reports, profile.currency, 2)(this, it) }
+    }
+}

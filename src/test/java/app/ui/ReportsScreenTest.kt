@@ -1,0 +1,101 @@
+package app.ui
+
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.datastore.preferences.core.edit
+import app.automation.ZoneReplaceLambda
+import app.automation.externalDeliveryReportDataStore
+import app.delivery.DeliveryLocation
+import app.delivery.EventSource
+import app.delivery.ExternalDeliveryReport
+import app.delivery.JourneyStage
+import app.delivery.OrderSource
+import app.delivery.PaymentCollectionPoint
+import app.delivery.PaymentPayer
+import app.delivery.PaymentStatus
+import app.delivery.RouteAuditRecord
+import app.delivery.RouteEvent
+import app.delivery.ServiceJourney
+import com.rutarentable.app.MainActivity
+import com.rutarentable.app.RutaRentableApplication
+import com.rutarentable.app.ScreenTexts
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/** The REPORTS section behind the gate, in the app's own MainActivity with the container the Application built. */
+@RunWith(RobolectricTestRunner::class)
+// a tall screen, so the lazy list composes every row
+@Config(qualifiers = "w411dp-h1600dp")
+class ReportsScreenTest {
+    private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun until(what: () -> Any, condition: () -> Boolean) {
+        repeat(100) { if (condition()) return; Thread.sleep(50); idle(50) }
+        throw AssertionError(what().toString())
+    }
+
+    private fun click(activity: MainActivity, label: String) {
+        var node: SemanticsNode? = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private val now = System.currentTimeMillis()
+
+    private val journey = ServiceJourney(
+        "j1", "req-j1", now - 9_000, now - 8_000, null, now - 7_000, EventSource.UI_CONFIRMED, now - 1_000, JourneyStage.COMPLETED,
+        "alta", 12.5, null, "Av. Arequipa 123", "Jr. Lampa 2", "Ana", 4.9, null, "Moto", "Paquete", "Efectivo", "",
+        PaymentPayer.entries.last(), PaymentCollectionPoint.entries.last(), null, 1.2, 5.3, 6.5, now - 1_000, null, false, "", emptyList(), emptyList(),
+    )
+    private val report = ExternalDeliveryReport("d1", "Pedido farmacia", "Av. Grau 120", "Jr. Lima 45", 9.0, now - 600_000, now - 300_000, null, now - 60_000, 3.2, PaymentStatus.PAID_AT_ORIGIN)
+    private val audit = RouteAuditRecord(
+        eventId = "evt-1", eventType = RouteEvent.values().first(), timestampMillis = now - 5_000, requestId = "req-j1", source = OrderSource.EXTERNAL,
+        addedToMultiOrder = true, reason = "Inserción aceptada", origin = DeliveryLocation("Av. Grau 120"), destination = DeliveryLocation("Jr. Lima 45"),
+    )
+
+    @Test
+    fun storedJourneysAndReportsShowAndTheAuditExportsAsCsvToShare() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val app = activity.application as RutaRentableApplication
+        assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
+        runBlocking {
+            app.container.journeyRepository.updateJourney(journey, 60)
+            app.externalDeliveryReportDataStore.edit(ZoneReplaceLambda(app.container.externalDeliveryReportRepository, report, 30))
+            assertTrue(app.container.routeAuditLogger.insertRouteAudit(audit, 30))
+        }
+        activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.REPORTS))) } }
+        until({ ScreenTexts.of(activity) }) { "Pedido farmacia" in ScreenTexts.of(activity) }
+        val texts = ScreenTexts.of(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Av. Arequipa 123 → Jr. Lampa 2", "Av. Grau 120 → Jr. Lima 45", "Exportar recorridos y auditoría")))
+
+        click(activity, "Exportar recorridos y auditoría")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("text/csv", share.type)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        val file = File(app.cacheDir, "exports").listFiles()!!.single { it.name.startsWith("auditoria-multipedido-") }
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java).toString().endsWith(file.name))
+        val rows = file.readLines()
+        assertEquals(2, rows.size)
+        assertTrue(rows[1], rows[1].startsWith("\"evt-1\",\"${audit.eventType.name}\",\"${audit.timestampMillis}\""))
+        assertTrue(rows[1], "\"Inserción aceptada\"" in rows[1] && "\"Av. Grau 120\"" in rows[1])
+    }
+}
