@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -13,6 +14,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import app.route.MultiOrderViewModelFactory
+import app.route.ServiceJourneyViewModel
+import app.settings.SpaceManager
+import kotlinx.coroutines.flow.first
 import app.delivery.DriverProfile
 import app.delivery.ExternalDeliveryReport
 import app.delivery.RouteAuditRecord
@@ -22,6 +29,7 @@ import com.rutarentable.app.RutaRentableApplication
 /**
  * The REPORTS section: the export card (the route audit as CSV through ExportShareAction), the
  * stored journeys (ListItemContent kind 0) and the external delivery reports (ListItemContent kind 2).
+ * On opening, the retention cleanup (StatusRefreshJob) runs once with the stored profile.
  */
 @Composable
 fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
@@ -31,6 +39,17 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
     val journeys by container.journeyRepository.journeys.collectAsState(emptyList<ServiceJourney>())
     val reports by container.externalDeliveryReportRepository.reports.collectAsState(emptyList<ExternalDeliveryReport>())
     val audit by container.routeAuditLogger.auditStore.records.collectAsState(emptyList<RouteAuditRecord>())
+    LaunchedEffect(Unit) {
+        val viewModel = ViewModelProvider(
+            context as ViewModelStoreOwner,
+            MultiOrderViewModelFactory(
+                container.routePlanStore, container.remoteAccessService, container.routeAuditLogger, container.dataStore, container.analyticsLogger,
+                container.journeyRepository, container.externalDeliveryReportRepository, container.locationCache, null,
+            ),
+        )[ServiceJourneyViewModel::class.java]
+        val readOnly = SpaceManager(app).accountIdentity.isWorker
+        StatusRefreshJob(readOnly, app, viewModel, mutableStateOf(container.dataStore.profileFlow.first())).invoke(this)
+    }
     val auditState = remember { R.c0_2(mutableStateOf(audit)) }
     auditState.value = audit
     LazyColumn(modifier) {

@@ -26,6 +26,7 @@ import app.delivery.ServiceJourney
 import com.rutarentable.app.MainActivity
 import com.rutarentable.app.RutaRentableApplication
 import com.rutarentable.app.ScreenTexts
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,6 +66,8 @@ class ReportsScreenTest {
         PaymentPayer.entries.last(), PaymentCollectionPoint.entries.last(), null, 1.2, 5.3, 6.5, now - 1_000, null, false, "", emptyList(), emptyList(),
     )
     private val report = ExternalDeliveryReport("d1", "Pedido farmacia", "Av. Grau 120", "Jr. Lima 45", 9.0, now - 600_000, now - 300_000, null, now - 60_000, 3.2, PaymentStatus.PAID_AT_ORIGIN)
+    // older than the profile's 30 days of retention: the screen's cleanup drops it
+    private val oldReport = report.copy(deliveryId = "d0", title = "Pedido antiguo", createdAtMillis = now - 41 * 86_400_000L, pickedUpAtMillis = null, completedAtMillis = now - 40 * 86_400_000L)
     private val audit = RouteAuditRecord(
         eventId = "evt-1", eventType = RouteEvent.values().first(), timestampMillis = now - 5_000, requestId = "req-j1", source = OrderSource.EXTERNAL,
         addedToMultiOrder = true, reason = "Inserción aceptada", origin = DeliveryLocation("Av. Grau 120"), destination = DeliveryLocation("Jr. Lima 45"),
@@ -78,11 +81,17 @@ class ReportsScreenTest {
         runBlocking {
             app.container.journeyRepository.updateJourney(journey, 60)
             app.externalDeliveryReportDataStore.edit(ZoneReplaceLambda(app.container.externalDeliveryReportRepository, report, 30))
+            app.externalDeliveryReportDataStore.edit(ZoneReplaceLambda(app.container.externalDeliveryReportRepository, oldReport, 90))
             assertTrue(app.container.routeAuditLogger.insertRouteAudit(audit, 30))
         }
         activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.REPORTS))) } }
         until({ ScreenTexts.of(activity) }) { "Pedido farmacia" in ScreenTexts.of(activity) }
+        until({ runBlocking { app.container.externalDeliveryReportRepository.reports.first() } }) {
+            runBlocking { app.container.externalDeliveryReportRepository.reports.first() } == listOf(report)
+        }
+        idle()
         val texts = ScreenTexts.of(activity)
+        assertFalse("Pedido antiguo" in texts)
         assertTrue(texts.toString(), texts.containsAll(listOf("Av. Arequipa 123 → Jr. Lampa 2", "Av. Grau 120 → Jr. Lima 45", "Exportar recorridos y auditoría")))
 
         click(activity, "Exportar recorridos y auditoría")
