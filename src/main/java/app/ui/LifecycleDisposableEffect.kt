@@ -3,7 +3,6 @@ package app.ui
 import android.content.Context
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
-import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -13,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 internal class LifecycleDisposableEffect(
     private val lifecycleOwner: LifecycleOwner,
     private val context: Context,
-    private val hasNotificationAccess: MutableState<Boolean>,
+    private val hasNotificationAccess: R.c0_2<Boolean>,
     private val id: Int,
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
     override operator fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
