@@ -31,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,11 @@ class ReportsScreenTest {
     }
 
     private val now = System.currentTimeMillis()
+
+    // FileProvider keeps each authority's roots in a static map; every Robolectric test has its own data folder
+    @After
+    fun forgetFileProviderRoots() =
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     private val journey = ServiceJourney(
         "j1", "req-j1", now - 9_000, now - 8_000, null, now - 7_000, EventSource.UI_CONFIRMED, now - 1_000, JourneyStage.COMPLETED,
