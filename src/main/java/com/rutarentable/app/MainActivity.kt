@@ -45,6 +45,7 @@ import app.settings.SpaceManager
 import app.ui.AppSection
 import app.ui.DelayedStateUpdate
 import app.ui.HomeScreenContent
+import app.ui.ReportsScreen
 import app.ui.RequirementsObserver
 import app.ui.ScreenResetEffect
 import app.ui.SpaceScreen
@@ -146,6 +147,8 @@ class MainActivity : ComponentActivity() {
                 content.invoke(A.Q_2(padding), ShrunkComposer(currentComposer), 0)
             } else if (section.value == AppSection.ROUTE || section.value == AppSection.ANCHOR) {
                 Box(Modifier.padding(padding)) { RouteSections(app, section.value, license, section) }
+            } else if (section.value == AppSection.REPORTS) {
+                ReportsScreen(app, Modifier.padding(padding))
             } else {
                 // the sections' own screens come with their issues; until then each shows its title
                 when (section.value) {
