@@ -6,6 +6,7 @@ import app.bootstrap.AppStartupLambda
 import app.bootstrap.ForwardLicenseTask
 import app.bootstrap.LicenseObserverTask
 import app.bootstrap.ScheduleCleanupTask
+import app.bootstrap.StartLocationTrackingTask
 import app.delivery.TechnicalEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,6 +26,7 @@ open class RutaRentableApplication : Application() {
         appScope.launch { LicenseObserverTask(this@RutaRentableApplication)(this) }
         appScope.launch { ScheduleCleanupTask(this@RutaRentableApplication)(this) }
         appScope.launch { ForwardLicenseTask(this@RutaRentableApplication)(this) }
+        appScope.launch { StartLocationTrackingTask(this@RutaRentableApplication)(this) }
     }
 
     /** Logs the event in the background, when the driver keeps history. */
