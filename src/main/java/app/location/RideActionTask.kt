@@ -109,7 +109,7 @@ class RideActionTask(
                 }
             }
             (onPickOnMap as (DeliveryLocation) -> Unit)(
-                DeliveryLocation.create(finalText, finalNote, finalPoint),
+                DeliveryLocation(finalText, finalNote, finalPoint),
             )
             Unit
         }

@@ -53,7 +53,7 @@ public final class CheckAndLaunch implements Function0 {
                 // && short-circuits, so the holder is read only when enabled is false. The holder
                 // must contain a DriverProfile with history enabled for the launch to happen.
                 if (!enabled && ((DriverProfile) ((R.c0_2) context).getValue()).historyEnabled) {
-                    E5.I_2.i(scope, null, new ManualMarkerCoroutine(application, null), 3);
+                    E5.I_2.i(scope, null, new ManualMarkerCoroutine(application), 3);
                 }
                     return Unit.INSTANCE;
         }

@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.runtime.MutableState
 import app.delivery.LicenseState
 import app.release.UpdateClient
 import app.release.UpdateFlow
@@ -8,7 +9,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 class UpdateDownloader(
     @JvmField val client: UpdateClient,
     @JvmField val update: LicenseState,
-    @JvmField val downloadState: R.c0_2<*>,
+    @JvmField val downloadState: MutableState<*>,
 ) : suspend (E5.E_2) -> Unit {
     override suspend fun invoke(scope: E5.E_2) {
         val update = this.update

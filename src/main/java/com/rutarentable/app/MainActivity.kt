@@ -6,6 +6,7 @@ import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -27,16 +28,22 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Box
-import androidx.compose.ui.unit.dp
 import app.delivery.DriverProfile
 import app.delivery.HomeState
 import app.settings.SpaceManager
+import app.ui.AppActions
 import app.ui.AppSection
+import app.ui.CheckAndLaunch
+import app.ui.CommonComponents
 import app.ui.DelayedStateUpdate
+import app.ui.DeleteJourneyLambda
+import app.ui.DispatchLambda2
 import app.ui.HomeScreenContent
+import app.ui.InitAppDataTask
 import app.ui.RequirementsObserver
 import app.ui.ScreenResetEffect
 import app.ui.StateSetterAction
+import app.ui.UpdateContentLambda
 import app.ui.workModeLabel
 import kotlinx.coroutines.launch
 import R.p as ShrunkComposer
@@ -57,10 +64,18 @@ class MainActivity : ComponentActivity() {
             AppFrame(app)
             return
         }
-        // The licence gate (CommonComponents.LicenseScreen with LicenseScreenContent) comes in once
-        // RideActionTask compiles: the gate's update button (DownloadScreens) starts the download
-        // through it. Until then the app shows the state before the check finishes.
-        Text("Comprobando licencia…")
+        val scope = rememberCoroutineScope()
+        CommonComponents.LicenseScreen(
+            license,
+            { phone, code -> DispatchLambda2(4, scope, app)(phone, code) },
+            { AppActions.openUpdate(app, license, true) },
+            { scope.launch(block = InitAppDataTask(app)) },
+            { plan, method, reference -> if (plan != null) scope.launch(block = DeleteJourneyLambda(app, plan, method.orEmpty(), reference.orEmpty())) },
+            { finishAffinity() },
+            { CheckAndLaunch(false, scope, app, this@MainActivity).invoke() },
+            ShrunkComposer(currentComposer),
+            0,
+        )
     }
 
     /**
@@ -133,12 +148,18 @@ class MainActivity : ComponentActivity() {
                 content.invoke(A.Q_2(padding), ShrunkComposer(currentComposer), 0)
             } else {
                 // the sections' own screens come with their issues; until then each shows its title
-                Box(Modifier.padding(padding)) { Text(sectionTitle(section.value, readOnly), Modifier.padding(20.dp), style = MaterialTheme.typography.headlineSmall) }
+                Box(Modifier.padding(padding)) { CommonComponents.SectionTitle(sectionTitle(section.value, readOnly), ShrunkComposer(currentComposer), 0) }
             }
         }
 
-        // the update dialog (UpdateContentLambda 0) opens here once its download button
-        // (DownloadScreens, through RideActionTask) compiles
+        if (updateDialog.value) {
+            AlertDialog(
+                onDismissRequest = { updateDialog.value = false },
+                confirmButton = {},
+                title = { Text("Actualización de la app") },
+                text = { UpdateContentLambda(0, license) { updateDialog.value = false }() },
+            )
+        }
     }
 
     private fun sectionTitle(section: AppSection, readOnly: Boolean): String = when (section) {

@@ -28,7 +28,9 @@ class AppStartTest {
         assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ScreenTexts.of(activity).contains("Comprobando licencia…"))
+        // the gate shows the state that the app's own checks give this build (its signing certificate is not the pinned one)
+        val texts = ScreenTexts.of(activity)
+        assertTrue(texts.toString(), "Instalación no autorizada" in texts && app.container.licenseManager.state.value.message in texts)
     }
 
     @Test
