@@ -13,6 +13,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -31,7 +32,7 @@ import androidx.compose.foundation.layout.Box
 import app.delivery.DriverProfile
 import app.delivery.HomeState
 import app.settings.SpaceManager
-import app.ui.AppActions
+import app.ui.LocationEventAction
 import app.ui.AppSection
 import app.ui.CheckAndLaunch
 import app.ui.CommonComponents
@@ -41,7 +42,10 @@ import app.ui.DispatchLambda2
 import app.ui.HomeScreenContent
 import app.ui.InitAppDataTask
 import app.ui.RequirementsObserver
+import app.ui.RouteScreens
 import app.ui.ScreenResetEffect
+import app.ui.cancelTextButton
+import app.ui.logoutButton
 import app.ui.StateSetterAction
 import app.ui.UpdateContentLambda
 import app.ui.workModeLabel
@@ -65,10 +69,12 @@ class MainActivity : ComponentActivity() {
             return
         }
         val scope = rememberCoroutineScope()
+        val licenseHolder = remember { ShrunkState(mutableStateOf(license)) }
+        licenseHolder.value = license
         CommonComponents.LicenseScreen(
             license,
             { phone, code -> DispatchLambda2(4, scope, app)(phone, code) },
-            { AppActions.openUpdate(app, license, true) },
+            { LocationEventAction(app, licenseHolder, 1).invoke() },
             { scope.launch(block = InitAppDataTask(app)) },
             { plan, method, reference -> if (plan != null) scope.launch(block = DeleteJourneyLambda(app, plan, method.orEmpty(), reference.orEmpty())) },
             { finishAffinity() },
@@ -150,6 +156,18 @@ class MainActivity : ComponentActivity() {
                 // the sections' own screens come with their issues; until then each shows its title
                 Box(Modifier.padding(padding)) { CommonComponents.SectionTitle(sectionTitle(section.value, readOnly), ShrunkComposer(currentComposer), 0) }
             }
+        }
+
+        // the home's sign-out button: confirming stops the app's work and unlinks this device (CheckAndLaunch 0)
+        if (closeDialog.value) {
+            AlertDialog(
+                onDismissRequest = { closeDialog.value = false },
+                icon = RouteScreens.tintedTitle,
+                title = RouteScreens.logoutConfirmLabel,
+                text = RouteScreens.unlinkWarning,
+                confirmButton = { TextButton({ closeDialog.value = false; CheckAndLaunch(false, scope, app, context).invoke() }) { logoutButton() } },
+                dismissButton = { TextButton({ closeDialog.value = false }) { cancelTextButton() } },
+            )
         }
 
         if (updateDialog.value) {
