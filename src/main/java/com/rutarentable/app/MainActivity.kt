@@ -52,6 +52,18 @@ import app.ui.SpaceScreen
 import app.ui.StateSetterAction
 import app.ui.SupportScreen
 import app.ui.workModeLabel
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import app.ui.LocationEventAction
+import app.ui.CheckAndLaunch
+import app.ui.CommonComponents
+import app.ui.DeleteJourneyLambda
+import app.ui.DispatchLambda2
+import app.ui.InitAppDataTask
+import app.ui.RouteScreens
+import app.ui.cancelTextButton
+import app.ui.logoutButton
+import app.ui.UpdateContentLambda
 import kotlinx.coroutines.launch
 import R.p as ShrunkComposer
 import R.c0_2 as ShrunkState
@@ -71,10 +83,20 @@ class MainActivity : ComponentActivity() {
             AppFrame(app)
             return
         }
-        // The licence gate (CommonComponents.LicenseScreen with LicenseScreenContent) comes in once
-        // RideActionTask compiles: the gate's update button (DownloadScreens) starts the download
-        // through it. Until then the app shows the state before the check finishes.
-        Text("Comprobando licencia…")
+        val scope = rememberCoroutineScope()
+        val licenseHolder = remember { ShrunkState(mutableStateOf(license)) }
+        licenseHolder.value = license
+        CommonComponents.LicenseScreen(
+            license,
+            { phone, code -> DispatchLambda2(4, scope, app)(phone, code) },
+            { LocationEventAction(app, licenseHolder, 1).invoke() },
+            { scope.launch(block = InitAppDataTask(app)) },
+            { plan, method, reference -> if (plan != null) scope.launch(block = DeleteJourneyLambda(app, plan, method.orEmpty(), reference.orEmpty())) },
+            { finishAffinity() },
+            { CheckAndLaunch(false, scope, app, this@MainActivity).invoke() },
+            ShrunkComposer(currentComposer),
+            0,
+        )
     }
 
     /**
@@ -154,14 +176,33 @@ class MainActivity : ComponentActivity() {
                 when (section.value) {
                     AppSection.SPACE -> SpaceScreen(app, readOnly, intent.getBooleanExtra("open_enruta_space_setup", false), Modifier.padding(padding))
                     AppSection.SUPPORT -> SupportScreen(app, Modifier.padding(padding))
-                    else -> Box(Modifier.padding(padding)) { Text(sectionTitle(section.value, readOnly), Modifier.padding(20.dp), style = MaterialTheme.typography.headlineSmall) }
+                    else -> Box(Modifier.padding(padding)) { CommonComponents.SectionTitle(sectionTitle(section.value, readOnly), ShrunkComposer(currentComposer), 0) }
                 }
             }
         }
 
-        // the update dialog (UpdateContentLambda 0) opens here once its download button
-        // (DownloadScreens, through RideActionTask) compiles
+        // the home's sign-out button: confirming stops the app's work and unlinks this device (CheckAndLaunch 0)
+        if (closeDialog.value) {
+            AlertDialog(
+                onDismissRequest = { closeDialog.value = false },
+                icon = RouteScreens.tintedTitle,
+                title = RouteScreens.logoutConfirmLabel,
+                text = RouteScreens.unlinkWarning,
+                confirmButton = { TextButton({ closeDialog.value = false; CheckAndLaunch(false, scope, app, context).invoke() }) { logoutButton() } },
+                dismissButton = { TextButton({ closeDialog.value = false }) { cancelTextButton() } },
+            )
+        }
+
+        if (updateDialog.value) {
+            AlertDialog(
+                onDismissRequest = { updateDialog.value = false },
+                confirmButton = {},
+                title = { Text("Actualización de la app") },
+                text = { UpdateContentLambda(0, license) { updateDialog.value = false }() },
+            )
+        }
     }
+
 
     /**
      * The ROUTE and ANCHOR sections (issue 16): the route planner on the multi-order view model and
