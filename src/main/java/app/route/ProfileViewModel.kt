@@ -10,6 +10,7 @@ import app.delivery.SpecialServiceRule
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 class ProfileViewModel(
 
@@ -52,7 +53,7 @@ class ProfileViewModel(
      * Brings every field of a profile into the range the rest of the app relies on before it is
      * stored.
      */
-    private fun normalizeProfile(profile: DriverProfile): DriverProfile {
+    internal fun normalizeProfile(profile: DriverProfile): DriverProfile {
 
         val safeName = profile.name.trim()
             .ifBlank { "Mi perfil" }
@@ -229,4 +230,16 @@ class ProfileViewModel(
                 .coerceAtLeast(0),
         )
     }
+
+    /** The editor's save: the profile, normalized, is stored; onResult gets the outcome (SaveJourneyLambda). */
+    fun saveProfile(profile: DriverProfile, onResult: (Result<Unit>) -> Unit) {
+        viewModelScope.launch { SaveJourneyLambda(onResult, this@ProfileViewModel, profile).invoke() }
+    }
 }
+
+/** The zone being drawn in the geofence editor. */
+data class ZoneFormState(
+    val name: String = "",
+    val type: app.delivery.ZoneType = app.delivery.ZoneType.BLOCKED,
+    val points: List<app.delivery.GeoPoint> = emptyList(),
+)

@@ -14,7 +14,7 @@ class SaveJourneyLambda(
     suspend operator fun invoke() {
         callback(
             runCatching {
-                viewModel.profileRepository.saveSettings(viewModel.normalizeProfile(route))
+                viewModel.profileRepository.save(viewModel.normalizeProfile(route))
             },
         )
     }

@@ -8,6 +8,9 @@ import app.delivery.OfferStrategy
 import app.delivery.RoutingMode
 import app.delivery.SpecialServiceRule
 import app.delivery.ZoneType
+import app.ui.AppActions.parseDecimal
+import app.ui.AppActions.parseDistanceFareRules
+import app.ui.AppActions.parseGeoZones
 
 data class ProfileDraft(
     val name: String,
@@ -60,7 +63,8 @@ data class ProfileDraft(
     val speakJourneyCompleted: Boolean,
     val historyEnabled: Boolean,
     val historyRetentionMinutes: String,
-    val journeyRetentionDays: String
+    val journeyRetentionDays: String,
+    val passengerWordsWarningAcknowledged: Boolean = false
 ) {
     // Builds a profile from the entered text, keeping the fallback's value wherever a field doesn't parse.
     fun resolveSettings(fallback: DriverProfile): DriverProfile = fallback.copy(
@@ -69,19 +73,19 @@ data class ProfileDraft(
         automationMode = automationMode,
         automationConsent = automationConsent,
         cleanupMode = cleanupMode,
-        minimumGrossPerTotalKm = parseDouble(minimumGrossPerTotalKm) ?: fallback.minimumGrossPerTotalKm,
-        distanceRateBands = parseStringList(distanceRateBands) ?: fallback.distanceRateBands,
-        minimumGrossPerHour = parseDouble(minimumGrossPerHour) ?: fallback.minimumGrossPerHour,
-        minimumFare = parseDouble(minimumFare) ?: fallback.minimumFare,
-        minimumPassengerRating = parseDouble(minimumRating) ?: fallback.minimumPassengerRating,
-        minimumCompletedRides = parseDouble(minimumCompletedRides)?.toInt() ?: fallback.minimumCompletedRides,
-        maximumPickupKm = parseDouble(maximumPickup) ?: fallback.maximumPickupKm,
-        maximumPickupMinutes = parseDouble(maximumPickupMinutes)?.toInt()?.coerceAtLeast(0) ?: fallback.maximumPickupMinutes,
-        minimumTripKm = parseDouble(minimumTrip) ?: fallback.minimumTripKm,
-        maximumTripKm = parseDouble(maximumTrip) ?: fallback.maximumTripKm,
-        nearbyDetourToleranceKm = parseDouble(nearbyDetourTolerance)?.coerceAtLeast(0.0) ?: fallback.nearbyDetourToleranceKm,
-        maximumActiveDeliveryDelayMinutes = parseDouble(maximumActiveDeliveryDelayMinutes)?.toInt()?.coerceAtLeast(0) ?: fallback.maximumActiveDeliveryDelayMinutes,
-        maximumActiveRouteBacktrackKm = parseDouble(maximumActiveRouteBacktrack)?.coerceAtLeast(0.0) ?: fallback.maximumActiveRouteBacktrackKm,
+        minimumGrossPerTotalKm = parseDecimal(minimumGrossPerTotalKm) ?: fallback.minimumGrossPerTotalKm,
+        distanceRateBands = parseDistanceFareRules(distanceRateBands) ?: fallback.distanceRateBands,
+        minimumGrossPerHour = parseDecimal(minimumGrossPerHour) ?: fallback.minimumGrossPerHour,
+        minimumFare = parseDecimal(minimumFare) ?: fallback.minimumFare,
+        minimumPassengerRating = parseDecimal(minimumRating) ?: fallback.minimumPassengerRating,
+        minimumCompletedRides = parseDecimal(minimumCompletedRides)?.toInt() ?: fallback.minimumCompletedRides,
+        maximumPickupKm = parseDecimal(maximumPickup) ?: fallback.maximumPickupKm,
+        maximumPickupMinutes = parseDecimal(maximumPickupMinutes)?.toInt()?.coerceAtLeast(0) ?: fallback.maximumPickupMinutes,
+        minimumTripKm = parseDecimal(minimumTrip) ?: fallback.minimumTripKm,
+        maximumTripKm = parseDecimal(maximumTrip) ?: fallback.maximumTripKm,
+        nearbyDetourToleranceKm = parseDecimal(nearbyDetourTolerance)?.coerceAtLeast(0.0) ?: fallback.nearbyDetourToleranceKm,
+        maximumActiveDeliveryDelayMinutes = parseDecimal(maximumActiveDeliveryDelayMinutes)?.toInt()?.coerceAtLeast(0) ?: fallback.maximumActiveDeliveryDelayMinutes,
+        maximumActiveRouteBacktrackKm = parseDecimal(maximumActiveRouteBacktrack)?.coerceAtLeast(0.0) ?: fallback.maximumActiveRouteBacktrackKm,
         excludedZoneKeywords = excludedZones.split(','),
         geoZones = parseGeoZones(geoZones) ?: fallback.geoZones,
         fixedDestinationZoneEnabled = if (fixedDestinationZoneEnabled)
@@ -91,7 +95,7 @@ data class ProfileDraft(
         allowPassengerTransportServices = allowPassengerTransportServices,
         passengerTransportKeywords = passengerTransportKeywords.split(','),
         specialServiceRules = if (specialName.isBlank() || specialKeywords.isBlank()) emptyList() else listOf(
-            SpecialServiceRule(name = specialName.trim(), keywords = specialKeywords.split(',').map { it.trim() }.filter { it.isNotEmpty() }, minimumFare = parseDouble(specialMinimumFare) ?: 0.0, minimumPerKm = parseDouble(specialMinimumPerKm) ?: 0.0, minimumPerHour = parseDouble(specialMinimumPerHour) ?: 0.0, allowStops = specialAllowStops, requireConfirmation = specialRequireConfirmation)
+            SpecialServiceRule(name = specialName.trim(), keywords = specialKeywords.split(',').map { it.trim() }.filter { it.isNotEmpty() }, minimumFare = parseDecimal(specialMinimumFare) ?: 0.0, minimumPerKm = parseDecimal(specialMinimumPerKm) ?: 0.0, minimumPerHour = parseDecimal(specialMinimumPerHour) ?: 0.0, allowStops = specialAllowStops, requireConfirmation = specialRequireConfirmation)
         ),
         acceptMultiStopServices = false,
         soundEnabled = soundEnabled,
@@ -104,14 +108,14 @@ data class ProfileDraft(
         speakMultiOrderSaved = speakMultiOrderSaved,
         speakJourneyCompleted = speakJourneyCompleted,
         historyEnabled = historyEnabled,
-        historyRetentionMinutes = parseDouble(historyRetentionMinutes)?.toInt()?.coerceIn(15, 1440) ?: fallback.historyRetentionMinutes,
-        journeyRetentionDays = parseDouble(journeyRetentionDays)?.toInt()?.coerceIn(1, 365) ?: fallback.journeyRetentionDays,
+        historyRetentionMinutes = parseDecimal(historyRetentionMinutes)?.toInt()?.coerceIn(15, 1440) ?: fallback.historyRetentionMinutes,
+        journeyRetentionDays = parseDecimal(journeyRetentionDays)?.toInt()?.coerceIn(1, 365) ?: fallback.journeyRetentionDays,
         offerStrategy = offerStrategy,
         routingMode = routingMode,
         navigationAssistantMode = navigationAssistantMode,
-        manualFareIncrement = parseDouble(manualFareIncrement)?.takeIf { it > 0.0 } ?: fallback.manualFareIncrement,
-        maximumOffersPerMinute = parseDouble(maximumOffersPerMinute)?.toInt()?.coerceAtLeast(0) ?: fallback.maximumOffersPerMinute,
-        minimumSecondsBetweenOffers = parseDouble(minimumSecondsBetweenOffers)?.toInt()?.coerceAtLeast(0) ?: fallback.minimumSecondsBetweenOffers,
-        pauseAfterConsecutiveErrors = parseDouble(pauseAfterConsecutiveErrors)?.toInt()?.coerceAtLeast(0) ?: fallback.pauseAfterConsecutiveErrors
+        manualFareIncrement = parseDecimal(manualFareIncrement)?.takeIf { it > 0.0 } ?: fallback.manualFareIncrement,
+        maximumOffersPerMinute = parseDecimal(maximumOffersPerMinute)?.toInt()?.coerceAtLeast(0) ?: fallback.maximumOffersPerMinute,
+        minimumSecondsBetweenOffers = parseDecimal(minimumSecondsBetweenOffers)?.toInt()?.coerceAtLeast(0) ?: fallback.minimumSecondsBetweenOffers,
+        pauseAfterConsecutiveErrors = parseDecimal(pauseAfterConsecutiveErrors)?.toInt()?.coerceAtLeast(0) ?: fallback.pauseAfterConsecutiveErrors
     )
 }

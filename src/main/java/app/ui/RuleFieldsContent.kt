@@ -8,6 +8,8 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.font.FontWeight
 import app.delivery.AutomationMode
+import app.ui.AppActions.parseDecimal
+import app.ui.AppActions.parseDistanceFareRules
 import java.util.Locale
 
 /** Secciones de campos del editor de perfil; [id] indica qué sección se dibuja. */
@@ -63,39 +65,39 @@ class RuleFieldsContent(
                 // parses or limits it, except the warning check further down in this section.
                 NumberSettingsField(
                     label = "Tarifa mínima",
-                    value = state.value.minFare,
+                    value = state.value.minimumFare,
                     helper = "No recomendar ni, con limpieza conservadora, conservar servicios que paguen menos que este monto.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minFare = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minimumFare = value) } },
                 )
                 NumberSettingsField(
                     label = "Tarifa bruta mínima por km total",
-                    value = state.value.minFarePerTotalKm,
+                    value = state.value.minimumGrossPerTotalKm,
                     helper = "Tarifa dividida entre recogida más trayecto. Debe ser mayor que cero para habilitar acciones.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minFarePerTotalKm = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minimumGrossPerTotalKm = value) } },
                 )
                 // The currency comes from the same draft, so the symbol here follows edits to the
                 // currency field in section 0.
                 DistanceFareRulesEditor(
-                    rules = state.value.distanceFareRules,
+                    rules = state.value.distanceRateBands,
                     currency = state.value.currency,
-                    onRulesChange = remember(state) { { value: String -> state.value = state.value.copy(distanceFareRules = value) } },
+                    onRulesChange = remember(state) { { value: String -> state.value = state.value.copy(distanceRateBands = value) } },
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
                 )
                 // The helper text promises that 0 disables this limit. Keep it in line with the
                 // code that evaluates minGrossPerHour.
                 NumberSettingsField(
                     label = "Ingreso bruto mínimo por hora",
-                    value = state.value.minGrossPerHour,
+                    value = state.value.minimumGrossPerHour,
                     helper = "0 lo desactiva. Si lo activas, la app exige que inDrive muestre tiempos seguros de recogida y trayecto.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minGrossPerHour = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minimumGrossPerHour = value) } },
                 )
                 // Sin tarifa por km ni reglas por distancia no hay acciones posibles
                 if (state.value.automationMode != AutomationMode.OBSERVE &&
-                    (parseDecimal(state.value.minFarePerTotalKm) ?: 0.0) <= 0.0 &&
-                    (parseDistanceFareRules(state.value.distanceFareRules) ?: emptyList()).isEmpty()
+                    (parseDecimal(state.value.minimumGrossPerTotalKm) ?: 0.0) <= 0.0 &&
+                    (parseDistanceFareRules(state.value.distanceRateBands) ?: emptyList()).isEmpty()
                 ) {
                     // A minFarePerTotalKm that parseDecimal rejects counts as 0, and rules that
                     // parseDistanceFareRules rejects count as none. Unreadable input therefore
@@ -111,17 +113,17 @@ class RuleFieldsContent(
             2 -> {
                 NumberSettingsField(
                     label = "Calificación mínima",
-                    value = state.value.minRating,
+                    value = state.value.minimumRating,
                     helper = "Calificación mínima del cliente. Si no hay calificación visible, la app no actúa por seguridad.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minRating = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minimumRating = value) } },
                 )
                 NumberSettingsField(
                     label = "Viajes mínimos del cliente",
-                    value = state.value.minClientTrips,
+                    value = state.value.minimumCompletedRides,
                     helper = "0 permite clientes nuevos. Un valor mayor exige que inDrive muestre al menos esa cantidad de viajes.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minClientTrips = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minimumCompletedRides = value) } },
                 )
             }
             3 -> {
@@ -129,54 +131,54 @@ class RuleFieldsContent(
                 // whatever text is entered.
                 NumberSettingsField(
                     label = "Recogida máxima estando libre (km)",
-                    value = state.value.maxPickupKmWhenFree,
+                    value = state.value.maximumPickup,
                     helper = "Distancia máxima desde tu ubicación hasta el punto de recogida cuando no llevas otro pedido. Valor inicial recomendado para moto: 2.5 km. Con pedidos activos no se usa este límite: mandan el desvío y el retraso configurados.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maxPickupKmWhenFree = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maximumPickup = value) } },
                 )
                 NumberSettingsField(
                     label = "Recogida máxima (minutos)",
-                    value = state.value.maxPickupMinutes,
+                    value = state.value.maximumPickupMinutes,
                     helper = "0 significa sin límite. Si defines un valor, la app necesita leer el tiempo de recogida antes de actuar.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maxPickupMinutes = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maximumPickupMinutes = value) } },
                 )
                 NumberSettingsField(
                     label = "Distancia mínima del viaje (km)",
-                    value = state.value.minTripKm,
+                    value = state.value.minimumTrip,
                     helper = "0 significa sin mínimo. Sirve para evitar recorridos demasiado cortos.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minTripKm = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(minimumTrip = value) } },
                 )
                 NumberSettingsField(
                     label = "Distancia máxima del viaje (km)",
-                    value = state.value.maxTripKm,
+                    value = state.value.maximumTrip,
                     helper = "0 significa sin límite. Es una protección adicional al precio mínimo por km total.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maxTripKm = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maximumTrip = value) } },
                 )
                 NumberSettingsField(
                     label = "Desvío cercano tolerable con pedido (km)",
-                    value = state.value.maxDetourKm,
+                    value = state.value.nearbyDetourTolerance,
                     helper = "Máximo de kilómetros adicionales que puede agregar una solicitud al combinarla con tus pedidos activos.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maxDetourKm = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(nearbyDetourTolerance = value) } },
                 )
                 NumberSettingsField(
                     label = "Retraso máximo al pedido activo (minutos)",
-                    value = state.value.maxActiveOrderDelayMinutes,
+                    value = state.value.maximumActiveDeliveryDelayMinutes,
                     helper = "0 significa sin límite de retraso. Si colocas un valor mayor, la nueva solicitud se descarta cuando retrasa una entrega activa más de ese tiempo estimado.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maxActiveOrderDelayMinutes = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maximumActiveDeliveryDelayMinutes = value) } },
                 )
                 // The 1.3 km in the helper is only a suggested starting value. No default is
                 // applied here.
                 NumberSettingsField(
                     label = "Retroceso máximo con pedido activo (km)",
-                    value = state.value.maxBacktrackKm,
+                    value = state.value.maximumActiveRouteBacktrack,
                     helper = "Máximo que el nuevo origen puede quedar detrás de tu dirección actual. Valor inicial de prueba: 1.3 km. Un origen lateral se evalúa con el desvío y el retraso, no se bloquea solo por esta regla.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maxBacktrackKm = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(maximumActiveRouteBacktrack = value) } },
                 )
                 // This is plain explanatory text with no input. The ordering it describes is done
                 // by the route evaluation, not by this screen.
@@ -199,12 +201,12 @@ class RuleFieldsContent(
             }
             5 -> {
                 KeywordListEditor(
-                    items = state.value.blockedWords,
+                    items = state.value.blockedKeywords,
                     label = "Palabra o frase para bloquear",
                     addActionLabel = "Agregar palabra bloqueada",
                     title = "Palabras bloqueadas",
                     helper = "Si una palabra o frase aparece en la descripción, origen o destino, la solicitud se rechaza. Ejemplos: comprar, hacer cola, pagar primero.",
-                    onItemsChange = remember(state) { { value: String -> state.value = state.value.copy(blockedWords = value) } },
+                    onItemsChange = remember(state) { { value: String -> state.value = state.value.copy(blockedKeywords = value) } },
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
                 )
             }
@@ -213,7 +215,7 @@ class RuleFieldsContent(
             // Locale.ROOT keeps the lowercasing the same on every device language.
             6 -> {
                 // Detecciones demasiado genéricas que pueden aparecer en comentarios ajenos a pasajeros
-                val riskyWords = state.value.passengerKeywords
+                val riskyWords = state.value.passengerTransportKeywords
                     .split(',', '\n')
                     .map { it.trim().lowercase(Locale.ROOT) }
                     .filter { setOf("yo", "y o", "persona", "transporte").contains(it) }
@@ -229,12 +231,12 @@ class RuleFieldsContent(
                     )
                 }
                 KeywordListEditor(
-                    items = state.value.passengerKeywords,
+                    items = state.value.passengerTransportKeywords,
                     label = "Palabra o frase de pasajero",
                     addActionLabel = "Agregar detección de pasajero",
                     title = "Detección de pasajeros",
                     helper = "Se comparan palabras o frases completas, sin distinguir mayúsculas ni tildes. Agrega una por fila y elimina las que no necesites.",
-                    onItemsChange = remember(state) { { value: String -> state.value = state.value.copy(passengerKeywords = value) } },
+                    onItemsChange = remember(state) { { value: String -> state.value = state.value.copy(passengerTransportKeywords = value) } },
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
                 )
             }
@@ -248,11 +250,11 @@ class RuleFieldsContent(
                 // text, so that behaviour depends on the code that reads specialRuleName.
                 SettingsTextField(
                     label = "Nombre de la regla especial",
-                    value = state.value.specialRuleName,
+                    value = state.value.specialName,
                     placeholder = null,
                     helper = "Déjalo vacío para desactivar esta regla.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(specialRuleName = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(specialName = value) } },
                 )
                 KeywordListEditor(
                     items = state.value.specialKeywords,
@@ -280,24 +282,24 @@ class RuleFieldsContent(
                 // their helpers. Keep these helpers in line with the code that applies them.
                 NumberSettingsField(
                     label = "Tarifa mínima especial",
-                    value = state.value.specialMinFare,
+                    value = state.value.specialMinimumFare,
                     helper = "0 conserva la tarifa mínima general.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(specialMinFare = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(specialMinimumFare = value) } },
                 )
                 NumberSettingsField(
                     label = "Mínimo especial por km",
-                    value = state.value.specialMinPerKm,
+                    value = state.value.specialMinimumPerKm,
                     helper = "0 conserva el cálculo general por distancia.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(specialMinPerKm = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(specialMinimumPerKm = value) } },
                 )
                 NumberSettingsField(
                     label = "Mínimo especial por hora",
-                    value = state.value.specialMinPerHour,
+                    value = state.value.specialMinimumPerHour,
                     helper = "0 lo desactiva. Requiere tiempos visibles y verificables.",
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
-                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(specialMinPerHour = value) } },
+                    onValueChange = remember(state) { { value: String -> state.value = state.value.copy(specialMinimumPerHour = value) } },
                 )
                 HorizontalDivider(color = MaterialTheme.colorScheme.outline.copy(alpha = 0.35f))
                 // Switch rows write a Boolean instead of text. They go through the same
@@ -315,8 +317,8 @@ class RuleFieldsContent(
                 SettingsSwitchRow(
                     title = "Confirmar siempre",
                     subtitle = "Espera tu toque y anuncia: “Servicio especial, esperando tu confirmación”.",
-                    checked = state.value.specialAlwaysConfirm,
-                    onCheckedChange = remember(state) { { value: Boolean -> state.value = state.value.copy(specialAlwaysConfirm = value) } },
+                    checked = state.value.specialRequireConfirmation,
+                    onCheckedChange = remember(state) { { value: Boolean -> state.value = state.value.copy(specialRequireConfirmation = value) } },
                     onRequestUnsavedWarning = onRequestUnsavedWarning,
                 )
             }

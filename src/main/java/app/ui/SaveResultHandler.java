@@ -21,11 +21,11 @@ public final class SaveResultHandler implements Function1 {
     public final Object invoke(Object obj) {
         ProfileSaveOutcome profileSaveOutcome;
         String str;
-        Object obj2 = ((Result) obj).j;
+        Object obj2 = results.ResultBox.value(obj);
         // The saving state is cleared before the result is inspected, on success and failure
         // alike.
         this.savingState.setValue(null);
-        Throwable a = Result.a(obj2);
+        Throwable a = results.ResultBox.exception(obj);
         if (a == null) {
             Unit unit = (Unit) obj2;
             profileSaveOutcome = new ProfileSaveOutcome(true, "Guardado correctamente", this.successMessage, this.closeOnSuccess);

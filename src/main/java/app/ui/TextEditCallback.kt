@@ -1,7 +1,7 @@
 package app.ui
 
 /**
- * Edits one row of a distance-rate table. caseIndex 0 sets fromKm, and any other value sets toKm;
+ * Edits one row of a distance-rate table. caseIndex 0 sets fromKm, and any other value sets ratePerKm;
  * the text is stored unparsed.
  */
 class TextEditCallback(
@@ -38,7 +38,7 @@ class TextEditCallback(
 
                 updated[index] =
                     part.copy(
-                        toKm = value
+                        ratePerKm = value
                     )
 
                 onChanged(

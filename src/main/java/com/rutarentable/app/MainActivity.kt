@@ -34,6 +34,7 @@ import app.settings.SpaceManager
 import app.ui.AppSection
 import app.ui.DelayedStateUpdate
 import app.ui.HomeScreenContent
+import app.ui.ProfileScreen
 import app.ui.RequirementsObserver
 import app.ui.ScreenResetEffect
 import app.ui.StateSetterAction
@@ -131,6 +132,8 @@ class MainActivity : ComponentActivity() {
                     { navigate(AppSection.SUPPORT) }, updateDialog,
                 )
                 content.invoke(A.Q_2(padding), ShrunkComposer(currentComposer), 0)
+            } else if (section.value == AppSection.PROFILE) {
+                ProfileScreen(app, { StateSetterAction(section, 7).invoke() }, Modifier.padding(padding))
             } else {
                 // the sections' own screens come with their issues; until then each shows its title
                 Box(Modifier.padding(padding)) { Text(sectionTitle(section.value, readOnly), Modifier.padding(20.dp), style = MaterialTheme.typography.headlineSmall) }

@@ -1,0 +1,60 @@
+package app.ui
+
+import androidx.activity.ComponentActivity
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.ViewModelProvider
+import app.mapping.ProfileDraftMapper
+import app.route.ProfileViewModel
+import app.route.ViewModelFactory
+import com.rutarentable.app.RutaRentableApplication
+import kotlinx.coroutines.flow.first
+
+/**
+ * The PROFILE section: the stored profile as a draft, RuleFieldsContent's sections over it and the
+ * save (SaveSettingsAction → AppActions.saveSettings → ProfileViewModel), its outcome in a dialog.
+ */
+@Composable
+fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: Modifier = Modifier) {
+    val activity = LocalContext.current as ComponentActivity
+    val viewModel = remember { ViewModelProvider(activity, ViewModelFactory(app.container.dataStore))[ProfileViewModel::class.java] }
+    val profile by viewModel.profileState.collectAsState()
+    val draft = remember { R.c0_2(mutableStateOf(ProfileDraftMapper.toDraft(profile))) }
+    val status = remember { R.c0_2(mutableStateOf<String?>(null)) }
+    val outcome = remember { R.c0_2(mutableStateOf<ProfileSaveOutcome?>(null)) }
+    // the draft starts from the stored profile
+    LaunchedEffect(Unit) { draft.value = ProfileDraftMapper.toDraft(viewModel.profileRepository.profileFlow.first()) }
+    val warn: (String, String) -> Unit = { _, _ -> }
+    Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        for (id in 0..7) RuleFieldsContent(draft, warn, id)()
+        val save: (app.delivery.DriverProfile, (Result<Unit>) -> Unit) -> Unit = viewModel::saveProfile
+        Button(onClick = { SaveSettingsAction(save, profile, draft, status, app, outcome, 0).invoke() }, enabled = status.value == null, modifier = Modifier.fillMaxWidth()) {
+            Text(status.value ?: "Guardar configuración")
+        }
+    }
+    outcome.value?.let { result ->
+        AlertDialog(
+            onDismissRequest = { outcome.value = null },
+            title = { Text(result.title) },
+            text = { Text(result.message) },
+            confirmButton = { TextButton({ outcome.value = null; if (result.closeAfterConfirmation) onClose() }) { Text("Aceptar") } },
+        )
+    }
+}
