@@ -1,0 +1,130 @@
+package app.ui
+
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
+import androidx.activity.compose.setContent
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.delivery.DistanceRateBand
+import com.rutarentable.app.MainActivity
+import com.rutarentable.app.RutaRentableApplication
+import com.rutarentable.app.ScreenTexts
+import com.rutarentable.app.capture.RideAccessibilityService
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** PROFILE behind the gate: the frame in the app's MainActivity with the Application's container. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreenTest {
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    private fun until(what: () -> Any, condition: () -> Boolean) {
+        repeat(100) { if (condition()) return; Thread.sleep(50); idle() }
+        throw AssertionError(what().toString())
+    }
+
+    private fun waitFor(activity: MainActivity, text: String) = until({ ScreenTexts.of(activity) }) { text in ScreenTexts.of(activity) }
+
+    // the save outcome opens as a dialog, in a window of its own
+    private fun dialogNodes(): List<SemanticsNode> {
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } ?: return emptyList()
+        return all(root(dialog.window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun dialogTexts() = dialogNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+
+    private fun dialogShows(text: String) = until({ dialogTexts() }) { text in dialogTexts() }
+
+    private fun closeDialog() {
+        var node: SemanticsNode? = dialogNodes().first { hasText(it, "Aceptar") && it.children.isEmpty() }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun hasText(node: SemanticsNode, label: String): Boolean =
+        node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true || node.children.any { hasText(it, label) }
+
+    private fun click(activity: MainActivity, label: String) {
+        var node: SemanticsNode? = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    // the text field whose label is [label]
+    private fun type(activity: MainActivity, label: String, text: String) {
+        val field = ScreenTexts.nodes(activity).first { SemanticsActions.SetText in it.config && hasText(it, label) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        idle()
+    }
+
+    private fun line(text: String, top: Int, id: String? = null) = AccessibilityNodeInfo.obtain().apply {
+        viewIdResourceName = id?.let { "${RideAccessibilityService.RIDE_APP_PACKAGE}:id/$it" }
+        this.text = text
+        className = "android.widget.TextView"
+        setBoundsInScreen(Rect(0, top, 1080, top + 40))
+    }
+
+    @Test
+    fun editsTheMinimumFareAndADistanceBandRefusesAnInvalidBandAndScoringReadsTheSavedRules() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val app = activity.application as RutaRentableApplication
+        assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
+        activity.setContent { MaterialTheme { activity.AppFrame(app) } }
+        waitFor(activity, "Editar perfil")
+        click(activity, "Editar perfil")
+        waitFor(activity, "Tarifa mínima")
+
+        type(activity, "Tarifa mínima", "11")
+        click(activity, "+  Agregar nuevo tramo")
+        type(activity, "Desde km", "-1")
+        type(activity, "S/ por km", "0")
+        click(activity, "Guardar configuración")
+        dialogShows("Cada tramo necesita un inicio de 0 km o más y una tarifa por km mayor que 0.")
+        closeDialog()
+        assertEquals(0.0, runBlocking { app.container.dataStore.profileFlow.first() }.minimumFare, 0.0)
+
+        type(activity, "Desde km", "0")
+        type(activity, "S/ por km", "1,5")
+        click(activity, "Guardar configuración")
+        dialogShows("Guardado correctamente")
+        val saved = runBlocking { app.container.dataStore.profileFlow.first() }
+        assertEquals(11.0, saved.minimumFare, 0.0)
+        assertEquals(listOf(DistanceRateBand(0.0, 1.5)), saved.distanceRateBands)
+
+        // the offer scoring reads them: 7.2 km at 1.5 is 10.8, below the minimum fare of 11
+        val service = Robolectric.setupService(RideAccessibilityService::class.java)
+        val root = line("", 0).apply { setBoundsInScreen(Rect(0, 0, 1080, 2000)) }
+        listOf(line("", 100, "item_order_container").apply { setBoundsInScreen(Rect(0, 100, 1080, 600)) },
+            line("S/ 12.50", 110, "info_textview_stage_price_view"), line("1,2 km", 160), line("6 km", 210),
+            line("Av. Arequipa 123", 260, "order_info_textview_from_address"), line("Jr. Lampa 45", 310, "order_info_textview_to_addresses"),
+            line("Ana", 360, "driver_common_textview_name"), line("4,9", 410, "driver_common_textview_rating"),
+            line("(120)", 460, "driver_common_textview_rating_rides_done"), line("Efectivo", 510),
+        ).forEach { shadowOf(root).addChild(it) }
+        shadowOf(service).setRootInActiveWindow(root)
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED).apply { packageName = RideAccessibilityService.RIDE_APP_PACKAGE })
+        until({ service.decisions.value }) { service.decisions.value.isNotEmpty() }
+        assertEquals("Cumple las reglas; tarifa requerida 11", service.decisions.value.single().reason)
+    }
+}
