@@ -1,8 +1,8 @@
 package app.route
 
 import A3.b6_2
-import app.data.JourneyProfileEdit
-import app.data.profileStore
+import app.automation.RouteNameKeyWriter
+import app.automation.driverProfileDataStore
 import app.delivery.WorkMode
 
 class ReloadJourneyLambda(
@@ -11,12 +11,12 @@ class ReloadJourneyLambda(
 ) {
 
     /**
-     * Applies a JourneyProfileEdit for this journey to the application's profile store.
+     * Switches the profile store's active work mode to this journey's (RouteNameKeyWriter).
      */
     suspend operator fun invoke() {
         b6_2.a(
-            profileStore(viewModel.profileRepository.application),
-            JourneyProfileEdit(journey, viewModel.profileRepository),
+            viewModel.profileRepository.application.driverProfileDataStore,
+            RouteNameKeyWriter(journey)::invoke,
         )
     }
 }

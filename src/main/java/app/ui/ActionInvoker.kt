@@ -20,7 +20,7 @@ class ActionInvoker(
                 val mode = value as WorkMode
                 if (!enabled) {
                     val profile = target as ProfileViewModel
-                    profile.viewModelScope.launch { ReloadJourneyLambda(profile, mode).invoke(this) }
+                    profile.viewModelScope.launch { ReloadJourneyLambda(profile, mode).invoke() }
                 }
             }
         }

@@ -3,12 +3,15 @@ package app.ui
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -21,6 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
+import app.delivery.WorkMode
 import app.mapping.ProfileDraftMapper
 import app.route.ProfileViewModel
 import app.route.ViewModelFactory
@@ -29,7 +33,8 @@ import kotlinx.coroutines.flow.first
 
 /**
  * The PROFILE section: the stored profile as a draft, RuleFieldsContent's sections over it and the
- * save (SaveSettingsAction → AppActions.saveSettings → ProfileViewModel), its outcome in a dialog.
+ * save (SaveSettingsAction → AppActions.saveSettings → ProfileViewModel), its outcome in a dialog;
+ * the work mode switches through ActionInvoker 1.
  */
 @Composable
 fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: Modifier = Modifier) {
@@ -39,10 +44,16 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
     val draft = remember { R.c0_2(mutableStateOf(ProfileDraftMapper.toDraft(profile))) }
     val status = remember { R.c0_2(mutableStateOf<String?>(null)) }
     val outcome = remember { R.c0_2(mutableStateOf<ProfileSaveOutcome?>(null)) }
-    // the draft starts from the stored profile
-    LaunchedEffect(Unit) { draft.value = ProfileDraftMapper.toDraft(viewModel.profileRepository.profileFlow.first()) }
+    // the draft starts from the stored profile, and from the other mode's when the work mode changes
+    LaunchedEffect(profile.workMode) { draft.value = ProfileDraftMapper.toDraft(viewModel.profileRepository.profileFlow.first()) }
     val warn: (String, String) -> Unit = { _, _ -> }
     Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        Text("Modo de trabajo", style = MaterialTheme.typography.titleSmall)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            for (mode in WorkMode.entries) {
+                FilterChip(selected = profile.workMode == mode, onClick = { ActionInvoker(1, viewModel, false).invoke(mode) }, label = { Text(workModeLabel(mode)) })
+            }
+        }
         for (id in 0..7) RuleFieldsContent(draft, warn, id)()
         val save: (app.delivery.DriverProfile, (Result<Unit>) -> Unit) -> Unit = viewModel::saveProfile
         Button(onClick = { SaveSettingsAction(save, profile, draft, status, app, outcome, 0).invoke() }, enabled = status.value == null, modifier = Modifier.fillMaxWidth()) {

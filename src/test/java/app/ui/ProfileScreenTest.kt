@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.delivery.DistanceRateBand
+import app.delivery.WorkMode
 import com.rutarentable.app.MainActivity
 import com.rutarentable.app.RutaRentableApplication
 import com.rutarentable.app.ScreenTexts
@@ -87,7 +88,7 @@ class ProfileScreenTest {
     }
 
     @Test
-    fun editsTheMinimumFareAndADistanceBandRefusesAnInvalidBandAndScoringReadsTheSavedRules() {
+    fun editsTheMinimumFareAndADistanceBandRefusesAnInvalidBandScoringReadsTheSavedRulesAndTheWorkModeSwitches() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val app = activity.application as RutaRentableApplication
         assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
@@ -126,5 +127,10 @@ class ProfileScreenTest {
         service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED).apply { packageName = RideAccessibilityService.RIDE_APP_PACKAGE })
         until({ service.decisions.value }) { service.decisions.value.isNotEmpty() }
         assertEquals("Cumple las reglas; tarifa requerida 11", service.decisions.value.single().reason)
+
+        // the work mode switches the store to the other mode's rules
+        click(activity, "Taxi")
+        until({ runBlocking { app.container.dataStore.profileFlow.first() } }) { runBlocking { app.container.dataStore.profileFlow.first() }.workMode == WorkMode.TAXI }
+        assertEquals(0.0, runBlocking { app.container.dataStore.profileFlow.first() }.minimumFare, 0.0)
     }
 }
