@@ -46,6 +46,7 @@ import app.ui.AppSection
 import app.ui.DelayedStateUpdate
 import app.ui.HomeScreenContent
 import app.ui.ReportsScreen
+import app.ui.ProfileScreen
 import app.ui.RequirementsObserver
 import app.ui.ScreenResetEffect
 import app.ui.SpaceScreen
@@ -171,6 +172,8 @@ class MainActivity : ComponentActivity() {
                 Box(Modifier.padding(padding)) { RouteSections(app, section.value, license, section) }
             } else if (section.value == AppSection.REPORTS) {
                 ReportsScreen(app, Modifier.padding(padding))
+            } else if (section.value == AppSection.PROFILE) {
+                ProfileScreen(app, { StateSetterAction(section, 7).invoke() }, Modifier.padding(padding))
             } else {
                 // the sections' own screens come with their issues; until then each shows its title
                 when (section.value) {
