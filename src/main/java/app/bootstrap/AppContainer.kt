@@ -192,6 +192,9 @@ class AppContainer(application: Application) {
     val googlePlacesSettingsStore get() = googleApiKeyRepository
     val locationCache = AndroidGeocoder(application)
 
+    /** The frame's screen requests (DismissNavigateAction 0, RouteModeLambda). */
+    @JvmField val controller = RouteStateController()
+
     init {
         // The Google Geocoding address is a setting.
         GoogleGeocodingRequest.endpoint = application.getString(R.string.google_geocoding_url)

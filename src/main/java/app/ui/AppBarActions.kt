@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import app.delivery.DriverProfile
+import R.emit
 
 @Composable
 private fun RowScope.AppBarActions(
@@ -56,5 +57,38 @@ private fun RowScope.SearchAppBarActions(
         enabled = hasResults && !isBusy(busyState) && !isInProgress(progressState)
     ) {
         ClearAction(busyState)
+    }
+}
+
+/**
+ * The bars' row actions as AppContent (the home's refresh) and ContentComposer (clearing the
+ * search) hand them to the top bar: (RowScope, composer, changed).
+ */
+@Suppress("UNCHECKED_CAST")
+class AppBarActions private constructor(
+    private val search: Boolean,
+    private val a: Any?, private val b: Any?, private val c: Any?, private val d: Any?,
+    private val e: MutableState<*>, private val f: MutableState<*>,
+) : (Any?, Any?, Any?) -> Any? {
+    constructor(requestState: MutableState<Boolean>, application: RutaRentableApplication, onMessage: (String, String) -> Unit,
+                profile: DriverProfile, runningAction: MutableState<String?>, resultState: MutableState<String?>) :
+        this(false, requestState, application, onMessage, profile, runningAction, resultState)
+
+    constructor(onClearSearch: () -> Unit, serviceResults: List<*>, orderResults: List<*>, otherResults: List<*>,
+                busyState: MutableState<Boolean>, progressState: MutableState<Boolean>) :
+        this(true, onClearSearch, serviceResults, orderResults, otherResults, busyState, progressState)
+
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        (composer as R.p).emit {
+            with(scope as RowScope) {
+                if (search) {
+                    SearchAppBarActions(a as () -> Unit, b as List<*>, c as List<*>, d as List<*>, e as MutableState<Boolean>, f as MutableState<Boolean>)
+                } else {
+                    AppBarActions(a as MutableState<Boolean>, b as RutaRentableApplication, c as (String, String) -> Unit, d as DriverProfile,
+                        e as MutableState<String?>, f as MutableState<String?>)
+                }
+            }
+        }
+        return Unit
     }
 }

@@ -48,7 +48,7 @@ public final class ListContentLambda implements Function2 {
             int minValue = this.minValue;
             int maxValue = this.maxValue;
             boolean visible = this.visible;
-            O.q_2.b(topBar, null, bottomBar, Z.f_2.c(-910147279, new TopBarActions(enabled, items, options, minValue, maxValue, visible, state), composer), 0.0f, null, null, composer, 3462, 242);
+            O.q_2.b(topBar, null, bottomBar, Z.f_2.c(-910147279, TopBarActionsKt.TopBarActions(enabled, items, options, minValue, maxValue, visible, state), composer), 0.0f, null, null, composer, 3462, 242);
         }
         return Unit.INSTANCE;
     }

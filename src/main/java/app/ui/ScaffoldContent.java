@@ -32,8 +32,8 @@ public final class ScaffoldContent implements Function2 {
     public Object invoke(Object extension, Object arg) {
         R.p c = (R.p) extension;
         int i=((Number)arg).intValue();
-        if ((i & 3) == 2 && ids.B()) {
-            ids.P();
+        if ((i & 3) == 2 && c.B()) {
+            c.P();
         } else {
             // config goes to the body content. The two flags and the confirm and dismiss callbacks
             // go only to TopBarContent.

@@ -228,4 +228,21 @@ public abstract class StyleTokens {
     // ButtonContent's labels: the "Cerrar" text button and the error-coloured "Cerrar ENRUTA BOT" button
     public static final Z.a_2 plainButtonContent = new Z.a_2(457873213, ComposeButtonLambdas.closeTextButton, false);
     public static final Z.a_2 primaryButtonContent = Z.f_2.b(-706544123, ComposeButtonLambdas.closeEnrutaBotButton);
+    // ScreenContent2's buttons and bar titles, and ListContentLambda's title (BarLabels)
+    public static final Z.a_2 closeButtonText = Z.f_2.b(209177983, BarLabels.closeButtonText);
+    public static final Z.a_2 infoBarTitle = Z.f_2.b(1072273907, BarLabels.infoBarTitle);
+    public static final Z.a_2 saveButtonText = Z.f_2.b(188705791, BarLabels.saveButtonText);
+    public static final Z.a_2 cancelButtonText = Z.f_2.b(1823213286, BarLabels.cancelButtonText);
+    public static final Z.a_2 dismissButtonText = Z.f_2.b(1230463953, BarLabels.dismissButtonText);
+    public static final Z.a_2 okButtonText = Z.f_2.b(670940537, BarLabels.okButtonText);
+    public static final Z.a_2 retryButtonText = Z.f_2.b(859796866, BarLabels.retryButtonText);
+    public static final Z.a_2 backButtonText = Z.f_2.b(911148815, BarLabels.backButtonText);
+    public static final Z.a_2 detailsBarTitle = Z.f_2.b(1535101308, BarLabels.detailsBarTitle);
+    public static final Z.a_2 doneButtonText = Z.f_2.b(2024958689, BarLabels.doneButtonText);
+    public static final Z.a_2 settingsBarTitle = Z.f_2.b(52959325, BarLabels.settingsBarTitle);
+    public static final Z.a_2 confirmButtonText = Z.f_2.b(707068786, BarLabels.confirmButtonText);
+    public static final Z.a_2 deleteButtonText = Z.f_2.b(911351702, BarLabels.deleteButtonText);
+    public static final Z.a_2 clearButtonText = Z.f_2.b(1371933042, BarLabels.clearButtonText);
+    public static final Z.a_2 undoButtonText = Z.f_2.b(1442963099, BarLabels.undoButtonText);
+    public static final Z.a_2 listTitleBar = Z.f_2.b(1931335393, BarLabels.listTitleBar);
 }

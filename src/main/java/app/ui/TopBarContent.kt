@@ -12,6 +12,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import R.emit
 
 /**
  * The back button is drawn only when hasNavigation is true. The trailing slot is always drawn.
@@ -21,7 +22,13 @@ class TopBarContent(
     private val hasActions: Boolean,
     private val onNavigationClick: () -> Unit,
     private val onActionClick: () -> Unit
-) {
+) : (Any?, Any?, Any?) -> Any? {
+    /** As ScaffoldContent hands it to the top bar's actions slot: (RowScope, composer, changed). */
+    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
+        (composer as R.p).emit { (scope as RowScope).invoke() }
+        return Unit
+    }
+
     @Composable
     fun RowScope.invoke() {
         if (hasNavigation) {

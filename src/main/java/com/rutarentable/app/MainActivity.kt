@@ -42,7 +42,11 @@ import app.ui.AddressSearchAction
 import app.ui.AppActions
 import app.delivery.HomeState
 import app.settings.SpaceManager
+import app.ui.AppContent
 import app.ui.AppSection
+import app.ui.DismissNavigateAction
+import app.ui.routeModeLambda
+import app.bootstrap.RouteState
 import app.ui.DelayedStateUpdate
 import app.ui.HomeScreenContent
 import app.ui.ReportsScreen
@@ -146,13 +150,33 @@ class MainActivity : ComponentActivity() {
         BackHandler(!home) { StateSetterAction(section, 6).invoke() }
         val updateDialog = remember { ShrunkState(mutableStateOf(false)) }
         val closeDialog = remember { ShrunkState(mutableStateOf(false)) }
+        // the home bar's refresh (AppBarActions): the action running, its result, a message to show
+        val runningAction = remember { ShrunkState(mutableStateOf<String?>(null)) }
+        val actionResult = remember { ShrunkState(mutableStateOf<String?>(null)) }
+        val message = remember { mutableStateOf<Pair<String, String>?>(null) }
+
+        // a screen asked for from outside the frame (container.controller) opens through RouteModeLambda, unless a section is open
+        val routeRequest by container.controller.state.collectAsState()
+        val routeState = remember { mutableStateOf(RouteState()) }
+        LaunchedEffect(routeRequest) {
+            if (routeRequest.pendingScreen != null) {
+                routeState.value = routeRequest
+                routeModeLambda(section.value != AppSection.CALCULATOR, routeState, section)
+                container.controller.state.value = RouteState()
+            }
+        }
 
         Scaffold(
             topBar = {
-                TopAppBar(
-                    title = { Text(if (home) workModeLabel(profile.workMode) else sectionTitle(section.value, readOnly)) },
+                // home: the code's own bar (the work mode, the sign-out button, the refresh); a section: its title and back
+                if (home) AppContent(
+                    profile.workMode, { closeDialog.value = true }, updateDialog, app, { title: String, text: String -> message.value = title to text },
+                    profile, runningAction, actionResult,
+                ).invoke(ShrunkComposer(currentComposer), 0)
+                else TopAppBar(
+                    title = { Text(sectionTitle(section.value, readOnly)) },
                     navigationIcon = {
-                        if (!home) IconButton({ StateSetterAction(section, 7).invoke() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver") }
+                        IconButton({ StateSetterAction(section, 7).invoke() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver") }
                     },
                 )
             },
@@ -161,7 +185,7 @@ class MainActivity : ComponentActivity() {
                 val content = HomeScreenContent(
                     readOnly, false, closeDialog, accessibilityNotice, context, license,
                     HomeState(profile, paused), journeys.maxOfOrNull { it.startedAtMillis } ?: 0L,
-                    { navigate(AppSection.PROFILE) }, profile.name, workModeLabel(profile.workMode), profile.historyEnabled,
+                    { DismissNavigateAction(1, navigate, readOnly).invoke() }, profile.name, workModeLabel(profile.workMode), profile.historyEnabled,
                     if (profile.historyEnabled) "Historial activado" else "Historial desactivado",
                     { navigate(AppSection.ROUTE) }, journeys.size, { navigate(AppSection.REPORTS) }, { navigate(AppSection.SPACE) },
                     license.diagnosticDataCollectionAllowed, decisions.size, { navigate(AppSection.DIAGNOSTICS) },
@@ -193,6 +217,15 @@ class MainActivity : ComponentActivity() {
                 text = RouteScreens.unlinkWarning,
                 confirmButton = { TextButton({ closeDialog.value = false; CheckAndLaunch(false, scope, app, context).invoke() }) { logoutButton() } },
                 dismissButton = { TextButton({ closeDialog.value = false }) { cancelTextButton() } },
+            )
+        }
+
+        message.value?.let { (title, text) ->
+            AlertDialog(
+                onDismissRequest = { message.value = null },
+                confirmButton = { TextButton({ message.value = null }) { Text("Aceptar") } },
+                title = { Text(title) },
+                text = { Text(text) },
             )
         }
 
