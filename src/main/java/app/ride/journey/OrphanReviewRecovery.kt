@@ -76,8 +76,8 @@ class OrphanReviewRecovery(
                 "ORPHAN_ROUTE_REVIEW_SAVE_FAILED",
                 "No se pudo guardar el bloqueo de revisión tras reiniciar",
                 "ROUTE_AUDIT",
-                failureMessage = reason,
-                durationMillis = 20_000L
+                rawDetail = reason,
+                cooldownMillis = 20_000L
             )
             // Stops here so that no success audit follows a failed save.
             return

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import app.collections.MapCapacity;
 import app.diagnostics2.DetectedRideOffer;
-import app.text.TextUtils;
 import kotlin.Pair;
 
 /**
@@ -39,11 +38,11 @@ public final class RouteInsertionFailureTask implements Runnable {
         if (message == null) {
             message = "";
         }
-        String details = TextUtils.truncate(200, message);
+        String details = kotlin.text.StringsKt.take(message, 200);
         String durationText = String.valueOf(this.durationMillis);
         Map extras = MapCapacity.mapOf(new Pair("calculationDurationMillis", durationText));
         DetectedRideOffer detectedRideOffer = this.ride;
-        RideAccessibilityService.logDiagnostic(rideAccessibilityService, "ROUTE_INSERTION_CALCULATION_FAILED", "Falló el cálculo aislado de compatibilidad multipedido", "ROUTE_INSERTION", detectedRideOffer, null, null, details, extras, null, 1000L, 304);
+        rideAccessibilityService.logDiagnostic("ROUTE_INSERTION_CALCULATION_FAILED", "Falló el cálculo aislado de compatibilidad multipedido", "ROUTE_INSERTION", detectedRideOffer, details, extras, 1000L);
         // The failure mark uses the same code as the diagnostic above.
         rideAccessibilityService.markInsertionFailed(detectedRideOffer, "ROUTE_INSERTION_CALCULATION_FAILED");
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.settings.MultiAccountSyncRequest
 import app.settings.SpaceManager
-import solver.ComparatorByWeight
+import app.compose.core.ComparatorByWeight
 import app.ui.AppSection
 import app.ui.DelayedStateUpdate
 
@@ -69,7 +69,7 @@ class RouteSyncReducer : (Any?) -> Any? {
                         // from matching them again.
                         delivery.copy(
                             route = delivery.route.copy(
-                                notes = (third as RideAccessibilityService).noteFormatter.merge(
+                                notes = (third as RideAccessibilityService).noteFormatter.joinDistinctTexts(
                                     delivery.route.notes,
                                     "Confirma el estado: la app se reinició durante el servicio"
                                 )
@@ -142,7 +142,7 @@ class RouteSyncReducer : (Any?) -> Any? {
             if (sectionState.value == null) {
                 sectionState.value = section
                 (first as CoroutineScope).launch(
-                    block = DelayedStateUpdate(section, third as MutableState<*>, sectionState, null)
+                    block = DelayedStateUpdate(section, third as MutableState<AppSection>, sectionState)
                         as suspend CoroutineScope.() -> Unit
                 )
             }
