@@ -20,7 +20,7 @@ internal class ClearDeliveredLambda(
         deliveredOrders.element = emptyList()
         runCatching {
             service.routePlanStore.updateRoutePlan(
-                RouteSyncReducer(route, deliveredOrders, lastStop, 2)
+                RouteSyncReducer(route, lastStop, deliveredOrders, 2) as (DeliveryRoutePlan) -> DeliveryRoutePlan
             )
         }.onSuccess {
             // If either plan is unset, nothing is recorded for the cleared orders.

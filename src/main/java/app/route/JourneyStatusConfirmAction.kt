@@ -41,7 +41,7 @@ internal data class JourneyStatusConfirmAction(
     // Only COMPLETED and CANCELLED set an end time. Any other stage stores null and replaces an
     // earlier end time.
     val endedAt = if (isClosed) now else null
-    val label = ServiceJourneyViewModel.toStatusLabel(resolution)
+    val label = store.statusMessage(resolution)
     val statusText = "Estado confirmado manualmente: $label"
 
     val event = ServiceJourneyEvent(
@@ -69,7 +69,7 @@ internal data class JourneyStatusConfirmAction(
     store.serviceJourneyRepository.updateJourney(updatedJourney, keepDays * 24 * 60)
 
     if (isClosed) {
-        AccessibilityNotifier.onJourneyClosed(journeyId)
+        RideAccessibilityService.onJourneyClosed(journeyId)
     } else {
         // When the service has no instance, no cleanup is posted.
         val service = RideAccessibilityService.instance

@@ -8,6 +8,7 @@ import app.delivery.OrderSource
 import app.delivery.RouteEvent
 import app.delivery.ServiceJourneyEvent
 import app.delivery.TechnicalEvent
+import com.rutarentable.app.capture.RideAccessibilityService
 import kotlinx.coroutines.flow.first
 
 /**
@@ -69,7 +70,7 @@ internal data class ManualRouteResetAction(
                 store.serviceJourneyRepository.updateJourney(newJourney, keepDays * 24 * 60)
             }
             // This runs for every linked id, even when no stored journey matches it.
-            AccessibilityNotifier.onJourneyClosed(assignmentId)
+            RideAccessibilityService.onJourneyClosed(assignmentId)
         }
 
         // Clears the active route and remembers the emptied plan for the history entry

@@ -32,6 +32,8 @@ import app.delivery.SharedLocation
 import app.delivery.OptimizedDeliveryRoute
 import app.delivery.RouteAuditStop
 import java.util.UUID
+import com.rutarentable.app.capture.RideAccessibilityService
+import kotlin.jvm.internal.Ref
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -321,6 +323,50 @@ class ServiceJourneyViewModel(
             DeliveryState.CANCELLED_BY_DRIVER,
             DeliveryState.CANCELLED_OTHER,
         )
+    }
+
+    // Route actions (issue 14), each run in the view model's scope.
+    fun clearDeliveredOrders() = viewModelScope.launch(block = ClearDeliveredLambda(this))
+
+    fun setSharedLocationAsStart(location: DeliveryLocation) = viewModelScope.launch { StartLocationSetter(this@ServiceJourneyViewModel, location).set(this) }
+
+    fun resetActiveRoute(callback: (Boolean) -> Unit) = viewModelScope.launch { ManualRouteResetAction(callback, this@ServiceJourneyViewModel).run() }
+
+    fun confirmJourneyStatus(journeyId: String, resolution: DeliveryState) =
+        viewModelScope.launch { JourneyStatusConfirmAction(this@ServiceJourneyViewModel, resolution, journeyId).run() }
+
+    /**
+     * Applies the driver's answer about a delivery's state (StopStatusUpdater): the status moves on,
+     * a cancelled delivery leaves the route. The change goes to the route history, a delivered
+     * external order to the reports; a closed linked journey is no longer followed.
+     */
+    suspend fun confirmDeliveryResolution(deliveryId: String, resolution: DeliveryState) {
+        val before = Ref.ObjectRef<DeliveryRoutePlan>()
+        val after = Ref.ObjectRef<DeliveryRoutePlan>()
+        val updated = Ref.ObjectRef<ActiveDelivery>()
+        runCatching {
+            tripRepository.updateRoutePlan(StopStatusUpdater(before, Ref.BooleanRef(), this, resolution, System.currentTimeMillis(), updated, deliveryId, after))
+        }.onSuccess {
+            val oldPlan: DeliveryRoutePlan? = before.element
+            val newPlan: DeliveryRoutePlan? = after.element
+            val delivery: ActiveDelivery? = updated.element
+            if (oldPlan == null || newPlan == null || delivery == null) return@onSuccess
+            val closed = resolution == DeliveryState.DELIVERED || resolution in cancelledStatuses
+            val event = when {
+                resolution in cancelledStatuses -> RouteEvent.DELIVERY_CANCELLED
+                resolution == DeliveryState.DELIVERED -> RouteEvent.DELIVERY_COMPLETED
+                else -> RouteEvent.DELIVERY_STATUS_CHANGED
+            }
+            saveRouteHistory(
+                event, OrderSource.USER, statusMessage(resolution), oldPlan, newPlan, delivery,
+                operationalStatus = oldPlan.deliveries.first { it.id == deliveryId }.route.status.name,
+                affectedStopStatus = delivery.route.status.name,
+            )
+            if (resolution == DeliveryState.DELIVERED && delivery.source == DeliverySource.EXTERNAL) saveCompletedTrip(delivery)
+            if (closed) delivery.linkedJourneyId?.let(RideAccessibilityService::onJourneyClosed)
+        }.onFailure {
+            reportSaveFailure("No se pudo confirmar el estado del pedido", it, deliveryId)
+        }
     }
 }
 

@@ -8,7 +8,7 @@ internal class StartLocationSetter(private val manager: ServiceJourneyViewModel,
     internal suspend fun set(scope: kotlinx.coroutines.CoroutineScope) {
         val beforeRef = Ref.ObjectRef<app.delivery.DeliveryRoutePlan>()
         val afterRef = Ref.ObjectRef<app.delivery.DeliveryRoutePlan>()
-        val updater = RouteSyncReducer(beforeRef, start, afterRef, 3)
+        val updater = RouteSyncReducer(beforeRef, start, afterRef, 3) as (app.delivery.DeliveryRoutePlan) -> app.delivery.DeliveryRoutePlan
         val repo = manager.tripRepository
         // A failure from updateRoutePlan is caught and reported, not rethrown, and no history is
         // saved.

@@ -13,6 +13,7 @@ import app.delivery.ActiveDelivery
 import app.delivery.AnchorDelivery
 import app.delivery.DeliveryLocation
 import app.delivery.DeliverySource
+import app.delivery.DeliveryState
 import app.delivery.DeliveryStatus
 import app.delivery.GeoPoint
 import app.delivery.RouteEvent
@@ -167,5 +168,38 @@ class MultiOrderRouteTest {
         val saved = awaitMain({ container.userManagement.journeyFlow.first() }) { it.origin.label.isNotEmpty() }
         assertEquals(listOf("Av. Balta 100", "Av. Grau 300", "timbre"), listOf(saved.origin.label, saved.destination.label, saved.notes))
         assertEquals(0.0, saved.payment!!, 0.0)
+    }
+
+    @Test
+    fun routeActionsClearDeliveredSetTheStartResolveAStateAndResetTheRoute() = runBlocking {
+        fun order(id: String, status: DeliveryStatus, journey: String? = null) = ActiveDelivery(
+            id, "Pedido $id", AnchorDelivery(DeliveryLocation("O$id", "", GeoPoint(-6.77, -79.84)), DeliveryLocation("D$id", "", GeoPoint(-6.776, -79.845)), status = status),
+            id.first().code.toLong(), source = DeliverySource.EXTERNAL, linkedJourneyId = journey,
+        )
+        container.routePlanStore.updateRoutePlan {
+            DeliveryRoutePlan(deliveries = listOf(order("a", DeliveryStatus.DELIVERED), order("b", DeliveryStatus.TO_PICKUP, "j-b")), preferredStopOrder = listOf("a:DROPOFF", "b:PICKUP"))
+        }
+        val vm = viewModel()
+        suspend fun run(job: kotlinx.coroutines.Job) = awaitMain({ job.isCompleted }) { it }
+        suspend fun plan() = container.routePlanStore.routePlan.first()
+        suspend fun audit(event: RouteEvent) = awaitMain({ container.routeAuditLogger.auditStore.records.first() }) { all -> all.any { it.eventType == event } }.first { it.eventType == event }
+
+        run(vm.clearDeliveredOrders())
+        assertEquals(listOf("b") to listOf("b:PICKUP"), plan().deliveries.map { it.id } to plan().preferredStopOrder)
+        assertEquals("a", audit(RouteEvent.DELIVERY_REMOVED).deliveryId)
+
+        run(vm.setSharedLocationAsStart(DeliveryLocation("Aquí", "Ubicación compartida", GeoPoint(-6.7705, -79.8405))))
+        assertEquals("Aquí", plan().currentLocation.label)
+
+        // the journey of order b is confirmed as picked up: its order takes the answer
+        run(vm.confirmJourneyStatus("j-b", DeliveryState.PICKED_UP))
+        assertEquals(DeliveryStatus.PICKED_UP, plan().deliveries.single().route.status)
+        assertEquals("TO_PICKUP" to "PICKED_UP", audit(RouteEvent.DELIVERY_STATUS_CHANGED).let { it.stateBefore to it.stateAfter })
+
+        var reset: Boolean? = null
+        run(vm.resetActiveRoute { reset = it })
+        assertEquals(true, reset)
+        assertEquals(DeliveryRoutePlan(), plan())
+        assertEquals("EMPTY_ROUTE", audit(RouteEvent.ROUTE_RESET_MANUALLY).stateAfter)
     }
 }

@@ -7,6 +7,7 @@ import app.bootstrap.ForwardLicenseTask
 import app.bootstrap.LicenseObserverTask
 import app.bootstrap.ScheduleCleanupTask
 import app.bootstrap.StartLocationTrackingTask
+import app.bootstrap.SyncStartupLambda
 import app.delivery.TechnicalEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +28,7 @@ open class RutaRentableApplication : Application() {
         appScope.launch { ScheduleCleanupTask(this@RutaRentableApplication)(this) }
         appScope.launch { ForwardLicenseTask(this@RutaRentableApplication)(this) }
         appScope.launch { StartLocationTrackingTask(this@RutaRentableApplication)(this) }
+        appScope.launch { SyncStartupLambda(container.remoteAccessService)(this) }
     }
 
     /** Logs the event in the background, when the driver keeps history. */

@@ -12,7 +12,14 @@ import app.automation.decisionHistoryDataStore
 import app.automation.automationControlDataStore
 import app.automation.deliveryRoutePlanDataStore
 import app.automation.serviceJourneyDataStore
+import android.os.Looper
+import app.delivery.ActiveDelivery
+import app.delivery.AnchorDelivery
 import app.delivery.AutomationMode
+import app.delivery.DeliveryLocation
+import app.delivery.DeliveryRoutePlan
+import app.delivery.DeliverySource
+import app.delivery.DeliveryStatus
 import app.delivery.DecisionAction
 import app.delivery.DriverProfile
 import app.delivery.GeoPoint
@@ -61,7 +68,7 @@ class RideAccessibilityServiceTest {
     }
 
     /** An offer card of the ride app's list; [price] null leaves the price out. */
-    private fun offerScreen(price: String?, origin: String, coordinates: String? = null) = tree(
+    private fun offerScreen(price: String?, origin: String, coordinates: String? = null, destination: String? = null) = tree(
         *listOfNotNull(
             node("item_order_container", null, 100, 600),
             price?.let { node("info_textview_stage_price_view", it, 110, 150) },
@@ -73,7 +80,8 @@ class RideAccessibilityServiceTest {
             node("driver_common_textview_rating", "4,9", 410, 450),
             node("driver_common_textview_rating_rides_done", "(120)", 460, 500),
             node(null, "Efectivo", 510, 550),
-            coordinates?.let { node(null, null, 555, 590, description = it) },
+            coordinates?.let { node(null, null, 555, 570, description = it) },
+            destination?.let { node(null, null, 575, 590, description = it) },
         ).toTypedArray()
     )
 
@@ -168,5 +176,25 @@ class RideAccessibilityServiceTest {
         assertEquals(DecisionAction.SEND_OFFER, decision.action)
         assertEquals(12.5, decision.offeredFare!!, 0.0)
         assertEquals(listOf(AccessibilityNodeInfo.ACTION_CLICK), shadowOf(button).performedActions)
+    }
+
+    @Test
+    fun anOfferIsFittedIntoTheActiveRouteAndAnOrphanedRideOrderHeldForReview() {
+        val here = DeliveryLocation("Aquí", "", GeoPoint(-12.05, -77.04))
+        val order = ActiveDelivery(
+            "indrive-j-old", "Pedido", AnchorDelivery(DeliveryLocation("A", "", GeoPoint(-12.051, -77.041)), DeliveryLocation("B", "", GeoPoint(-12.06, -77.05)), status = DeliveryStatus.TO_PICKUP),
+            1L, source = DeliverySource.INDRIVE, linkedJourneyId = "j-old",
+        )
+        runBlocking { app.container.routePlanStore.updateRoutePlan { DeliveryRoutePlan(here, listOf(order)) } }
+        val service = Robolectric.setupService(RideAccessibilityService::class.java)
+
+        service.show(offerScreen("S/ 15", "Av. Abancay 300", coordinates = "-12.0520, -77.0420", destination = "-12.0610, -77.0510"))
+        val labels = waitFor({ shadowOf(Looper.getMainLooper()).idle(); service.offerLabels.value }) { it.isNotEmpty() }
+        assertEquals(listOf("Compatible"), labels.values.toList())
+        assertTrue(service.pendingInsertionKeys.isEmpty())
+        assertTrue(service.insertionCache.values.single().evaluation.eligible)
+        // no journey of the ride app is followed after the restart, so its order waits for review
+        val held = waitFor({ app.container.routePlanStore.routePlan.first().deliveries.single() }) { it.needsReview }
+        assertEquals("Confirma el estado: la app se reinició durante el servicio", held.route.notes)
     }
 }
