@@ -44,9 +44,11 @@ object AppActions {
     }
 
     /**
-     * The ROUTE section: the planned stops and the new-order form (RoutePlannerContent). onSelect
-     * resolves a typed address, onDismiss marks a stop, onRemove saves an order (the form's save is hidden without it); the other slots are
-     * the planner's map, settings and sharing actions, not shown here. Recomposes through FormAction.
+     * The ROUTE section: the planned stops and the order form (RoutePlannerContent). onSelect
+     * resolves a typed address, onDismiss marks a stop, onRemove saves an order (orderId, title,
+     * AnchorDelivery), onToggle gives a GPS point its address, onMessage records a technical event;
+     * the other slots are the planner's map, settings and sharing actions, not shown here.
+     * Recomposes through FormAction.
      */
     @JvmStatic
     fun RoutePlannerScreen(
@@ -60,7 +62,13 @@ object AppActions {
         composer: R.p, changed: Int,
     ) {
         val c = composer.W(-1_602_911_016)
-        c.emit { RoutePlannerContent(ride, optimizedRoute, { a, b, r -> onSelect(a, b, r) }, { a, b, r -> onDismiss(a, b, r) }, onRemove?.let { save -> { a, b, r -> save(a, b, r) } }) }
+        c.emit {
+            RoutePlannerContent(
+                ride, optimizedRoute, regionalSettings?.currencySymbol.orEmpty(), regionalSettings, placesSettings, { a, b, r -> onSelect(a, b, r) },
+                { a, b, r -> onDismiss(a, b, r) }, onRemove?.let { save -> { a, b, r -> save(a, b, r) } }, { p, o, d, r -> onToggle(p, o, d, r) },
+                { code, message, state -> onMessage(TechnicalEvent(System.currentTimeMillis(), screen = "MULTI_ORDER", code = code, message = message, runtimeState = state)) },
+            )
+        }
         c.t()?.d = FormAction(ride, optimizedRoute, location, licenseState, onLocate, onMap, onSelect, onToggle, onView, onCheck, onDismiss, onUpdate, onRemove, onCancel, onClear, onMessage, onSubmit, onPhone, enabled, regionalSettings, searchText, placesSettings, onSettingsChange, onRegionChange, onPlacesChange, onOpenSettings, onModeChange, onClose, changed)
     }
 

@@ -39,7 +39,7 @@ import app.delivery.DeliverySource
 import app.delivery.GooglePlacesSettings
 import app.delivery.OrderDraft
 import app.delivery.RegionalSettings
-import ids.PickerState
+import app.ui.PickerState
 
 /**
  * This is a bottom-sheet-style order editor. All fields are held in caller-owned MutableStates,

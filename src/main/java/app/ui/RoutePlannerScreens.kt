@@ -1,5 +1,18 @@
 package app.ui
 
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalContext
+import app.delivery.DeliverySource
+import app.delivery.GeoPoint
+import app.delivery.GooglePlacesSettings
+import app.delivery.OrderDraft
+import app.delivery.RegionalSettings
+import app.location.LocationFinder
+import app.location.LocationSample
+import app.route.RouteActionHandler
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -47,17 +60,24 @@ private fun km(value: Double) = String.format(Locale.US, "%.2f km", value)
 
 /**
  * The ROUTE section's body (AppActions.RoutePlannerScreen): the summary, the stops in the planned
- * order with the distance driven up to each, a done button per stop, and the new-order form.
- * [onSearch] resolves a typed address (address, isOrigin, onResult); [onStop] marks a stop
- * (deliveryId, StopType, done); [onSave] saves an order (orderId, title, AnchorDelivery).
+ * order with the distance driven up to each, a done button per stop, and the order form
+ * (OrderFormContent). [onSearch] resolves a typed address (address, isOrigin, onResult); [onStop]
+ * marks a stop (deliveryId, StopType, done); [onSave] saves an order (orderId, title,
+ * AnchorDelivery); [resolvePin] gives a GPS point its address (point, isOrigin, description,
+ * onResult); [log] records a technical event of the screen (code, message, state).
  */
 @Composable
 internal fun RoutePlannerContent(
     plan: DeliveryRoutePlan,
     route: OptimizedDeliveryRoute,
+    currency: String,
+    regional: RegionalSettings?,
+    placesSettings: GooglePlacesSettings?,
     onSearch: (Any?, Any?, Any?) -> Unit,
     onStop: (Any?, Any?, Any?) -> Unit,
     onSave: ((Any?, Any?, Any?) -> Unit)?,
+    resolvePin: (GeoPoint, Boolean, String, Any) -> Unit,
+    log: (String, String, String) -> Unit,
 ) {
     val showForm = remember { mutableStateOf(false) }
     Column(
@@ -97,53 +117,75 @@ internal fun RoutePlannerContent(
                 }
             }
         }
+        val form = remember { OrderFormStates() }
         if (showForm.value) {
-            NewOrderForm(onSearch, onSave) { showForm.value = false }
+            OrderForm(form, showForm, currency, regional, placesSettings, onSearch, onSave, resolvePin, log)
         } else {
-            Button({ showForm.value = true }, Modifier.fillMaxWidth()) { Text("Agregar pedido") }
+            Button({ form.reset(); showForm.value = true }, Modifier.fillMaxWidth()) { Text("Agregar pedido") }
         }
     }
 }
 
-/** The new-order form: title, the two addresses, each resolved to a pin before saving. */
+/** The states OrderFormContent writes, kept while the form is hidden; a new order starts from empty ones. */
+private class OrderFormStates {
+    val editingOrderId = mutableStateOf<String?>(null)
+    val source = mutableStateOf(DeliverySource.EXTERNAL)
+    val info = mutableStateOf<String?>(null)
+    val title = mutableStateOf("")
+    val draft = mutableStateOf(OrderDraft())
+    val payment = mutableStateOf("")
+    val activeSearch = mutableStateOf<Any?>(null)
+    val gpsRequest = mutableStateOf<Any?>(null)
+    val gpsResult = mutableStateOf<Any?>(null)
+    val pickupAddress = mutableStateOf<Any?>(null)
+    val dropoffAddress = mutableStateOf<Any?>(null)
+    val searchError = mutableStateOf<Any?>(null)
+
+    fun reset() {
+        editingOrderId.value = null; info.value = null; title.value = ""; draft.value = OrderDraft(); payment.value = ""
+        listOf(activeSearch, gpsRequest, gpsResult, pickupAddress, dropoffAddress, searchError).forEach { it.value = null }
+    }
+}
+
+/**
+ * The first-commit order form on [states]. A GPS request for a side runs while the form asks for
+ * it: the current position goes through RouteActionHandler's location step (kind 3), which either
+ * hands the point to [resolvePin] or shows the code's message when no recent fix comes.
+ */
 @Composable
-private fun NewOrderForm(onSearch: (Any?, Any?, Any?) -> Unit, onSave: ((Any?, Any?, Any?) -> Unit)?, onClose: () -> Unit) {
-    val title = remember { mutableStateOf("") }
-    val texts = remember { listOf(mutableStateOf(""), mutableStateOf("")) }
-    val pins = remember { listOf(mutableStateOf<DeliveryLocation?>(null), mutableStateOf<DeliveryLocation?>(null)) }
-    val message = remember { mutableStateOf<String?>(null) }
-    Card(Modifier.fillMaxWidth()) {
-        Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text("Nuevo pedido", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleLarge)
-            message.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            OutlinedTextField(title.value, { title.value = it }, Modifier.fillMaxWidth(), label = { Text("Nombre del pedido (opcional)") }, singleLine = true)
-            for (side in 0..1) {
-                val label = if (side == 0) "Punto de recogida" else "Punto de entrega"
-                OutlinedTextField(texts[side].value, { texts[side].value = it; pins[side].value = null }, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true)
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedButton({
-                        message.value = null
-                        onSearch(texts[side].value, side == 0, { found: DeliveryLocation? ->
-                            pins[side].value = found
-                            if (found == null && texts[side].value.isNotBlank()) message.value = "No se encontró la dirección. Revísala e inténtalo nuevamente."
-                        })
-                    }) { Text(if (side == 0) "Buscar recogida" else "Buscar entrega") }
-                    pins[side].value?.let { Text("Pin: ${it.point?.formatCoordinates() ?: it.label}") }
-                }
-            }
-            val ready = pins.all { it.value?.point != null }
-            if (!ready) {
-                Text("Confirma el pin de recogida y el pin de entrega para guardar. Los nombres son solo informativos.", color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
-            }
-            Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                OutlinedButton(onClose) { Text("Cancelar") }
-                if (onSave != null) Button({
-                    onSave(null, title.value, AnchorDelivery(pins[0].value!!, pins[1].value!!, status = DeliveryStatus.TO_PICKUP))
-                    onClose()
-                }, enabled = ready) { Text("Guardar pedido") }
-            }
+private fun OrderForm(
+    states: OrderFormStates, showForm: MutableState<Boolean>, currency: String, regional: RegionalSettings?,
+    placesSettings: GooglePlacesSettings?, onSearch: (Any?, Any?, Any?) -> Unit, onSave: ((Any?, Any?, Any?) -> Unit)?,
+    resolvePin: (GeoPoint, Boolean, String, Any) -> Unit, log: (String, String, String) -> Unit,
+) {
+    val context = LocalContext.current
+    val permitted = RuleTextFields.hasLocationPermission(context)
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (!granted) {
+            states.gpsRequest.value = null
+            states.info.value = "Falta el permiso de ubicación. Actívalo para mostrar tu posición."
         }
     }
+    val request = states.gpsRequest.value as RoutePointType?
+    DisposableEffect(request, permitted) {
+        val cancel = if (request != null && permitted) {
+            states.activeSearch.value = request
+            states.info.value = request.label
+            LocationFinder.requestLocation(
+                context,
+                RouteActionHandler(request, log, resolvePin, states.gpsRequest, states.activeSearch, states.info, states.gpsResult, 3) as (LocationSample?) -> Unit,
+            )
+        } else null
+        onDispose { cancel?.invoke() }
+    }
+    OrderFormContent(
+        states.editingOrderId, states.source, showForm, null, currency, states.info, states.title, permitted, placesSettings,
+        onSearch, context, regional, launcher, states.draft,
+        { side, location -> states.draft.value = if (side == RoutePointType.ORIGIN) states.draft.value.copy(origin = location as DeliveryLocation) else states.draft.value.copy(destination = location as DeliveryLocation) },
+        launcher, states.activeSearch, states.gpsRequest, states.gpsResult, states.pickupAddress, states.dropoffAddress, states.searchError,
+        {}, states.payment,
+        { id, title, draft -> onSave?.invoke(id, title, draft.toAnchorDelivery()) },
+    )
 }
 
 /**

@@ -33,6 +33,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.Manifest
+import android.location.LocationManager
 import java.time.Duration
 import java.util.Locale
 
@@ -68,27 +71,44 @@ class RouteScreensTest {
         idle()
     }
 
+    /** Opens the order form, finds both addresses through the device geocoder, confirms both pins and saves. */
+    private fun addOrder(title: String, pickup: String, dropoff: String) {
+        click("Agregar pedido")
+        waitFor { "Nuevo pedido" in it }
+        type(0, title)
+        type(1, pickup)
+        click("Buscar recogida")
+        waitFor { "Confirmar pin de recogida" in it }
+        click("Confirmar pin de recogida")
+        type(2, dropoff)
+        click("Buscar entrega")
+        waitFor { "Confirmar pin de entrega" in it }
+        click("Confirmar pin de entrega")
+        idle()
+        click("Guardar pedido")
+        waitFor { "Agregar pedido" in it }
+    }
+
     @Test
-    fun routeShowsThePlannedStopsWithDistancesMarksAPickupAndReportsAnAddressItCannotPlace() {
-        val place = { label: String, lat: Double, lng: Double -> DeliveryLocation(label, "Dirección buscada", GeoPoint(lat, lng)) }
-        fun order(id: String, o: DeliveryLocation, d: DeliveryLocation, at: Long) =
-            ActiveDelivery(id, "Pedido $id", AnchorDelivery(o, d, status = DeliveryStatus.TO_PICKUP), at, source = DeliverySource.EXTERNAL)
-        runBlocking {
-            app.container.routePlanStore.updateRoutePlan {
-                it.copy(
-                    currentLocation = DeliveryLocation("Inicio", "GPS", GeoPoint(-6.7710, -79.8410)),
-                    deliveries = listOf(
-                        order("a", place("Av. Balta 100", -6.7700, -79.8400), place("Calle Elías Aguirre 500", -6.7760, -79.8450), 1L),
-                        order("b", place("Av. Bolognesi 900", -6.7800, -79.8380), place("Av. Grau 300", -6.7650, -79.8350), 2L),
-                    ),
-                    preferredStopOrder = emptyList(),
-                )
-            }
-        }
+    @Config(shadows = [AddressBookGeocoder::class])
+    fun routeAddsTypedOrdersShowsThePlannedStopsWithDistancesMarksAPickupAndReportsWhatItCannotPlace() {
+        AddressBookGeocoder.places = mapOf(
+            "Av. Balta 100" to GeoPoint(-6.7700, -79.8400), "Calle Elías Aguirre 500" to GeoPoint(-6.7760, -79.8450),
+            "Av. Bolognesi 900" to GeoPoint(-6.7800, -79.8380), "Av. Grau 300" to GeoPoint(-6.7650, -79.8350),
+        )
+        runBlocking { app.container.routePlanStore.updateRoutePlan { it.copy(currentLocation = DeliveryLocation("Inicio", "GPS", GeoPoint(-6.7710, -79.8410))) } }
         activity.setContent { MaterialTheme { activity.AppFrame(app) } }
         waitFor { "Accesos rápidos" in it }
         click("Mi ruta")
+        waitFor { "Agregar pedido" in it }
+        addOrder("Pedido a", "Av. Balta 100", "Calle Elías Aguirre 500")
+        addOrder("Pedido b", "Av. Bolognesi 900", "Av. Grau 300")
+
+        // both orders are in the stored plan with their confirmed pins, and on the screen in the planned order
         waitFor { "4. Pedido b · Entrega" in it }
+        val saved = runBlocking { app.container.routePlanStore.routePlan.first() }.deliveries
+        assertEquals(listOf("Pedido a", "Pedido b"), saved.map { it.title })
+        assertTrue(saved.all { it.route.hasCoordinates })
         val stops = texts().filter { Regex("\\d\\. Pedido .*").matches(it) }
         assertEquals(listOf("1. Pedido a · Recogida", "2. Pedido a · Entrega", "3. Pedido b · Recogida", "4. Pedido b · Entrega"), stops)
         val distances = texts().filter { it.endsWith(" km") && !it.startsWith("Distancia") }.map { it.removeSuffix(" km").toDouble() }
@@ -97,23 +117,30 @@ class RouteScreensTest {
         assertTrue(texts().any { it == "Distancia estimada: ${String.format(Locale.US, "%.2f km", distances.last())}" })
 
         // the driver marks the first pickup done: the order's status changes on the screen and in the store
+        val before = texts().count { it.startsWith("Estado: ") && it != "Estado: En entrega" }
         click("Marcar recogida hecha")
         waitFor { "Estado: En entrega" in it }
-        assertEquals(DeliveryStatus.DELIVERING, runBlocking { app.container.routePlanStore.routePlan.first() }.deliveries.first { it.id == "a" }.route.status)
+        assertEquals(before - 2, texts().count { it.startsWith("Estado: ") && it != "Estado: En entrega" })
+        assertEquals(DeliveryStatus.DELIVERING, runBlocking { app.container.routePlanStore.routePlan.first() }.deliveries.first { it.title == "Pedido a" }.route.status)
 
-        // the new-order form: an address the device geocoder does not know gives no pin and the form's
-        // message; an empty drop-off starts no lookup and leaves the form's own save hint alone
+        // an empty drop-off starts no lookup and leaves the form's own save hint; an address the
+        // geocoder does not know gives the code's message for a point without a pin
         click("Agregar pedido")
         waitFor { "Nuevo pedido" in it }
         val hint = "Confirma el pin de recogida y el pin de entrega para guardar. Los nombres son solo informativos."
-        assertTrue(hint in texts())
-        type(1, "Calle que no existe 999")
-        click("Buscar recogida")
-        waitFor { "No se encontró la dirección. Revísala e inténtalo nuevamente." in it }
         click("Buscar entrega")
         idle(200)
         assertTrue(hint in texts())
-        assertFalse(texts().any { it.startsWith("No se encontró") || it.startsWith("Pin:") })
+        assertFalse(texts().any { it.startsWith("No se pudo") || it.startsWith("Pin:") })
+        type(1, "Calle que no existe 999")
+        click("Buscar recogida")
+        waitFor { "No se pudo calcular un pin inicial para la dirección elegida" in it }
+
+        // with location turned off the current position gives no fix: the code's own message
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        click("GPS actual")
+        waitFor { "No se obtuvo una ubicación reciente. Activa el GPS e inténtalo nuevamente." in it }
     }
 
     @Test

@@ -39,6 +39,8 @@ import app.route.MultiOrderViewModelFactory
 import app.route.ServiceJourneyViewModel
 import app.route.StopVisitUpdater
 import app.ui.AddressSearchAction
+import app.ui.ResolvePointLocationRef
+import app.route.SaveOrderLambda
 import app.ui.AppActions
 import app.delivery.HomeState
 import app.settings.SpaceManager
@@ -229,8 +231,12 @@ class MainActivity : ComponentActivity() {
             val none1: (Any?) -> Unit = {}
             val none2: (Any?, Any?) -> Unit = { _, _ -> }
             val none3: (Any?, Any?, Any?) -> Unit = { _, _, _ -> }
+            // an order from the form is saved into the plan (SaveOrderLambda: orderId, title, delivery)
+            val saveOrder: (Any?, Any?, Any?) -> Unit = { id, title, delivery -> vm.viewModelScope.launch { SaveOrderLambda(vm, id as String?, delivery as AnchorDelivery, title as String).invoke(this) } }
+            val resolvePin = remember { ResolvePointLocationRef(vm) }
+            val pin: (Any?, Any?, Any?, Any?) -> Unit = { p, o, d, r -> resolvePin(p as app.delivery.GeoPoint, o as Boolean, d as String, r as (app.delivery.DeliveryLocation) -> Unit) }
             AppActions.RoutePlannerScreen(
-                plan, route, null, license, none0, none2, search, { _, _, _, _ -> }, none0, none0, markStop, none2, null, none1, none2, none1,
+                plan, route, null, license, none0, none2, search, pin, none0, none0, markStop, none2, saveOrder, none1, none2, { app.saveEvent(it as app.delivery.TechnicalEvent) },
                 none0, none1, true, license.regional, "", null, none1, none1, none1, none0, none1, { StateSetterAction(section, 7).invoke() },
                 composer, 0,
             )
