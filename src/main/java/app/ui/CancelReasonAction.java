@@ -27,20 +27,20 @@ public final class CancelReasonAction implements Function0 {
       switch (this.$status) {
          case 0: {
             Pair pair = new Pair<>(this.ride.id, DeliveryState.CANCELLED_BY_CUSTOMER);
-            Regex regex = AppActions.regex;
+            Regex regex = RuleTextFields.pattern;
             // Writing the pair is the only effect, so no cancellation happens here directly.
             this.$cancelRequest.setValue(pair);
             return Unit.INSTANCE;
          }
          case 1: {
             Pair pair = new Pair<>(this.ride.id, DeliveryState.CANCELLED_BY_DRIVER);
-            Regex regex = AppActions.regex;
+            Regex regex = RuleTextFields.pattern;
             this.$cancelRequest.setValue(pair);
             return Unit.INSTANCE;
          }
          default: {
             Pair pair = new Pair<>(this.ride.id, DeliveryState.CANCELLED_OTHER);
-            Regex regex = AppActions.regex;
+            Regex regex = RuleTextFields.pattern;
             this.$cancelRequest.setValue(pair);
             return Unit.INSTANCE;
          }

@@ -30,12 +30,11 @@ public final class ToggleStopAction implements Function0 {
       R.c0_2 stopsState = this.$stopsState;
       switch (this.$action) {
          case 0: {
-            int eventRecord = DialogScreens.EventRecord;
             stopsState.setValue(stop);
             return Unit.INSTANCE;
          }
          default: {
-            Regex regex = AppActions.regex;
+            Regex regex = RuleTextFields.pattern;
             AnchorDelivery delivery = (AnchorDelivery) stopsState.getValue();
             // Notes hold a comma-separated list; the stop is removed if present, otherwise appended.
             Iterable parts = (Iterable) C5.p.F(((AnchorDelivery) stopsState.getValue()).notes, new char[]{','}, 6);
@@ -72,8 +71,10 @@ public final class ToggleStopAction implements Function0 {
             }
             // The rebuilt list is joined with ", " and written back as a copy of the delivery read
             // at the start.
-            stopsState.setValue(AnchorDelivery.copy$default(delivery, null, null, null, null, null,
-                  C5.q_2.Q(500, l5.f_2.H(stops, ", ", null, null, null, 62)), null, null, null, 3839));
+            stopsState.setValue(delivery.copy(delivery.origin, delivery.destination, delivery.getPayment(), delivery.getPaymentStatus(),
+                  delivery.getPaymentPayer(), delivery.getPaymentCollectionPoint(), delivery.getPaymentConfirmedAtMillis(), delivery.getPromisedTime(),
+                  C5.q_2.Q(500, l5.f_2.H(stops, ", ", null, null, null, 62)), delivery.getStatus(), delivery.getOriginVisitedAtMillis(),
+                  delivery.getDestinationVisitedAtMillis()));
             return Unit.INSTANCE;
          }
       }
