@@ -35,7 +35,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.Manifest
+import android.location.Location
 import android.location.LocationManager
+import android.os.SystemClock
 import java.time.Duration
 import java.util.Locale
 
@@ -138,9 +140,19 @@ class RouteScreensTest {
 
         // with location turned off the current position gives no fix: the code's own message
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setLocationEnabled(false)
         click("GPS actual")
         waitFor { "No se obtuvo una ubicación reciente. Activa el GPS e inténtalo nuevamente." in it }
+
+        // with location on, a fresh fix becomes the pickup's pin (no address known: its coordinates)
+        shadowOf(locationManager).setLocationEnabled(true)
+        click("GPS actual")
+        idle(100)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -6.7714; longitude = -79.8409; accuracy = 8f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        waitFor { "Pin: -6.7714,-79.8409" in it }
     }
 
     @Test
