@@ -19,6 +19,7 @@ import app.delivery.ZoneType
 import app.location.LocationSample
 import app.repository.MappingFunction
 import app.ui.LocationPickHandler
+import app.ui.AppActions
 import app.ui.MapEditMode
 import app.ui.MapTouchListener
 import app.ui.ProfileDraft
@@ -366,7 +367,7 @@ class RouteActionHandler(
             // A place without coordinates goes to the shared failure path with the reason
             // "place_without_location".
             if (latLng == null) {
-                RuleTextFields.handlePlaceFetchFailure(onWorkingDayChanged, endpoint, callbackB as (Any, Any, Any) -> Unit, fallbackDisplayName, routeInfo, selectedEndpoint, activity, "place_without_location")
+                RuleTextFields.reportFailure(onWorkingDayChanged, endpoint, callbackB as (Any, Any, Any) -> Unit, fallbackDisplayName, routeInfo, selectedEndpoint, activity, "place_without_location")
             } else {
                 // A missing or blank formatted address falls back to the name passed in.
                 val displayName =
@@ -394,24 +395,24 @@ class RouteActionHandler(
             val zones = input as List<GeoZone>
             state as MutableState<ProfileDraft>
             val value = state.value
-            val homeBaseGeofence = zones.joinToString(" ~ ") { pins -> pins.name }
-            // This can only keep or clear the configured flag, never set it. It stays true only if
-            // it was already true and at least one favorite zone remains.
-            val homeBaseConfigured = state.value.homeBaseConfigured && zones.any { pins -> pins.type == ZoneType.FAVORITE }
-            val draft = value.copy(homeBaseGeofence = homeBaseGeofence, homeBaseConfigured = homeBaseConfigured)
+            val geoZones = AppActions.serializeGeoZones(zones)
+            // This can only keep or clear the fixed-destination flag, never set it. It stays true
+            // only if it was already true and at least one favorite zone remains.
+            val fixedDestinationZoneEnabled = state.value.fixedDestinationZoneEnabled && zones.any { pins -> pins.type == ZoneType.FAVORITE }
+            val draft = value.copy(geoZones = geoZones, fixedDestinationZoneEnabled = fixedDestinationZoneEnabled)
             val zoneLoadAttempted = callbackA as MutableState<Boolean>
             // Resets the attempt flag before saving.
             zoneLoadAttempted.value = false
             // Blocked and favorite zones are counted separately for the confirmation message.
             val count = zones.count { pins -> pins.type == ZoneType.BLOCKED }
             zones.count { pins -> pins.type == ZoneType.FAVORITE }.let { pins ->
-                RuleTextFields.saveProfileDraft(
+                AppActions.saveSettings(
                     callbackB as (Any?, Any?) -> Unit,
                     name as DriverProfile,
                     state,
-                    extra as MutableState<*>,
+                    extra as MutableState<String?>,
                     flag as RutaRentableApplication,
-                    holder as MutableState<*>,
+                    holder as MutableState<app.ui.ProfileSaveOutcome?>,
                     draft,
                     "Guardando geocercas…",
                     "Se guardaron $count zona(s) sin recogidas y $pins zona(s) de regreso.",

@@ -202,7 +202,19 @@ object AppActions {
                 "Cada tramo necesita un inicio de 0 km o más y una tarifa por km mayor que 0.", false)
             return
         }
+        // the editor's draft becomes what is shown and saved from now on (the zone editor hands a new one)
+        settings.value = draft
         status.value = progressText
         save(draft.resolveSettings(request), SaveResultHandler(status as? R.c0_2 ?: R.c0_2(status), okText, close, message as? R.c0_2 ?: R.c0_2(message)) as (Result<Unit>) -> Unit)
     }
+
+    /**
+     * ZoneCloseAction kinds 0 and 1 call it with the lists and settings their states hold. Nothing in
+     * the app creates those kinds, and nothing tells what the settings are applied to, so it refuses.
+     */
+    @JvmStatic
+    fun applySettings(
+        context: android.content.Context, first: List<*>, second: List<*>, third: List<*>, fourth: List<*>,
+        rateSettings: app.delivery.RateSettings, filterSettings: app.delivery.FilterSettings, displayName: String,
+    ): Unit = throw UnsupportedOperationException("applySettings has no known target")
 }

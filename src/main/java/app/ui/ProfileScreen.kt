@@ -24,7 +24,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
+import app.delivery.GeoPoint
 import app.delivery.WorkMode
+import app.delivery.ZoneType
+import app.location.LocationSample
+import app.route.RouteActionHandler
+import androidx.compose.ui.graphics.Color
 import app.mapping.ProfileDraftMapper
 import app.route.ProfileViewModel
 import app.route.ViewModelFactory
@@ -44,6 +49,8 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
     val draft = remember { R.c0_2(mutableStateOf(ProfileDraftMapper.toDraft(profile))) }
     val status = remember { R.c0_2(mutableStateOf<String?>(null)) }
     val outcome = remember { R.c0_2(mutableStateOf<ProfileSaveOutcome?>(null)) }
+    val zoneEditorOpen = remember { R.c0_2(mutableStateOf(false)) }
+    val locationSample = remember { R.c0_2(mutableStateOf<LocationSample?>(null)) }
     // the draft starts from the stored profile, and from the other mode's when the work mode changes
     LaunchedEffect(profile.workMode) { draft.value = ProfileDraftMapper.toDraft(viewModel.profileRepository.profileFlow.first()) }
     val warn: (String, String) -> Unit = { _, _ -> }
@@ -56,6 +63,23 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
         }
         for (id in 0..7) RuleFieldsContent(draft, warn, id)()
         val save: (app.delivery.DriverProfile, (Result<Unit>) -> Unit) -> Unit = viewModel::saveProfile
+        // the drawn zones: each kind's card opens the editor, whose save (RouteActionHandler's zone
+        // kind) writes them into the draft and stores it
+        val zones = AppActions.parseGeoZones(draft.value.geoZones).orEmpty()
+        Text("Geocercas dibujadas", style = MaterialTheme.typography.titleSmall)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            zoneSection("No recoger", "Bloquea servicios cuyo origen está dentro.", zones.filter { it.type == ZoneType.BLOCKED }, Color(0xFFFFCDD2), Modifier.weight(1f)) { zoneEditorOpen.value = true }
+            zoneSection("Destino regreso", "Destino obligatorio al terminar tu jornada.", zones.filter { it.type == ZoneType.FAVORITE }, Color(0xFFD1C4E9), Modifier.weight(1f)) { zoneEditorOpen.value = true }
+        }
+        if (zoneEditorOpen.value) {
+            val context = LocalContext.current
+            zoneEditorDialog(
+                zones, zones.firstOrNull()?.points?.firstOrNull() ?: DEFAULT_MAP_CENTER, locationSample.value?.point, locationSample.value?.accuracyMeters,
+                RuleTextFields.hasLocationPermission(context), null, {}, LocationEventAction(app, locationSample, 2)::invoke, { _, _ -> },
+                { zoneEditorOpen.value = false },
+                RouteActionHandler(draft, zoneEditorOpen, save, profile, status, app, outcome, 5)::invoke,
+            )
+        }
         Button(onClick = { SaveSettingsAction(save, profile, draft, status, app, outcome, 0).invoke() }, enabled = status.value == null, modifier = Modifier.fillMaxWidth()) {
             Text(status.value ?: "Guardar configuración")
         }
@@ -69,3 +93,6 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
         )
     }
 }
+
+/** Where the zone editor opens when no zone is drawn yet: the centre of Lima. */
+private val DEFAULT_MAP_CENTER = GeoPoint(-12.0464, -77.0428)

@@ -1,13 +1,14 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
+import app.delivery.GeoPoint
 import app.delivery.GeoZone
 import app.delivery.ZoneType
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Intrinsics
 
 class UndoReference(
-    val figures: MutableState<List<GeoZone>>,
+    val figures: MutableState<List<GeoPoint>>,
     val points: MutableState<List<GeoZone>>,
     val activeType: MutableState<ZoneType>
 ) : FunctionReferenceImpl(
@@ -16,7 +17,7 @@ class UndoReference(
     "undoLastFigureOrPoint",
     "GeoFenceEditorDialog\$undoLastFigureOrPoint(Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
 
     override fun invoke() {
 

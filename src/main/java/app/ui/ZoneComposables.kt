@@ -1,3 +1,5 @@
+@file:JvmName("ZoneComposables")
+
 package app.ui
 
 import androidx.compose.foundation.layout.Arrangement
@@ -31,6 +33,26 @@ import app.delivery.GeoPoint
 import app.delivery.GeoZone
 import app.delivery.ZoneType
 import org.osmdroid.views.MapView
+import android.content.Context
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.outlined.LocationOn
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.text.font.FontWeight
+import app.route.RouteActionHandler
+import R.emit
 
 @Composable
 fun zoneSection(title: String, subtitle: String, zones: List<GeoZone>, accent: Color, modifier: Modifier, onAdd: () -> Unit) {
@@ -43,16 +65,16 @@ fun zoneSection(title: String, subtitle: String, zones: List<GeoZone>, accent: C
 }
 
 @Composable
-fun zoneEditorDialog(initialZones: List<GeoZone>, initialCenter: GeoPoint, currentLocation: GeoPoint?, currentRadius: Float?, permissionGranted: Boolean, adminCode: String?, onRefreshLocation: () -> Unit, onLocationRecenter: () -> Unit, onFigureClosed: (MutableList<GeoPoint>, ZoneType) -> Unit, onDismiss: () -> Unit, onSave: (List<GeoZone>) -> Unit) {
+fun zoneEditorDialog(initialZones: List<GeoZone>, initialCenter: GeoPoint, currentLocation: GeoPoint?, currentRadius: Float?, permissionGranted: Boolean, adminCode: String?, onRefreshLocation: () -> Unit, onLocationRecenter: () -> Unit, onFigureClosed: (ZoneType, Int) -> Unit, onDismiss: () -> Unit, onSave: (List<GeoZone>) -> Unit) {
     // Keyed on initialZones, so a new list from the caller discards unsaved local edits.
     // selectedType and mapEditMode are not keyed and keep their values.
-    val localZones = remember(initialZones) { mutableStateOf(initialZones) }
-    val selectedType = remember { mutableStateOf(ZoneType.BLOCKED) }
+    val localZones = remember(initialZones) { R.c0_2(mutableStateOf(initialZones)) }
+    val selectedType = remember { R.c0_2(mutableStateOf(ZoneType.BLOCKED)) }
     // Pending figures are also cleared whenever initialZones changes, so they stay in step with
     // localZones.
-    val pendingFigures = remember(initialZones) { mutableStateOf<List<List<GeoPoint>>>(emptyList()) }
-    val mapEditMode = remember { mutableStateOf(MapEditMode.DRAW) }
-    val selectedZoneToDelete = remember { mutableStateOf<GeoZone?>(null) }
+    val pendingFigures = remember(initialZones) { R.c0_2(mutableStateOf<List<GeoPoint>>(emptyList())) }
+    val mapEditMode = remember { R.c0_2(mutableStateOf(MapEditMode.DRAW)) }
+    val statusMessage = remember { R.c0_2(mutableStateOf<String?>(null)) }
     val focusManager = LocalFocusManager.current
     val blockedZones = localZones.value.filter { it.type == ZoneType.BLOCKED }
     val favoriteZones = localZones.value.filter { it.type == ZoneType.FAVORITE }
@@ -67,7 +89,7 @@ fun zoneEditorDialog(initialZones: List<GeoZone>, initialCenter: GeoPoint, curre
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
-        ZoneEditorContent(adminCode, currentLocation, onDismiss, pendingFigures, selectedType, selectedZoneToDelete, mapEditMode, permissionGranted, currentRadius, onRefreshLocation, initialCenter, onLocationRecenter, localZones, blockedZones, favoriteZones, focusManager, onFigureClosed, selectedZones, onSave)
+        ZoneEditorContent(adminCode, currentLocation, onDismiss, pendingFigures, selectedType, statusMessage, mapEditMode, permissionGranted, currentRadius, onRefreshLocation, initialCenter, onLocationRecenter, localZones, blockedZones, favoriteZones, focusManager, onFigureClosed, selectedZones, onSave)
     }
 }
 
@@ -103,28 +125,28 @@ fun statusButton(locationActive: Boolean, onClick: () -> Unit) {
 }
 
 @Composable
-fun zoneMap(zones: List<GeoZone>, favoriteZones: List<GeoZone>, selectedType: ZoneType, fallbackCenter: GeoPoint, currentLocation: GeoPoint?, mode: MapEditMode, currentLocationEnabled: () -> Unit, locationRequestInProgress: () -> Unit, onFigureClosed: (List<GeoPoint>) -> Unit, onPermissionRequired: () -> Unit, modifier: Modifier) {
+fun zoneMap(zones: List<GeoZone>, draftPoints: List<GeoPoint>, selectedType: ZoneType, fallbackCenter: GeoPoint, currentLocation: GeoPoint?, mode: MapEditMode, currentLocationEnabled: () -> Unit, locationRequestInProgress: () -> Unit, onFigureClosed: (List<GeoPoint>) -> Unit, onPermissionRequired: () -> Unit, modifier: Modifier) {
     // The factory runs only once, so the map listeners it installs read these holders to see the
-    // latest callbacks, mode and favourites, not the values from the first composition.
+    // latest callbacks, mode and drawn points, not the values from the first composition.
     val currentOnFigureClosed = rememberUpdatedState(onFigureClosed)
     val currentOnPermissionRequired = rememberUpdatedState(onPermissionRequired)
     val mode0 = rememberUpdatedState(mode)
-    val favoriteZonesState = rememberUpdatedState(favoriteZones)
+    val draftPointsState = rememberUpdatedState(draftPoints)
     // Holds the MapView built by the factory so the overlay buttons can reach it
-    val mapState = remember { arrayOfNulls<MapView>(1) }
+    val mapState = remember { arrayOfNulls<MapView?>(1) }
     // A single-slot holder shared by factory and update. It survives recomposition without causing
     // any.
-    val centerRef = remember { arrayOfNulls<GeoPoint>(1) }
+    val centerRef = remember { arrayOfNulls<GeoPoint?>(1) }
     Box(modifier = modifier) {
         // The factory builds the view once. Update runs again with the current zones, mode and
         // location on each recomposition.
         AndroidView(
             factory = { context ->
-                createZoneMapView(context, fallbackCenter, centerRef, mapState, mode0, favoriteZonesState, currentOnPermissionRequired, currentOnFigureClosed)
+                createZoneMapView(context, fallbackCenter, centerRef, mapState, mode0, draftPointsState, currentOnPermissionRequired, currentOnFigureClosed)
             },
             modifier = Modifier.fillMaxSize(),
             update = { mapView ->
-                updateZoneMapView(mapView, mode, centerRef, fallbackCenter, zones, favoriteZones, selectedType, currentLocation)
+                updateZoneMapView(mapView, mode, centerRef, fallbackCenter, zones, draftPoints, selectedType, currentLocation)
             }
         )
         Column(
@@ -162,5 +184,106 @@ fun textAction(text: String, state: Boolean, modifier: Modifier, onClick: () -> 
             modifier = modifier,
             content = { Text(text) }
         )
+    }
+}
+
+/** Java's form of [zoneMap]; ListUpdateAction is its restart block. */
+fun zoneMap(zones: List<GeoZone>, draftPoints: List<GeoPoint>, selectedType: ZoneType, fallbackCenter: GeoPoint, currentLocation: GeoPoint?, mode: MapEditMode, currentLocationEnabled: () -> Unit, locationRequestInProgress: () -> Unit, onFigureClosed: (List<GeoPoint>) -> Unit, onPermissionRequired: () -> Unit, modifier: d0.o_2?, composer: R.p, changed: Int) {
+    val c = composer.W(-1135611244)
+    c.emit { zoneMap(zones, draftPoints, selectedType, fallbackCenter, currentLocation, mode, currentLocationEnabled, locationRequestInProgress, onFigureClosed, onPermissionRequired, d0.realModifier(modifier)) }
+    c.t()?.d = ListUpdateAction(zones, draftPoints, selectedType, fallbackCenter, currentLocation, mode, currentLocationEnabled, locationRequestInProgress, onFigureClosed, onPermissionRequired, modifier, changed)
+}
+
+/** Java's form of [zoneSection] (the accent as a packed Color); FormContent is its restart block. */
+fun zoneSection(title: String, subtitle: String, zones: ArrayList<GeoZone>, accent: Long, modifier: d0.o_2?, onAdd: () -> Unit, composer: R.p, changed: Int) {
+    val c = composer.W(1742001630)
+    c.emit { zoneSection(title, subtitle, zones, Color(accent.toULong()), d0.realModifier(modifier), onAdd) }
+    c.t()?.d = FormContent(title, subtitle, zones, accent, modifier, onAdd, changed)
+}
+
+/** A zone kind's card body: its name, what it does, how many figures are drawn and the button that draws one more. */
+@Composable
+fun ZoneSectionBody(zones: List<GeoZone>, onAdd: () -> Unit, title: String, subtitle: String) {
+    Column(Modifier.padding(10.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(title, fontWeight = FontWeight.SemiBold)
+        Text(subtitle, style = MaterialTheme.typography.bodySmall)
+        Text(if (zones.isEmpty()) "Sin dibujar" else "${zones.size} figura(s) · ${zones.sumOf { it.points.size }} puntos", style = MaterialTheme.typography.bodySmall)
+        TextButton(onClick = onAdd) { Text("Dibujar") }
+    }
+}
+
+/** The location button's icon; the button's content colour tells an active fix from none. */
+@Composable
+fun StatusIcon(locationActive: Boolean) {
+    Icon(if (locationActive) Icons.Filled.LocationOn else Icons.Outlined.LocationOn, contentDescription = "Mi ubicación")
+}
+
+/** RouteActionHandler kind 1 builds the osmdroid map and installs MapTouchListener on it. */
+@Suppress("UNCHECKED_CAST")
+fun createZoneMapView(context: Context, fallbackCenter: GeoPoint, centerRef: Array<GeoPoint?>, mapState: Array<MapView?>, mode: State<MapEditMode>, draftPoints: State<List<GeoPoint>>, onClose: State<() -> Unit>, onPointsChanged: State<(List<GeoPoint>) -> Unit>): MapView =
+    RouteActionHandler(fallbackCenter, centerRef, mapState, mode, draftPoints, onClose, onPointsChanged, 1).invoke(context) as MapView
+
+/** RouteActionHandler kind 2 draws the zones, the figure in progress and the GPS fix again. */
+fun updateZoneMapView(mapView: MapView, mode: MapEditMode, centerRef: Array<GeoPoint?>, fallbackCenter: GeoPoint, zones: List<GeoZone>, draftPoints: List<GeoPoint>, selectedType: ZoneType, currentLocation: GeoPoint?) {
+    RouteActionHandler(mode, centerRef, fallbackCenter, zones, draftPoints, selectedType, currentLocation, 2).invoke(mapView)
+}
+
+/** With no GPS fix the location is asked for; with one the map centres on it at zoom 16.5 and the recentring is reported. */
+fun handleLocationButton(currentLocation: GeoPoint?, onRequestLocation: () -> Unit, mapState: Array<MapView?>, onRecentered: () -> Unit) {
+    if (currentLocation == null) {
+        onRequestLocation()
+        return
+    }
+    mapState[0]?.controller?.let { controller ->
+        controller.animateTo(org.osmdroid.util.GeoPoint(currentLocation.latitude, currentLocation.longitude))
+        controller.setZoom(16.5)
+    }
+    onRecentered()
+}
+
+/**
+ * The editor dialog's body: the zone kind to draw, draw or move mode, the map (ZoneCloseAction closes a
+ * figure of three or more points), undo, deleting a kind's zones and saving every zone with onSave.
+ */
+@Composable
+fun ZoneEditorContent(title: String?, currentLocation: GeoPoint?, onDismiss: () -> Unit, draftPoints: R.c0_2<List<GeoPoint>>, selectedType: R.c0_2<ZoneType>, statusMessage: R.c0_2<String?>, mapEditMode: R.c0_2<MapEditMode>, permissionGranted: Boolean, currentRadius: Float?, onRefreshLocation: () -> Unit, initialCenter: GeoPoint, onLocationRecenter: () -> Unit, localZones: R.c0_2<List<GeoZone>>, blockedZones: List<GeoZone>, favoriteZones: List<GeoZone>, focusManager: FocusManager, onFigureClosed: (ZoneType, Int) -> Unit, selectedZones: List<GeoZone>, onSave: (List<GeoZone>) -> Unit) {
+    val haptic = s0.b_2(LocalHapticFeedback.current)
+    Surface(Modifier.fillMaxWidth().padding(12.dp), shape = MaterialTheme.shapes.large) {
+        Column(Modifier.verticalScroll(rememberScrollState()).padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Text("Geocercas", style = MaterialTheme.typography.headlineSmall)
+            title?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
+            if (permissionGranted && currentLocation != null && currentRadius != null) {
+                Text("GPS ±${currentRadius.toInt()} m", style = MaterialTheme.typography.bodySmall)
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                zoneSection("No recoger", "Bloquea servicios cuyo origen está dentro.", blockedZones, Color(0xFFFFCDD2), Modifier.weight(1f), FilterAction(selectedType, draftPoints, statusMessage, 0)::invoke)
+                zoneSection("Destino regreso", "Destino obligatorio al terminar tu jornada.", favoriteZones, Color(0xFFD1C4E9), Modifier.weight(1f), FilterAction(selectedType, draftPoints, statusMessage, 1)::invoke)
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                textAction("\u270f Dibujar", mapEditMode.value == MapEditMode.DRAW, Modifier.weight(1f), StateSetterAction(mapEditMode, 0)::invoke)
+                textAction("\u2725 Mover mapa", mapEditMode.value == MapEditMode.MOVE, Modifier.weight(1f), StateSetterAction(mapEditMode, 1)::invoke)
+            }
+            val closeFigure = ZoneCloseAction(haptic, onFigureClosed, draftPoints, selectedType, localZones, ArrayList(blockedZones), ArrayList(favoriteZones), statusMessage)
+            zoneMap(localZones.value, draftPoints.value, selectedType.value, initialCenter, currentLocation, mapEditMode.value, onRefreshLocation, onLocationRecenter, { tapped -> statusMessage.value = null; draftPoints.value = draftPoints.value + tapped }, closeFigure::invoke, d0.wrap(Modifier.fillMaxWidth().height(300.dp)), R.p(currentComposer), 0)
+            val points = draftPoints.value.size
+            Text(
+                statusMessage.value ?: when {
+                    points == 0 -> if (selectedZones.isEmpty()) "Toca el mapa para marcar el punto inicial" else "${selectedZones.size} figura(s) · toca el mapa para crear otra"
+                    points < 3 -> "$points punto(s) · agrega ${3 - points} más"
+                    else -> "$points puntos · toca el punto verde para cerrar"
+                },
+                fontWeight = FontWeight.Medium,
+                style = MaterialTheme.typography.bodySmall
+            )
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = UndoReference(draftPoints, localZones, selectedType)::invoke, enabled = points > 0 || selectedZones.isNotEmpty()) { Text("Deshacer") }
+                OutlinedButton(onClick = FilterAction(localZones, selectedType, draftPoints, if (selectedType.value == ZoneType.BLOCKED) 2 else 3)::invoke, enabled = selectedZones.isNotEmpty()) { Text("Borrar") }
+            }
+            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                OutlinedButton(onClick = onDismiss, modifier = Modifier.weight(1f)) { Text("Cancelar") }
+                // A half-drawn figure is never saved: the button waits until it is closed or undone.
+                Button(onClick = { focusManager.clearFocus(); onSave(localZones.value) }, modifier = Modifier.weight(1f), enabled = points == 0) { Text("Guardar geocercas") }
+            }
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.MotionEvent
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.activity.compose.setContent
@@ -15,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.delivery.DistanceRateBand
+import app.delivery.ZoneType
 import app.delivery.WorkMode
 import com.rutarentable.app.MainActivity
 import com.rutarentable.app.RutaRentableApplication
@@ -24,11 +26,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Polygon
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -60,6 +65,26 @@ class ProfileScreenTest {
         var node: SemanticsNode? = dialogNodes().first { hasText(it, "Aceptar") && it.children.isEmpty() }
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    private fun clickInDialog(label: String) {
+        var node: SemanticsNode? = dialogNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    // the zone editor's osmdroid map, tapped through its own touch listener
+    private fun map(): MapView {
+        fun find(v: View): MapView? = v as? MapView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(ShadowDialog.getLatestDialog()!!.window!!.decorView)!!
+    }
+
+    private fun tap(x: Float, y: Float) {
+        val map = map()
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
         idle()
     }
 
@@ -132,5 +157,43 @@ class ProfileScreenTest {
         click(activity, "Taxi")
         until({ runBlocking { app.container.dataStore.profileFlow.first() } }) { runBlocking { app.container.dataStore.profileFlow.first() }.workMode == WorkMode.TAXI }
         assertEquals(0.0, runBlocking { app.container.dataStore.profileFlow.first() }.minimumFare, 0.0)
+    }
+
+    @Test
+    fun aZoneOfThreePointsIsSavedAndShownAgainFewerPointsDoNotClose() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val app = activity.application as RutaRentableApplication
+        activity.setContent { MaterialTheme { activity.AppFrame(app) } }
+        waitFor(activity, "Editar perfil")
+        click(activity, "Editar perfil")
+        waitFor(activity, "Geocercas dibujadas")
+        click(activity, "Dibujar")
+        until({ dialogTexts() }) { "Guardar geocercas" in dialogTexts() }
+        until({ map().height }) { map().height > 0 }
+
+        tap(40f, 40f); tap(200f, 50f); tap(120f, 200f)
+        dialogShows("3 puntos · toca el punto verde para cerrar")
+        tap(42f, 42f)
+        dialogShows("Zona cerrada correctamente. Puedes dibujar otra.")
+        clickInDialog("Guardar geocercas")
+        dialogShows("Se guardaron 1 zona(s) sin recogidas y 0 zona(s) de regreso.")
+        closeDialog()
+        val zone = runBlocking { app.container.dataStore.profileFlow.first() }.geoZones.single()
+        assertEquals(ZoneType.BLOCKED, zone.type)
+        assertEquals(3, zone.points.size)
+
+        // shown again on reopening, on the card and as a polygon on the map
+        waitFor(activity, "1 figura(s) · 3 puntos")
+        click(activity, "Dibujar")
+        dialogShows("1 figura(s) · 3 puntos")
+        until({ map().overlays }) { map().overlays.any { it is Polygon } }
+
+        // two points do not close: the figure stays open, the save waits, the store keeps one zone
+        tap(40f, 40f); tap(200f, 50f); tap(42f, 42f)
+        dialogShows("Falta 1 punto antes de poder cerrar la figura.")
+        var save: SemanticsNode? = dialogNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Guardar geocercas" } == true }
+        while (save != null && SemanticsActions.OnClick !in save.config) save = save.parent
+        assertTrue(SemanticsProperties.Disabled in save!!.config)
+        assertEquals(1, runBlocking { app.container.dataStore.profileFlow.first() }.geoZones.size)
     }
 }

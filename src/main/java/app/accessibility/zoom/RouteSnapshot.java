@@ -49,7 +49,7 @@ public final class RouteSnapshot {
         Double lastCumulative = (Double) ListUtils.lastOrNull(cumulativeMinutes);
         this.totalMinutes = lastCumulative != null ? lastCumulative.doubleValue() : 0.0;
         // Computed once here, so the label does not follow later changes to stops.
-        this.stopsLabel = ListUtils.joinToString(stops, "|", null, null, new MappingFunction(7), 30);
+        this.stopsLabel = ListUtils.joinToString(stops, "|", null, null, (kotlin.jvm.functions.Function1) new MappingFunction(7), 30);
     }
 
     @Override
