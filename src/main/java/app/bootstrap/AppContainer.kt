@@ -196,4 +196,7 @@ class AppContainer(application: Application) {
         // The Google Geocoding address is a setting.
         GoogleGeocodingRequest.endpoint = application.getString(R.string.google_geocoding_url)
     }
+
+    /** Cancelled before a history clear (ServiceToggleAction). */
+    @JvmField val captureRecoveryScheduler = CaptureRecoveryScheduler()
 }

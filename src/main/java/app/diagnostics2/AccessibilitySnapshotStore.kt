@@ -23,6 +23,10 @@ class AccessibilitySnapshotStore(private val application: Application, private v
         }
     }
 
+    fun clear() {
+        synchronized(buffer) { buffer.clear() }
+    }
+
     private companion object {
         const val MAX_SNAPSHOTS = 20
     }

@@ -33,7 +33,7 @@ public final class ButtonContent3 implements Function2 {
          if ((((Number)changedArg).intValue() & 3) == 2 && composer.B()) {
             composer.P();
          } else {
-            O.b1_2.b(this.activeStop.description, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
+            O.b1_2.b(this.activeStop.message, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, composer, 0, 0, 131070);
          }
       }
 

@@ -4,7 +4,7 @@ import com.rutarentable.app.RutaRentableApplication
 import app.delivery.TechnicalEvent
 import kotlinx.coroutines.CoroutineScope
 
-private class ManualMarkerCoroutine(
+internal class ManualMarkerCoroutine(
     private val application: RutaRentableApplication
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {

@@ -39,6 +39,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ViewRootForTest
+import app.delivery.TechnicalEvent
+import app.diagnostics.TechnicalEventStore
+import diagnostics.DatabaseHolder
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The REPORTS section behind the gate, in the app's own MainActivity with the container the Application built. */
@@ -112,5 +120,66 @@ class ReportsScreenTest {
         assertEquals(2, rows.size)
         assertTrue(rows[1], rows[1].startsWith("\"evt-1\",\"${audit.eventType.name}\",\"${audit.timestampMillis}\""))
         assertTrue(rows[1], "\"Inserción aceptada\"" in rows[1] && "\"Av. Grau 120\"" in rows[1])
+    }
+
+    private fun dialogNodes(): List<SemanticsNode> {
+        fun root(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
+        return all(root(ShadowDialog.getLatestDialog().window!!.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun tap(nodes: List<SemanticsNode>, label: String) {
+        var node: SemanticsNode? = nodes.first { n -> listOf(SemanticsProperties.Text, SemanticsProperties.ContentDescription).any { n.config.getOrNull(it)?.any { t -> t.toString() == label } == true } }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun diagnosticsListsTheStoredEventsAndClearingOneScopeKeepsTheOthers() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val app = activity.application as RutaRentableApplication
+        val c = app.container
+        assertFalse(c.licenseManager.state.value.hasActiveAccess)
+        val store = c.analyticsLogger.store
+        val events = { runBlocking { (store.events as kotlinx.coroutines.flow.Flow<List<TechnicalEvent>>).first() } }
+        runBlocking {
+            c.journeyRepository.updateJourney(journey, 60)
+            app.externalDeliveryReportDataStore.edit(ZoneReplaceLambda(c.externalDeliveryReportRepository, report, 30))
+            assertTrue(c.routeAuditLogger.insertRouteAudit(audit, 30))
+            // the logger drops events while the licence allows no diagnostic data; the store takes the row the logger would write
+            (store.eventDao as DatabaseHolder).insert(TechnicalEventStore.buildEventRecord(store, TechnicalEvent(now, screen = "PERMISSIONS", code = "LOCATION_SETTINGS_OPENED", message = "Ajustes de ubicación abiertos")))
+        }
+        activity.setContent { MaterialTheme { DiagnosticsScreen(app, Modifier) } }
+        until({ ScreenTexts.of(activity) }) { "Ajustes de ubicación abiertos" in ScreenTexts.of(activity) }
+        assertTrue(ScreenTexts.of(activity).any { "PERMISSIONS · LOCATION_SETTINGS_OPENED" in it })
+
+        activity.setContent { MaterialTheme { HistoryScreen(app, Modifier) } }
+        until({ ScreenTexts.of(activity) }) { "Av. Arequipa 123 → Jr. Lampa 2" in ScreenTexts.of(activity) }
+        // technical only: the event goes, services, reports and audit stay
+        tap(ScreenTexts.nodes(activity), "Borrar historial")
+        tap(dialogNodes(), "Borrar diagnóstico técnico")
+        assertTrue(dialogNodes().any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == HistoryClearScope.TECHNICAL.message } == true })
+        tap(dialogNodes(), "Borrar")
+        until(events) { events().isEmpty() }
+        runBlocking {
+            assertEquals(listOf(journey.id), c.journeyRepository.journeys.first().map { it.id })
+            assertEquals(listOf(report), c.externalDeliveryReportRepository.reports.first())
+            assertEquals(1, c.routeAuditLogger.auditStore.records.first().size)
+        }
+        // operational: services, reports and audit go
+        runBlocking { (store.eventDao as DatabaseHolder).insert(TechnicalEventStore.buildEventRecord(store, TechnicalEvent(now, screen = "USER", code = "USER_MARKER", message = "m"))) }
+        tap(ScreenTexts.nodes(activity), "Borrar historial")
+        tap(dialogNodes(), "Borrar decisiones y servicios")
+        tap(dialogNodes(), "Borrar")
+        until({ ScreenTexts.of(activity) }) { "Sin servicios trabajados" in ScreenTexts.of(activity) }
+        runBlocking {
+            assertTrue(c.externalDeliveryReportRepository.reports.first().isEmpty() && c.routeAuditLogger.auditStore.records.first().isEmpty())
+        }
+        assertEquals(listOf("USER_MARKER"), events().map { it.code })
+        // no frame left pending for the next test's composition
+        controller.pause().stop().destroy()
+        idle(500)
     }
 }

@@ -46,6 +46,8 @@ import app.ui.AppSection
 import app.ui.DelayedStateUpdate
 import app.ui.HomeScreenContent
 import app.ui.ReportsScreen
+import app.ui.HistoryScreen
+import app.ui.DiagnosticsScreen
 import app.ui.ProfileScreen
 import app.ui.RequirementsObserver
 import app.ui.ScreenResetEffect
@@ -179,6 +181,8 @@ class MainActivity : ComponentActivity() {
                 when (section.value) {
                     AppSection.SPACE -> SpaceScreen(app, readOnly, intent.getBooleanExtra("open_enruta_space_setup", false), Modifier.padding(padding))
                     AppSection.SUPPORT -> SupportScreen(app, Modifier.padding(padding))
+                    AppSection.HISTORY -> HistoryScreen(app, Modifier.padding(padding))
+                    AppSection.DIAGNOSTICS -> DiagnosticsScreen(app, Modifier.padding(padding))
                     else -> Box(Modifier.padding(padding)) { CommonComponents.SectionTitle(sectionTitle(section.value, readOnly), ShrunkComposer(currentComposer), 0) }
                 }
             }

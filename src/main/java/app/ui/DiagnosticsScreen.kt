@@ -1,0 +1,63 @@
+package app.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.Button
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.delivery.TechnicalEvent
+import com.rutarentable.app.RutaRentableApplication
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * The DIAGNOSTICS section ("Diagnóstico de lectura"): the technical events the app logged (newest first, from the
+ * technical-event store's decrypted flow), the manual marker (ManualMarkerCoroutine) and, while Accessibility is off
+ * (AccessibilityStatusPoller), the button that opens its settings.
+ */
+@Composable
+fun DiagnosticsScreen(app: RutaRentableApplication, modifier: Modifier) {
+    val context = LocalContext.current
+    @Suppress("UNCHECKED_CAST")
+    val events by (app.container.analyticsLogger.store.events as Flow<List<TechnicalEvent>>).collectAsState(emptyList())
+    val accessibilityEnabled = remember { mutableStateOf(RuleTextFields.isAccessibilityEnabled(context)) }
+    LaunchedEffect(Unit) { AccessibilityStatusPoller(context, accessibilityEnabled).invoke(this) }
+    val scope = rememberCoroutineScope()
+    val accessibilityNotice = remember { R.c0_2(mutableStateOf(false)) }
+    val sorted = events.sortedByDescending { it.timestampMillis }
+    val time = remember { SimpleDateFormat("dd/MM HH:mm:ss", Locale.getDefault()) }
+    LazyColumn(modifier) {
+        item("title") { Column(Modifier.padding(16.dp)) { ScreenContentLambda.readingDiagnosticsTitle.invoke(R.p(currentComposer), 0) } }
+        if (!accessibilityEnabled.value) {
+            item("accessibility") {
+                Button({ OpenSettingsAction(app, context, accessibilityNotice, 1).invoke() }, Modifier.padding(horizontal = 16.dp), content = ScreenSlotContent.activateAccessibilityButton)
+            }
+        }
+        item("marker") {
+            Button({ scope.launch(block = ManualMarkerCoroutine(app)) }, Modifier.padding(horizontal = 16.dp), content = ScreenSlotContent.markProblemButton)
+        }
+        items(sorted.size, key = { "event-$it" }) {
+            val event = sorted[it]
+            Column(Modifier.padding(horizontal = 16.dp, vertical = 6.dp)) {
+                Text("${time.format(Date(event.timestampMillis))} · ${event.screen} · ${event.code}", style = MaterialTheme.typography.labelMedium)
+                Text(event.message, style = MaterialTheme.typography.bodySmall)
+                if (event.runtimeState.isNotBlank()) Text(event.runtimeState, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.ui
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.delivery.DecisionRecord
+import app.delivery.DriverProfile
+import app.delivery.ServiceJourney
+import com.rutarentable.app.RutaRentableApplication
+import R.c0_2 as ShrunkState
+
+/**
+ * The HISTORY section ("Decisiones y diagnóstico"): the decisions on offers and the services worked, and the
+ * clear-history icon. It asks what to clear (StateSetter 4 to 6 pick a HistoryClearScope), shows the scope's
+ * confirmation (ButtonContent3) and confirms through ScreenContent, whose SideEffectAction runs the scope's clear
+ * (ServiceToggleAction 1 technical, 0 operational, 2 all).
+ */
+@Composable
+fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
+    val container = app.container
+    val profile by container.dataStore.profileFlow.collectAsState(DriverProfile())
+    val decisions by container.historyLog.decisionRecords.records.collectAsState(emptyList<DecisionRecord>())
+    val journeys by container.journeyRepository.journeys.collectAsState(emptyList<ServiceJourney>())
+    val scope = rememberCoroutineScope()
+    val choosing = remember { ShrunkState(mutableStateOf(false)) }
+    val clearScope = remember { ShrunkState(mutableStateOf<HistoryClearScope?>(null)) }
+    LazyColumn(modifier) {
+        item("title") {
+            Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) { ScreenContentLambda.decisionsTitle.invoke(R.p(currentComposer), 0) }
+                IconButton({ choosing.value = true }) { ScreenContentLambda.clearHistoryIcon.invoke(R.p(currentComposer), 0) }
+            }
+        }
+        item("decisions", content = decisionsSectionItem)
+        if (decisions.isEmpty()) item("no-decisions", content = emptyDecisionsItem)
+        items(decisions.size, key = { "decision-" + decisions[it].timestampMillis + "-" + it }) {
+            val record = decisions[it]
+            Column(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
+                Text("${record.action.name} · ${record.origin} → ${record.destination}")
+                if (record.reason.isNotBlank()) Text(record.reason, style = MaterialTheme.typography.bodySmall)
+            }
+        }
+        item("services", content = servicesSectionItem)
+        if (journeys.isEmpty()) item("no-services", content = ScreenSlotContent.noWorkedServicesEmptyState)
+        items(journeys.size, key = { "journey-" + journeys[it].id }) { ListItemContent(journeys, profile.currency, 1)(this, it) }
+    }
+
+    if (choosing.value) {
+        AlertDialog(
+            onDismissRequest = { choosing.value = false },
+            title = { ScreenContentLambda.clearQuestion.invoke(R.p(currentComposer), 0) },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    OutlinedButton({ StateSetter(choosing, clearScope, 4).invoke() }, content = ScreenSlotContent.clearTechnicalDiagnosticButton)
+                    OutlinedButton({ StateSetter(choosing, clearScope, 5).invoke() }, content = ScreenSlotContent.clearDecisionsAndServicesButton)
+                    OutlinedButton({ StateSetter(choosing, clearScope, 6).invoke() }, content = ScreenSlotContent.clearAllButton)
+                }
+            },
+            confirmButton = {},
+            dismissButton = { TextButton({ choosing.value = false }, content = ScreenSlotContent.cancelTextButton) },
+        )
+    }
+    val chosen = clearScope.value
+    if (chosen != null) {
+        AlertDialog(
+            onDismissRequest = { clearScope.value = null },
+            title = { ButtonContent3(chosen, 0).invoke(R.p(currentComposer), 0) },
+            text = { ButtonContent3(chosen, 1).invoke(R.p(currentComposer), 0) },
+            confirmButton = {
+                ScreenContent(
+                    chosen,
+                    ServiceToggleAction(false, app, scope, 1),
+                    ServiceToggleAction(false, app, scope, 0),
+                    ServiceToggleAction(false, app, scope, 2),
+                    clearScope,
+                ).invoke(R.p(currentComposer), 0)
+            },
+            dismissButton = { TextButton({ clearScope.value = null }, content = ScreenSlotContent.cancelOutlinedButton) },
+        )
+    }
+}
