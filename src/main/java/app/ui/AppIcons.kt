@@ -52,4 +52,17 @@ object AppIcons {
             Icon(icon, contentDescription = null, tint = Color.White)
         }
     }
+
+    // the notices of the SPACE list (DeliveryListBuilder); the first commit gives no texts for them (wording is a guess)
+    @Composable fun ReadyNotice() = Text("Espacio ENRUTA listo: esta copia controla el perfil de trabajo.")
+
+    @Composable fun InDriveInstalledNotice() = Text("inDrive está instalado en este espacio.")
+
+    @Composable fun PendingNotice() = Text("Android todavía no muestra el perfil solicitado.")
+
+    @Composable fun ReadyStatusNotice() = Text("El espacio está listo para trabajar.")
+
+    @Composable fun ProvisionedParentNotice() = Text("El espacio de trabajo existe en este teléfono. Ábrelo para comprobar su copia.")
+
+    @Composable fun ListFooter() = SafeScopePanel()
 }

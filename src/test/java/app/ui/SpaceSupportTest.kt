@@ -70,6 +70,8 @@ class SpaceSupportTest {
         controller.pause().resume()
         until(texts) { "Copia de trabajo" in texts() }
         assertTrue(texts().toString(), "Compatible" in texts() && "Abre el espacio para comprobar" in texts())
+        // DeliveryListBuilder's bottom notice follows the state: the work profile exists, the space is not ready here
+        assertTrue(texts().toString(), AppIconsTexts.provisioned in texts() && AppIconsTexts.ready !in texts())
 
         // this copy runs inside the work profile it owns
         shadowOf(activity.getSystemService(UserManager::class.java)).setManagedProfile(true)
@@ -77,6 +79,7 @@ class SpaceSupportTest {
         controller.pause().resume()
         until(texts) { "Control del perfil" in texts() }
         assertTrue(texts().toString(), "Protegido por ENRUTA" in texts() && "Debes activarla" in texts())
+        assertTrue(texts().toString(), AppIconsTexts.ready in texts() && AppIconsTexts.provisioned !in texts())
     }
 
     @Test
@@ -134,4 +137,9 @@ class SpaceSupportTest {
         val forged = JSONObject(answer).let { it.put("payload", it.getString("payload").replace("\"ok\":true", "\"ok\":true ")).toString() }
         assertFalse(worker.applyResponse(forged, nonce).isSuccess)
     }
+}
+
+private object AppIconsTexts {
+    const val ready = "El espacio está listo para trabajar."
+    const val provisioned = "El espacio de trabajo existe en este teléfono. Ábrelo para comprobar su copia."
 }
