@@ -205,4 +205,35 @@ object AppActions {
         status.value = progressText
         save(draft.resolveSettings(request), SaveResultHandler(status as? R.c0_2 ?: R.c0_2(status), okText, close, message as? R.c0_2 ?: R.c0_2(message)) as (Result<Unit>) -> Unit)
     }
+
+    // issue 18: the REPORTS audit pieces (AuditSectionLambda): the count per event type, the events newest first, and
+    // the time format they use. Recompose through their own restart blocks.
+    @JvmStatic
+    fun AuditSummary(events: List<app.delivery.RouteAuditRecord>, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362301)
+        c.emit {
+            Column(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
+                events.groupingBy { it.eventType }.eachCount().forEach { (type, count) -> Text("${type.name}: $count", style = MaterialTheme.typography.bodySmall) }
+            }
+        }
+        c.t()?.d = { next: Any?, _: Any? -> AuditSummary(events, next as R.p, changed) }
+    }
+
+    @JvmStatic
+    fun AuditEventList(events: List<app.delivery.RouteAuditRecord>, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362302)
+        c.emit {
+            Column(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
+                events.sortedByDescending { it.timestampMillis }.forEach { record ->
+                    Text("${formatTimestamp(record.timestampMillis)} · ${record.eventType.name}", fontWeight = FontWeight.SemiBold)
+                    Text(listOfNotNull(record.reason.takeIf { it.isNotBlank() }, listOfNotNull(record.origin?.label, record.destination?.label).joinToString(" → ").takeIf { it.isNotBlank() }).joinToString(" · "), style = MaterialTheme.typography.bodySmall)
+                }
+            }
+        }
+        c.t()?.d = { next: Any?, _: Any? -> AuditEventList(events, next as R.p, changed) }
+    }
+
+    @JvmStatic
+    fun formatTimestamp(millis: Long): String =
+        java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.MEDIUM).format(java.util.Date(millis))
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.delivery.AuditEvent
+import app.delivery.RouteAuditRecord
 
 /**
  * Content lambda for the audit section. caseIndex 0 shows the summary and 1 the padded text
@@ -8,7 +8,7 @@ import app.delivery.AuditEvent
  */
 class AuditSectionLambda(
     val caseIndex: Int,
-    val events: List<AuditEvent>
+    val events: List<RouteAuditRecord>
 ) : Function3<Any?, Any?, Any?, Unit> {
 
     override fun invoke(

@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.delivery.DecisionRecord
 import app.delivery.DriverProfile
@@ -40,6 +41,7 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
     val decisions by container.historyLog.decisionRecords.records.collectAsState(emptyList<DecisionRecord>())
     val journeys by container.journeyRepository.journeys.collectAsState(emptyList<ServiceJourney>())
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
     val choosing = remember { ShrunkState(mutableStateOf(false)) }
     val clearScope = remember { ShrunkState(mutableStateOf<HistoryClearScope?>(null)) }
     LazyColumn(modifier) {
@@ -56,6 +58,11 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
             Column(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
                 Text("${record.action.name} · ${record.origin} → ${record.destination}")
                 if (record.reason.isNotBlank()) Text(record.reason, style = MaterialTheme.typography.bodySmall)
+                // the offer's points on a map (ContextAction 0 origin, 1 destination)
+                Row {
+                    if (record.originPoint != null) TextButton({ ContextAction(0, context, record).invoke() }, content = originSection)
+                    if (record.destinationPoint != null) TextButton({ ContextAction(1, context, record).invoke() }, content = destinationSection)
+                }
             }
         }
         item("services", content = servicesSectionItem)

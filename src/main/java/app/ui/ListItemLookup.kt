@@ -8,8 +8,8 @@ class ListItemLookup(val kind: Int, val items: List<*>) : (Int) -> Any? {
     override operator fun invoke(index: Int): Any? {
         val item = items[index]
         return when (kind) {
-            4 -> EntryKeyProperty.instance.get(item)
-            6 -> RecordKeyProperty.instance.get(item)
+            4 -> DeliveryIdAccessor.get(item as app.delivery.RouteAuditStop)
+            6 -> EventIdAccessor.get(item as app.delivery.RouteAuditRecord)
             else -> null
         }
     }

@@ -71,7 +71,7 @@ public final class PlacesSettingsContent implements Function2 {
                     boolean changed = composer.f(profileStateHolder);
                     Object obj3 = composer.K();
                     if (changed || obj3 == emptyMarker) {
-                        obj3 = new RouteStateAction(profileStateHolder, 28);
+                        obj3 = new SettingsStateAction(profileStateHolder, 28);
                         composer.e0(obj3);
                     }
                     Function0 function0 = (Function0) obj3;

@@ -28,7 +28,8 @@ import com.rutarentable.app.RutaRentableApplication
 
 /**
  * The REPORTS section: the export card (the route audit as CSV through ExportShareAction), the
- * stored journeys (ListItemContent kind 0) and the external delivery reports (ListItemContent kind 2).
+ * multi-order audit (AuditSectionLambda), the stored journeys (ListItemContent kind 0) and the external delivery
+ * reports (ListItemContent kind 2).
  * On opening, the retention cleanup (StatusRefreshJob) runs once with the stored profile.
  */
 @Composable
@@ -56,6 +57,12 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
         item("export") {
             ExportSectionLambda(audit, 0, ExportShareAction(context, auditState, 0) as () -> Unit, emptyList<Any>(), {}, {}, true, {}, 1)
                 .invoke(null, R.p(currentComposer), 0)
+        }
+        // the multi-order audit: its card (AuditSectionLambda 2), the count per type (0) and the events (else)
+        if (audit.isNotEmpty()) {
+            item("audit") { AuditSectionLambda(2, audit).invoke(this, R.p(currentComposer), 0) }
+            item("audit-summary") { AuditSectionLambda(0, audit).invoke(this, R.p(currentComposer), 0) }
+            item("audit-events") { AuditSectionLambda(3, audit).invoke(this, R.p(currentComposer), 0) }
         }
         item("journeys") { Text("Servicios", Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium) }
         items(journeys.size, key = { "journey-" + journeys[it].id }) { ListItemContent(journeys, profile.currency, 0)(this, it) }
