@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Card
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -29,7 +30,7 @@ import com.rutarentable.app.RutaRentableApplication
 import R.c0_2 as ShrunkState
 
 /**
- * The HISTORY section ("Decisiones y diagnóstico"): the decisions on offers and the services worked, and the
+ * The HISTORY section ("Decisiones y diagnóstico"): the decisions on offers and the services worked (TripSummaryCard), and the
  * clear-history icon. It asks what to clear (StateSetter 4 to 6 pick a HistoryClearScope), shows the scope's
  * confirmation (ButtonContent3) and confirms through ScreenContent, whose SideEffectAction runs the scope's clear
  * (ServiceToggleAction 1 technical, 0 operational, 2 all).
@@ -67,7 +68,14 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
         }
         item("services", content = servicesSectionItem)
         if (journeys.isEmpty()) item("no-services", content = ScreenSlotContent.noWorkedServicesEmptyState)
-        items(journeys.size, key = { "journey-" + journeys[it].id }) { ListItemContent(journeys, profile.currency, 1)(this, it) }
+        items(journeys.size, key = { "journey-" + journeys[it].id }) {
+            // each service in full (TripSummaryCard): the planned total is both offered distances, the time runs from
+            // the start to the end (or the last sighting)
+            val journey = journeys[it]
+            val planned = journey.pickupDistanceKm?.let { pickup -> journey.tripDistanceKm?.let { trip -> pickup + trip } }
+            val minutes = ((journey.endedAtMillis ?: journey.lastObservedAtMillis ?: journey.startedAtMillis) - journey.startedAtMillis) / 60_000.0
+            Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { TripSummaryCard(journey, planned, minutes, journey.fare, profile.currency) }
+        }
     }
 
     if (choosing.value) {

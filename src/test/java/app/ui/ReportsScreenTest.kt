@@ -157,6 +157,7 @@ class ReportsScreenTest {
 
         activity.setContent { MaterialTheme { HistoryScreen(app, Modifier) } }
         until({ ScreenTexts.of(activity) }) { "Av. Arequipa 123 → Jr. Lampa 2" in ScreenTexts.of(activity) }
+        assertTrue(ScreenTexts.of(activity).toString(), "Total planificado: 6.5 km" in ScreenTexts.of(activity))
         // technical only: the event goes, services, reports and audit stay
         tap(ScreenTexts.nodes(activity), "Borrar historial")
         tap(dialogNodes(), "Borrar diagnóstico técnico")

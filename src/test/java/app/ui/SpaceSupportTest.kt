@@ -39,6 +39,8 @@ import java.time.Duration
 
 /** Behind the gate: the SPACE and SUPPORT sections in the app's own MainActivity, and the two ends of the space sync. */
 @RunWith(RobolectricTestRunner::class)
+// a tall screen, so the lazy list composes every item
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
 class SpaceSupportTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
