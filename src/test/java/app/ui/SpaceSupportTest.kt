@@ -39,6 +39,8 @@ import java.time.Duration
 
 /** Behind the gate: the SPACE and SUPPORT sections in the app's own MainActivity, and the two ends of the space sync. */
 @RunWith(RobolectricTestRunner::class)
+// a tall screen, so the lazy list composes every item
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
 class SpaceSupportTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
@@ -70,6 +72,8 @@ class SpaceSupportTest {
         controller.pause().resume()
         until(texts) { "Copia de trabajo" in texts() }
         assertTrue(texts().toString(), "Compatible" in texts() && "Abre el espacio para comprobar" in texts())
+        // DeliveryListBuilder's bottom notice follows the state: the work profile exists, the space is not ready here
+        assertTrue(texts().toString(), AppIconsTexts.provisioned in texts() && AppIconsTexts.ready !in texts())
 
         // this copy runs inside the work profile it owns
         shadowOf(activity.getSystemService(UserManager::class.java)).setManagedProfile(true)
@@ -77,6 +81,7 @@ class SpaceSupportTest {
         controller.pause().resume()
         until(texts) { "Control del perfil" in texts() }
         assertTrue(texts().toString(), "Protegido por ENRUTA" in texts() && "Debes activarla" in texts())
+        assertTrue(texts().toString(), AppIconsTexts.ready in texts() && AppIconsTexts.provisioned !in texts())
     }
 
     @Test
@@ -134,4 +139,9 @@ class SpaceSupportTest {
         val forged = JSONObject(answer).let { it.put("payload", it.getString("payload").replace("\"ok\":true", "\"ok\":true ")).toString() }
         assertFalse(worker.applyResponse(forged, nonce).isSuccess)
     }
+}
+
+private object AppIconsTexts {
+    const val ready = "El espacio está listo para trabajar."
+    const val provisioned = "El espacio de trabajo existe en este teléfono. Ábrelo para comprobar su copia."
 }
