@@ -175,9 +175,8 @@ class ReportsScreenTest {
         tap(dialogNodes(), "Borrar decisiones y servicios")
         tap(dialogNodes(), "Borrar")
         until({ ScreenTexts.of(activity) }) { "Sin servicios trabajados" in ScreenTexts.of(activity) }
-        runBlocking {
-            assertTrue(c.externalDeliveryReportRepository.reports.first().isEmpty() && c.routeAuditLogger.auditStore.records.first().isEmpty())
-        }
+        val kept = { runBlocking { c.externalDeliveryReportRepository.reports.first() + c.routeAuditLogger.auditStore.records.first() } }
+        until(kept) { kept().isEmpty() }
         assertEquals(listOf("USER_MARKER"), events().map { it.code })
         // no frame left pending for the next test's composition
         controller.pause().stop().destroy()
