@@ -9,7 +9,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 class ContextDispatchLambda(
     private val context: CoroutineContext,
-    private val flow: FlowStart<*>,
+    private val flow: FlowStart,
     private val scope: Style,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

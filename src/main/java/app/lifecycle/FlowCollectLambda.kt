@@ -5,7 +5,7 @@ import app.flow.sharing.FlowStart
 import app.runtime.Style
 
 class FlowCollectLambda(
-    private val flow: FlowStart<*>,
+    private val flow: FlowStart,
     private val scope: Style,
 ) : suspend (CoroutineScope) -> Unit {
     /**

@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext
 class RepeatOnLifecycleLambda(
     private val lifecycle: Lifecycle,
     private val context: CoroutineContext,
-    private val collector: FlowStart<*>,
+    private val collector: FlowStart,
 ) : suspend (Style) -> Unit {
     override suspend fun invoke(scope: Style) {
         val dispatch = ContextDispatchLambda(context, collector, scope)

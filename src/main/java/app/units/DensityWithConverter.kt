@@ -15,8 +15,8 @@ data class DensityWithConverter(
         if (!TextSizeType.same(TextSize.typeOf(sp), 4294967296L)) {
             throw IllegalStateException("Only Sp can convert to Px")
         }
-        return converter.spToPx(TextSize.valueOf(sp))
+        return converter.spToDp(TextSize.valueOf(sp))
     }
 
-    override fun toSp(px: Float): Long = TextSizes.pack(converter.pxToSp(px), 4294967296L)
+    override fun toSp(px: Float): Long = TextSizes.pack(converter.dpToSp(px), 4294967296L)
 }

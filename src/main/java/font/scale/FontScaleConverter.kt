@@ -17,9 +17,7 @@ class FontScaleConverter(
         // value.
         lengthCheck = lengthCheck xor true
 
-        if (sizeCheck && lengthCheck) {
-            return
-        } else {
+        if (!(sizeCheck && lengthCheck)) {
             throw IllegalArgumentException("Array lengths must match and be nonzero".toString())
         }
     }
