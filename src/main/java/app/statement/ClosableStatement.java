@@ -1,15 +1,16 @@
 package app.statement;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import app.database.SqlStatement;
 import app.errors.ErrorThrower;
-import app.sqlite.DatabaseHandle;
 
 public abstract class ClosableStatement implements SqlStatement {
-    public final DatabaseHandle handle;
+    public final SQLiteDatabase handle;
     public final String sql;
     public boolean closed;
 
-    public ClosableStatement(DatabaseHandle handle, String sql) {
+    public ClosableStatement(SQLiteDatabase handle, String sql) {
         this.handle = handle;
         this.sql = sql;
     }
