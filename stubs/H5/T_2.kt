@@ -1,4 +1,4 @@
-// Shrunk kotlinx.coroutines.flow.FlowKt operators: d(flow, capacity) = buffer, g = distinctUntilChanged.
+// Shrunk kotlinx.coroutines.flow.FlowKt operators: d(flow, capacity) = buffer, g = distinctUntilChanged; b = StateFlow's NONE marker.
 package H5
 
 import kotlinx.coroutines.flow.Flow
@@ -15,4 +15,8 @@ object T_2 {
 
     @JvmStatic
     fun <T> g(flow: Flow<T>): Flow<T> = flow.distinctUntilChanged()
+
+    /** StateFlow's NONE marker (private there): a state slot's value once claimed. */
+    @JvmField
+    val b: Any = Any()
 }
