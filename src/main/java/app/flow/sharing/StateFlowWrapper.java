@@ -3,6 +3,7 @@ package app.flow.sharing;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.channels.BufferOverflow;
 
 /**
  * Exposes a StateSource as a read-only flow with a current value.
@@ -15,11 +16,11 @@ public final class StateFlowWrapper implements StateValueSource, FlowStart, I5.x
     }
 
     @Override
-    public final FlowStart a(CoroutineContext context, int buffer, G5.a_2 onOverflow) {
+    public final FlowStart a(CoroutineContext context, int buffer, BufferOverflow onOverflow) {
         // Returns this unchanged for buffer 0, 1 or -2 with DROP_OLDEST, or for 0 or -3 with
         // SUSPEND. Any other pairing gets wrapped in a new I5.j.
-        return (buffer >= 0 && buffer < 2 || buffer == -2) && onOverflow == G5.a_2.DROP_OLDEST
-                || (buffer == 0 || buffer == -3) && onOverflow == G5.a_2.SUSPEND
+        return (buffer >= 0 && buffer < 2 || buffer == -2) && onOverflow == BufferOverflow.DROP_OLDEST
+                || (buffer == 0 || buffer == -3) && onOverflow == BufferOverflow.SUSPEND
                 ? this : new I5.j(this, context, buffer, onOverflow);
     }
 
