@@ -5,6 +5,6 @@ package app.accessibility.zoom
  */
 internal data class ScoredCandidate(
     internal val journeyId: String,
-    internal val score: Double,
+    @JvmField internal val score: Double,
     internal val matchedFields: LinkedHashSet<String>
 )
