@@ -256,4 +256,19 @@ object AppActions {
     @JvmStatic
     fun formatTimestamp(millis: Long): String =
         java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.MEDIUM).format(java.util.Date(millis))
+
+    // issue 20: the texts whose restart block is LogActionInvoker (modes 2 and 3)
+    @JvmStatic
+    fun NoticeText(text: String, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362204)
+        c.emit { Text(text, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium) }
+        c.t()?.d = LogActionInvoker(text, changed, 2)
+    }
+
+    @JvmStatic
+    fun StatusText(text: String, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362205)
+        c.emit { Text(text, style = MaterialTheme.typography.labelMedium) }
+        c.t()?.d = LogActionInvoker(text, changed, 3)
+    }
 }

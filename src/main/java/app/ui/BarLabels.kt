@@ -23,3 +23,16 @@ import androidx.compose.runtime.Composable
 @JvmField val clearButtonText: @Composable () -> Unit = { Text("Limpiar") }
 @JvmField val undoButtonText: @Composable () -> Unit = { Text("Deshacer") }
 @JvmField val listTitleBar: @Composable () -> Unit = { Text("Lista") }
+
+// issue 20: the chip labels of StatusChipStyles and OptionChipStyles, and ChecklistContent's button (StyleTokens hands it on)
+@JvmField val cancelledChipContent: @Composable () -> Unit = { Text("Cancelado") }
+@JvmField val deliveredChipContent: @Composable () -> Unit = { Text("Entregado") }
+@JvmField val pickedUpChipContent: @Composable () -> Unit = { Text("Recogido") }
+@JvmField val stillActiveChipContent: @Composable () -> Unit = { Text("Activo") }
+@JvmField val stillToDestinationChipContent: @Composable () -> Unit = { Text("Destino") }
+@JvmField val stillToPickupChipContent: @Composable () -> Unit = { Text("Recogida") }
+@JvmField val firstOptionChipContent: @Composable () -> Unit = { Text("Primera") }
+@JvmField val secondOptionChipContent: @Composable () -> Unit = { Text("Segunda") }
+@JvmField val thirdOptionChipContent: @Composable () -> Unit = { Text("Tercera") }
+@JvmField val fourthOptionChipContent: @Composable () -> Unit = { Text("Cuarta") }
+@JvmField val checklistButtonText: @Composable RowScope.() -> Unit = { Text("Detener") }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
  * text as kind 13.
  */
 @Composable
-fun ButtonComposable(text:String, kind:Int)=
+fun ButtonComposable(text:String, kind:Int): Unit =
 when (kind) {
     0->Text(text, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleLarge)
     1->Text(text)

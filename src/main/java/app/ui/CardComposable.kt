@@ -16,4 +16,4 @@ import androidx.compose.ui.unit.dp
  * enabled affects only the switch.
  */
 @Composable
-fun ColumnScope.CardComposable(title:String,message:String,onAction:(String,String)->Unit,checked:Boolean,onCheckedChange:(Boolean)->Unit,enabled:Boolean) = Row(Modifier.padding(start = 14.dp,end=8.dp, top=8.dp, bottom=8.dp),horizontalArrangement = Arrangement.SpaceBetween,verticalAlignment = Alignment.CenterVertically){Text(title, Modifier.weight(1f)); CardActions(title, message, onAction); Switch(checked,onCheckedChange,enabled = enabled)}
+fun ColumnScope.CardComposable(title:String,message:String,onAction:(String,String)->Unit,checked:Boolean,onCheckedChange:(Boolean)->Unit,enabled:Boolean) = Row(Modifier.padding(start = 14.dp,end=8.dp, top=8.dp, bottom=8.dp),horizontalArrangement = Arrangement.SpaceBetween,verticalAlignment = Alignment.CenterVertically){Text(title, Modifier.weight(1f)); SubtitledAction(title, message, onAction); Switch(checked,onCheckedChange,enabled = enabled)}

@@ -62,4 +62,31 @@ object CommonComponents {
         c.emit { Text(text, Modifier.padding(20.dp), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.headlineSmall) }
         c.t()?.d = ScreenRenderer(text, changed)
     }
+
+    // issue 20: the plain texts whose restart blocks are TextFieldRenderer and LogActionInvoker (modes 0, 1)
+    @JvmStatic
+    fun LabeledValue(label: String, value: String, composer: R.p, changed: Int) {
+        val c = composer.W(-1650473129)
+        c.emit {
+            Column(Modifier.padding(vertical = 4.dp)) {
+                Text(label, style = MaterialTheme.typography.labelMedium)
+                Text(value, fontWeight = FontWeight.SemiBold)
+            }
+        }
+        c.t()?.d = TextFieldRenderer(label, changed, value)
+    }
+
+    @JvmStatic
+    fun InfoText(text: String, composer: R.p, changed: Int) {
+        val c = composer.W(-1650473130)
+        c.emit { Text(text, style = MaterialTheme.typography.bodyMedium) }
+        c.t()?.d = LogActionInvoker(text, changed, 0)
+    }
+
+    @JvmStatic
+    fun HintText(text: String, composer: R.p, changed: Int) {
+        val c = composer.W(-1650473131)
+        c.emit { Text(text, style = MaterialTheme.typography.bodySmall) }
+        c.t()?.d = LogActionInvoker(text, changed, 1)
+    }
 }

@@ -6,12 +6,11 @@ class MultiOrderEventSender(val callback: (TechnicalEvent) -> Unit) :
     (String, String, String) -> Unit {
 
     override operator fun invoke(code: String, message: String, state: String) {
-        // The message lands in fare and the state in passengerRating; screen is always
-        // MULTI_ORDER.
+        // The state goes to runtimeState; screen is always MULTI_ORDER.
         val event = TechnicalEvent(
             code = code,
-            fare = message,
-            passengerRating = state,
+            message = message,
+            runtimeState = state,
             timestampMillis = System.currentTimeMillis(),
             screen = "MULTI_ORDER"
         )

@@ -7,9 +7,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.compose.core.AutoAwesomeIcons
-import app.compose.core.MyLocationIcons
-import app.compose.core.SettingsIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.AutoAwesome
+import androidx.compose.material.icons.filled.MyLocation
+import androidx.compose.material.icons.filled.Settings
 
 /**
  * Kind 0 shows a location icon, kind 1 a settings label, and any other kind an icon with a label.
@@ -20,7 +21,7 @@ class OutlinedButtonContent2(val kind: Int, val expanded: Boolean) {
     operator fun invoke(scope: RowScope) {
         when (kind) {
             0 -> Icon(
-                imageVector = MyLocationIcons.icon(),
+                imageVector = Icons.Filled.MyLocation,
                 contentDescription = if (expanded) "Ir a mi ubicaci\u00f3n actual" else "Buscar mi ubicaci\u00f3n actual",
                 modifier = Modifier.size(23.dp)
             )
@@ -28,7 +29,7 @@ class OutlinedButtonContent2(val kind: Int, val expanded: Boolean) {
             else -> {
                 // The icon has no content description because the text beside it already labels
                 // the button.
-                Icon(if (expanded) AutoAwesomeIcons.icon() else SettingsIcons.icon(), contentDescription = null)
+                Icon(if (expanded) Icons.Filled.AutoAwesome else Icons.Filled.Settings, contentDescription = null)
                 Text(text = if (expanded) "Ocultar detalle" else "Ver detalle de la carrera")
             }
         }

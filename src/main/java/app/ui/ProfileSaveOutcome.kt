@@ -5,7 +5,7 @@ package app.ui
  */
 data class ProfileSaveOutcome(
     val success: Boolean,
-    val title: String,
-    val message: String,
+    @JvmField val title: String,
+    @JvmField val message: String,
     val closeAfterConfirmation: Boolean
 )

@@ -8,7 +8,7 @@ class RouteStateUpdater(
     override suspend fun invoke(scope: E5.E_2) {
         // The mode switches to ROUTE only when a selection exists and keepCurrentMode is false.
         if (selectionState.value != null && !keepCurrentMode) {
-            val mode = ApiResponse.ROUTE
+            val mode = AppSection.ROUTE
             modeState.value = mode
         }
     }

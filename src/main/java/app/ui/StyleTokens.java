@@ -245,4 +245,6 @@ public abstract class StyleTokens {
     public static final Z.a_2 clearButtonText = Z.f_2.b(1371933042, BarLabels.clearButtonText);
     public static final Z.a_2 undoButtonText = Z.f_2.b(1442963099, BarLabels.undoButtonText);
     public static final Z.a_2 listTitleBar = Z.f_2.b(1931335393, BarLabels.listTitleBar);
+    // issue 20: ChecklistContent's button (BarLabels)
+    public static final Z.a_2 checklistButtonContent = Z.f_2.b(-1048297773, BarLabels.checklistButtonText);
 }

@@ -20,7 +20,7 @@ class UpdateEventLogger(
             // No update is pending, so nothing is recorded.
             ProofRequirement.NONE -> Unit
 
-            ProofRequirement.VISIBLE -> {
+            ProofRequirement.OPTIONAL -> {
                 application.saveEvent(
                     TechnicalEvent(
                         timestampMillis = System.currentTimeMillis(),
@@ -40,7 +40,7 @@ class UpdateEventLogger(
             // The installed build is below the allowed minimum. Installed version code and name
             // are fixed literals, while the latest version name is read from versionState when log
             // runs.
-            ProofRequirement.ATTESTED -> {
+            ProofRequirement.MANDATORY -> {
                 application.saveEvent(
                     TechnicalEvent(
                         timestampMillis = System.currentTimeMillis(),
