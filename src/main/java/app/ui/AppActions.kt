@@ -271,4 +271,21 @@ object AppActions {
         c.emit { Text(text, style = MaterialTheme.typography.labelMedium) }
         c.t()?.d = LogActionInvoker(text, changed, 3)
     }
+
+    // issue 20: a titled switch row with its info button (SubtitledAction); ToggleAction is its restart block
+    @JvmStatic
+    fun toggleRow(title: String, subtitle: String, checked: Boolean, onToggle: (Boolean) -> Unit, onInfo: (String, String) -> Unit, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362206)
+        c.emit {
+            androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(title, fontWeight = FontWeight.SemiBold)
+                    Text(subtitle, style = MaterialTheme.typography.bodySmall)
+                }
+                SubtitledAction(title, subtitle, onInfo)
+                androidx.compose.material3.Switch(checked, onToggle)
+            }
+        }
+        c.t()?.d = ToggleAction(title, subtitle, checked, onToggle, onInfo, changed)
+    }
 }

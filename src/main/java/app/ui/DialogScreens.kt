@@ -27,6 +27,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.delivery.LicensePlan
 import java.util.Locale
+import R.emit
 
 /** The pieces of the licence gate's card (LicenseScreenContent): titles, texts, buttons and the sign-in form. */
 object DialogScreens {
@@ -109,5 +110,19 @@ object DialogScreens {
     @Composable
     private fun LabeledField(label: String, value: String, onValueChange: (String) -> Unit, type: KeyboardType) {
         OutlinedTextField(value, onValueChange, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = type))
+    }
+
+    // issue 20: a dialog's confirm button, error-coloured when isDanger and shown only when visible; DialogAction2 is its restart block
+    @JvmStatic
+    fun DialogActionButton(title: String, onConfirm: () -> Unit, visible: Boolean, isDanger: Boolean, composer: R.p, changed: Int, changed1: Int) {
+        val c = composer.W(1862447103)
+        c.emit {
+            if (visible) {
+                Button(onConfirm, Modifier.fillMaxWidth().height(54.dp), shape = RoundedCornerShape(17.dp), colors = ButtonDefaults.buttonColors(containerColor = if (isDanger) MaterialTheme.colorScheme.error else Accent, contentColor = Color.White)) {
+                    Text(title, fontWeight = FontWeight.SemiBold)
+                }
+            }
+        }
+        c.t()?.d = DialogAction2(title, onConfirm, visible, isDanger, changed, changed1)
     }
 }

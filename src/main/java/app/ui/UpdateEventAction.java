@@ -35,7 +35,7 @@ public final class UpdateEventAction implements Function0 {
                 this.secondaryState.setValue(((LicenseState) this.primaryState.getValue()).latestVersionName);
                 long now = System.currentTimeMillis();
                 Map map = l5.i.b(new Pair<>("latestVersionName", ((LicenseState) this.primaryState.getValue()).latestVersionName));
-                this.application.saveEvent(new TechnicalEvent(now, null, "APP_STARTUP", "APP_UPDATE_OPTIONAL_DISMISSED", "El usuario decidió actualizar más tarde", null, null, null, "La aplicación continúa operativa", map, 131042));
+                this.application.saveEvent(new TechnicalEvent(now, "", "APP_STARTUP", "APP_UPDATE_OPTIONAL_DISMISSED", "El usuario decidió actualizar más tarde", null, null, null, null, null, "", "", null, null, java.util.Collections.emptyList(), java.util.Collections.emptyList(), "", "La aplicación continúa operativa", map));
                 return Unit.INSTANCE;
             }
             default:
@@ -43,7 +43,7 @@ public final class UpdateEventAction implements Function0 {
                 // new value, even when the location is unchanged.
                 this.primaryState.setValue(null);
                 this.secondaryState.setValue(((Number) this.secondaryState.getValue()).intValue() + 1);
-                this.application.saveEvent(new TechnicalEvent(System.currentTimeMillis(), null, "GEOFENCE_EDITOR", "GEOFENCE_LOCATION_REFRESH_TAPPED", "El usuario solicitó actualizar su ubicación desde geocercas", null, null, null, null, null, 524258));
+                this.application.saveEvent(new TechnicalEvent(System.currentTimeMillis(), "", "GEOFENCE_EDITOR", "GEOFENCE_LOCATION_REFRESH_TAPPED", "El usuario solicitó actualizar su ubicación desde geocercas", null, null, null, null, null, "", "", null, null, java.util.Collections.emptyList(), java.util.Collections.emptyList(), "", "", java.util.Collections.emptyMap()));
                 return Unit.INSTANCE;
         }
     }
