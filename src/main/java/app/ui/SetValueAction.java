@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.delivery.GeoZone;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;
@@ -9,10 +10,10 @@ import kotlin.text.Regex;
  */
 public final class SetValueAction implements Function0 {
     public final int kind;
-    public final DeliveryZone value;
+    public final GeoZone value;
     public final R.c0_2 state;
 
-    public SetValueAction(DeliveryZone deliveryZone, R.c0_2 mutableState, int i) {
+    public SetValueAction(GeoZone deliveryZone, R.c0_2 mutableState, int i) {
         this.kind = i;
         this.value = deliveryZone;
         this.state = mutableState;
@@ -20,7 +21,7 @@ public final class SetValueAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        DeliveryZone zone = this.value;
+        GeoZone zone = this.value;
         R.c0_2 state = this.state;
         // Both kinds store the zone identically, so kind does not change the outcome.
         switch (kind) {
