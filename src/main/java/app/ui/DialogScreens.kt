@@ -125,4 +125,18 @@ object DialogScreens {
         }
         c.t()?.d = DialogAction2(title, onConfirm, visible, isDanger, changed, changed1)
     }
+
+    // issue 20: an outlined text field with its label, placeholder, keyboard settings and trailing content; EditFieldAction is its restart block
+    @JvmStatic
+    fun LabeledTextField(label: String, onValueChange: (String) -> Unit, value: String, modifier: d0.l_2, placeholder: String, keyboardOptions: G.b0_2, keyboardActions: G.a0_2, trailing: Z.a_2?, composer: R.p, changed: Int, changed1: Int) {
+        val c = composer.W(1862447104)
+        c.emit {
+            OutlinedTextField(
+                value, onValueChange, modifier.fillMaxWidth(), label = { Text(label) }, placeholder = { Text(placeholder) },
+                trailingIcon = trailing?.let { content -> { content.real.invoke(androidx.compose.runtime.currentComposer, 0) } },
+                keyboardOptions = keyboardOptions.real, keyboardActions = keyboardActions.real, singleLine = true,
+            )
+        }
+        c.t()?.d = EditFieldAction(label, onValueChange, value, modifier, placeholder, keyboardOptions, keyboardActions, trailing, changed, changed1)
+    }
 }
