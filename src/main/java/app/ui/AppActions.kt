@@ -256,4 +256,36 @@ object AppActions {
     @JvmStatic
     fun formatTimestamp(millis: Long): String =
         java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.MEDIUM).format(java.util.Date(millis))
+
+    // issue 20: the texts whose restart block is LogActionInvoker (modes 2 and 3)
+    @JvmStatic
+    fun NoticeText(text: String, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362204)
+        c.emit { Text(text, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.bodyMedium) }
+        c.t()?.d = LogActionInvoker(text, changed, 2)
+    }
+
+    @JvmStatic
+    fun StatusText(text: String, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362205)
+        c.emit { Text(text, style = MaterialTheme.typography.labelMedium) }
+        c.t()?.d = LogActionInvoker(text, changed, 3)
+    }
+
+    // issue 20: a titled switch row with its info button (SubtitledAction); ToggleAction is its restart block
+    @JvmStatic
+    fun toggleRow(title: String, subtitle: String, checked: Boolean, onToggle: (Boolean) -> Unit, onInfo: (String, String) -> Unit, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362206)
+        c.emit {
+            androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth().padding(horizontal = 14.dp, vertical = 8.dp), verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                Column(Modifier.weight(1f)) {
+                    Text(title, fontWeight = FontWeight.SemiBold)
+                    Text(subtitle, style = MaterialTheme.typography.bodySmall)
+                }
+                SubtitledAction(title, subtitle, onInfo)
+                androidx.compose.material3.Switch(checked, onToggle)
+            }
+        }
+        c.t()?.d = ToggleAction(title, subtitle, checked, onToggle, onInfo, changed)
+    }
 }
