@@ -12,7 +12,7 @@ import app.delivery.DeliveryStatus
 import app.delivery.DeliveryStatusChange
 import app.location.LocationFinder
 import app.ui.LocationCallbackHandler
-import app.ui.LocationTarget
+import app.ui.RoutePointType
 import app.ui.NoopCallback
 import com.rutarentable.app.RutaRentableApplication
 import kotlin.jvm.internal.Ref
@@ -163,18 +163,18 @@ internal class LocationRequestHandler(
         }
         else -> {
             // Current location and address lookup for a pending target
-            val pending = application as MutableState<LocationTarget?>
+            val pending = application as MutableState<RoutePointType?>
             val value = pending.value
             // A lookup starts only when a target is pending and permission is granted. Otherwise a
             // no-op callback is returned.
             if (value != null && (permissionGranted as MutableState<Boolean>).value) {
-                val target = resultRef as MutableState<LocationTarget?>
+                val target = resultRef as MutableState<RoutePointType?>
                 // The pending target becomes the active target before the request so the callback
                 // can resolve it.
                 target.value = value
                 val message = statusText as MutableState<String?>
                 message.value = "Obteniendo tu ubicación actual y su dirección…"
-                val callback = AddressLookupCallback(
+                val callback = RouteActionHandler(
                     value,
                     requestCounter as Function3<Any?, Any?, Any?, Any?>,
                     previousLocation as Function4<Any?, Any?, Any?, Any?, Any?>,
@@ -184,7 +184,7 @@ internal class LocationRequestHandler(
                     routeRef as MutableState<*>,
                     3
                 )
-                val cancel = LocationFinder.requestLocation(context as Context, callback)
+                val cancel = LocationFinder.requestLocation(context as Context) { callback(it) }
                 DisposeHandle(cancel, 9)
             } else {
                 NoopCallback(1)

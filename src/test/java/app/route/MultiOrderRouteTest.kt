@@ -195,6 +195,10 @@ class MultiOrderRouteTest {
         run(vm.confirmJourneyStatus("j-b", DeliveryState.PICKED_UP))
         assertEquals(DeliveryStatus.PICKED_UP, plan().deliveries.single().route.status)
         assertEquals("TO_PICKUP" to "PICKED_UP", audit(RouteEvent.DELIVERY_STATUS_CHANGED).let { it.stateBefore to it.stateAfter })
+        // a pickup set by hand moves on to DELIVERING, with the step kept in the order's history
+        OrderStatusUpdater(DeliveryStatus.PICKED_UP, vm, "b").update(this)
+        val b = plan().deliveries.single()
+        assertEquals(DeliveryStatus.DELIVERING to DeliveryStatus.DELIVERING, b.route.status to b.statusHistory.last().status)
 
         var reset: Boolean? = null
         run(vm.resetActiveRoute { reset = it })

@@ -38,6 +38,7 @@ import app.route.DeliveryViewModelFactory
 import app.route.MultiOrderViewModelFactory
 import app.route.ServiceJourneyViewModel
 import app.route.StopVisitUpdater
+import app.route.OrderStatusUpdater
 import app.ui.AddressSearchAction
 import app.ui.ResolvePointLocationRef
 import app.route.SaveOrderLambda
@@ -264,6 +265,8 @@ class MainActivity : ComponentActivity() {
             licenseHolder.value = license
             val search = remember { AddressSearchAction(0, vm, licenseHolder) }
             val markStop: (Any?, Any?, Any?) -> Unit = { id, type, done -> vm.viewModelScope.launch { with(StopVisitUpdater(vm, id as String, type as StopType, done as Boolean)) { invoke() } } }
+            // an order's status is set by hand (orderId, DeliveryStatus)
+            val setStatus: (Any?, Any?) -> Unit = { id, status -> vm.viewModelScope.launch { OrderStatusUpdater(status as app.delivery.DeliveryStatus, vm, id as String).update(this) } }
             val none0: () -> Unit = {}
             val none1: (Any?) -> Unit = {}
             val none2: (Any?, Any?) -> Unit = { _, _ -> }
@@ -273,7 +276,7 @@ class MainActivity : ComponentActivity() {
             val resolvePin = remember { ResolvePointLocationRef(vm) }
             val pin: (Any?, Any?, Any?, Any?) -> Unit = { p, o, d, r -> resolvePin(p as app.delivery.GeoPoint, o as Boolean, d as String, r as (app.delivery.DeliveryLocation) -> Unit) }
             AppActions.RoutePlannerScreen(
-                plan, route, null, license, none0, none2, search, pin, none0, none0, markStop, none2, saveOrder, none1, none2, { app.saveEvent(it as app.delivery.TechnicalEvent) },
+                plan, route, null, license, none0, none2, search, pin, none0, none0, markStop, setStatus, saveOrder, none1, none2, { app.saveEvent(it as app.delivery.TechnicalEvent) },
                 none0, none1, true, license.regional, "", null, none1, none1, none1, none0, none1, { StateSetterAction(section, 7).invoke() },
                 composer, 0,
             )
