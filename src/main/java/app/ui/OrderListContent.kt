@@ -92,7 +92,7 @@ class OrderListContent(
                 shape = RoundedCornerShape(24.dp),
                 colors = CardDefaults.cardColors(containerColor = Color(0xFFE0F1DD)),
                 elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
-                content = RouteSummaryCard(2, plan, route),
+                content = { CardContentLambda(2, plan, route).Content() },
             )
             if (showSettings) {
                 Card(
@@ -150,7 +150,7 @@ class OrderListContent(
                 // Every captured input is a key. A new action is built when any of them changes,
                 // and the same instance is reused otherwise.
                 val openRoute = remember(coordinates, context, onOpenRoute, route, routePlan) {
-                    RouteLaunchAction(coordinates, onOpenRoute, route, routePlan, context, 1)
+                    SideEffectAction(coordinates, onOpenRoute, route, routePlan, context, 1)
                 }
                 Button(
                     onClick = openRoute,
@@ -237,7 +237,7 @@ class OrderListContent(
                     // This action is keyed only on the delivery. The form states it captures are
                     // the ones present when it was built.
                     val onEdit = remember(delivery) {
-                        EditOrderAction(
+                        RouteStateAction(
                             firstFormState,
                             secondFormState,
                             thirdFormState,
@@ -250,13 +250,13 @@ class OrderListContent(
                     // This action is rebuilt when either the toggle callback or the delivery
                     // changes.
                     val onStop = remember(onStopToggle, delivery) {
-                        DeliveryStopAction(6, onStopToggle, delivery)
+                        DispatchLambda2(6, onStopToggle, delivery)
                     }
                     val onOpenDetail = remember(onDetail, delivery) {
-                        DeliveryCallback(onDetail, delivery, 0)
+                        NotifyCallback(onDetail, delivery, 0)
                     }
                     val onVisited = remember(onMarkVisited, delivery) {
-                        DeliveryCallback(onMarkVisited, delivery, 1)
+                        NotifyCallback(onMarkVisited, delivery, 1)
                     }
                     DeliveryBoardWithAudit(delivery, onEdit, onStop, onOpenDetail, onVisited)
                 }
