@@ -3,6 +3,9 @@
 package app.ui
 
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
@@ -20,6 +23,7 @@ import androidx.compose.runtime.Composable
 @JvmField val settingsBarTitle: @Composable () -> Unit = { Text("Ajustes") }
 @JvmField val confirmButtonText: @Composable RowScope.() -> Unit = { Text("Confirmar") }
 @JvmField val deleteButtonText: @Composable () -> Unit = { Text("Eliminar") }
-@JvmField val clearButtonText: @Composable () -> Unit = { Text("Limpiar") }
+// the REPORTS bar's navigation button (ContentComposer): back
+@JvmField val clearButtonText: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver") }
 @JvmField val undoButtonText: @Composable () -> Unit = { Text("Deshacer") }
 @JvmField val listTitleBar: @Composable () -> Unit = { Text("Lista") }

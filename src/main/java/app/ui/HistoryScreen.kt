@@ -93,6 +93,12 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
             dismissButton = { TextButton({ choosing.value = false }, content = ScreenSlotContent.cancelTextButton) },
         )
     }
+    ClearScopeDialog(app, scope, clearScope)
+}
+
+/** The chosen scope's confirmation (ButtonContent3); confirming runs its clear through ScreenContent. */
+@Composable
+fun ClearScopeDialog(app: RutaRentableApplication, scope: kotlinx.coroutines.CoroutineScope, clearScope: ShrunkState<HistoryClearScope?>) {
     val chosen = clearScope.value
     if (chosen != null) {
         AlertDialog(

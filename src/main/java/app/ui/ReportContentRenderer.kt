@@ -28,6 +28,7 @@ import app.ui.text.Text
 import app.ui.text.Switch
 import app.ui.text.LocalColors
 import app.ui.text.LocalTypography
+import R.emit
 
 /**
  * kind picks the layout, and payload and stateHolder are cast to whatever that kind expects. A
@@ -37,13 +38,19 @@ class ReportContentRenderer(
     private val kind: Int,
     private val payload: Any,
     private val stateHolder: Any
-) {
+) : (Any?, Any?) -> Any? {
+    /** As a slot of the decompiled bars (ContentComposer's title): (composer, changed). */
+    override fun invoke(composer: Any?, changed: Any?): Any? {
+        (composer as R.p).emit { render() }
+        return Unit
+    }
+
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun render() {
         when (kind) {
             0 -> Card(shape = RoundedCornerShape(18.dp)) {
-                with(CardContentLambda(1, payload as CardContentSource, stateHolder as MutableState<AnchorDelivery?>)) {
+                with(CardContentLambda(1, payload as RoutePointType, stateHolder as MutableState<AnchorDelivery?>)) {
                     Content()
                 }
             }

@@ -106,7 +106,7 @@ class ReportsScreenTest {
         idle()
         val texts = ScreenTexts.of(activity)
         assertFalse("Pedido antiguo" in texts)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Av. Arequipa 123 → Jr. Lampa 2", "Av. Grau 120 → Jr. Lima 45", "Exportar recorridos y auditoría", "Auditoría multipedido disponible", "${audit.eventType.name}: 1")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Av. Arequipa 123 → Jr. Lampa 2", "Av. Grau 120 → Jr. Lima 45", "Exportar recorridos y auditoría", "Auditoría multipedido disponible", "${audit.eventType.name}: 1", "1 inDrive · 1 externos")))
 
         click(activity, "Exportar recorridos y auditoría")
         val chooser = shadowOf(activity).nextStartedActivity

@@ -4,15 +4,10 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -45,6 +40,10 @@ import app.ui.AppActions
 import app.delivery.HomeState
 import app.settings.SpaceManager
 import app.ui.AppContent
+import app.ui.ClearScopeDialog
+import app.ui.ContentComposer
+import app.ui.HistoryClearScope
+import app.ui.ReportContentRenderer
 import app.ui.AppSection
 import app.ui.DismissNavigateAction
 import app.ui.routeModeLambda
@@ -158,6 +157,11 @@ class MainActivity : ComponentActivity() {
         val runningAction = remember { ShrunkState(mutableStateOf<String?>(null)) }
         val actionResult = remember { ShrunkState(mutableStateOf<String?>(null)) }
         val message = remember { mutableStateOf<Pair<String, String>?>(null) }
+        // issue 12: the REPORTS bar's counts and its clearing (the operational scope, confirmed as in HISTORY)
+        val reports by container.externalDeliveryReportRepository.reports.collectAsState(emptyList())
+        val audit by container.routeAuditLogger.auditStore.records.collectAsState(emptyList())
+        val reportsClear = remember { ShrunkState(mutableStateOf<HistoryClearScope?>(null)) }
+        val reportsBusy = remember { ShrunkState(mutableStateOf(false)) }
 
         // a screen asked for from outside the frame (container.controller) opens through RouteModeLambda, unless a section is open
         val routeRequest by container.controller.state.collectAsState()
@@ -177,12 +181,11 @@ class MainActivity : ComponentActivity() {
                     profile.workMode, { closeDialog.value = true }, updateDialog, app, { title: String, text: String -> message.value = title to text },
                     profile, runningAction, actionResult,
                 ).invoke(ShrunkComposer(currentComposer), 0)
-                else TopAppBar(
-                    title = { Text(sectionTitle(section.value, readOnly)) },
-                    navigationIcon = {
-                        IconButton({ StateSetterAction(section, 7).invoke() }) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver") }
-                    },
-                )
+                // REPORTS: the code's own bar (ContentComposer: the counts as title, back, the clearing); the others: ReportContentRenderer's titled bar (kind 4)
+                else if (section.value == AppSection.REPORTS) ContentComposer(
+                    journeys, reports, { StateSetterAction(section, 7).invoke() }, { reportsClear.value = HistoryClearScope.OPERATIONAL }, audit, reportsBusy, reportsBusy,
+                ).invoke(ShrunkComposer(currentComposer), 0)
+                else ReportContentRenderer(4, sectionTitle(section.value, readOnly), { StateSetterAction(section, 7).invoke() }).render()
             },
         ) { padding ->
             if (home) {
@@ -234,6 +237,8 @@ class MainActivity : ComponentActivity() {
                 text = { Text(text) },
             )
         }
+
+        ClearScopeDialog(app, scope, reportsClear)
 
         if (updateDialog.value) {
             AlertDialog(
