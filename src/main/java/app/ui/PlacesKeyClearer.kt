@@ -7,7 +7,7 @@ import app.delivery.TechnicalEvent
 import com.rutarentable.app.RutaRentableApplication
 import kotlinx.coroutines.CoroutineScope
 
-private class PlacesKeyClearer(
+internal class PlacesKeyClearer(
     private val application: RutaRentableApplication
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {

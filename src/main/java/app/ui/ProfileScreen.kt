@@ -10,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Card
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -20,11 +21,13 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import app.delivery.GeoPoint
+import app.delivery.GooglePlacesSettings
 import app.delivery.WorkMode
 import app.delivery.ZoneType
 import app.location.LocationSample
@@ -35,6 +38,7 @@ import app.route.ProfileViewModel
 import app.route.ViewModelFactory
 import com.rutarentable.app.RutaRentableApplication
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 /**
  * The PROFILE section: the stored profile as a draft, RuleFieldsContent's sections over it and the
@@ -78,6 +82,19 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
                 RuleTextFields.hasLocationPermission(context), null, {}, LocationEventAction(app, locationSample, 2)::invoke, { _, _ -> },
                 { zoneEditorOpen.value = false },
                 RouteActionHandler(draft, zoneEditorOpen, save, profile, status, app, outcome, 5)::invoke,
+            )
+        }
+        // issue 18: the Google Places key card; its save and switches go through ApiEventDispatcher's kinds
+        val places by app.container.googleApiKeyRepository.keyFlow.collectAsState(GooglePlacesSettings())
+        val scope = rememberCoroutineScope()
+        val placesExpanded = remember { R.c0_2(mutableStateOf(false)) }
+        val keyInput = remember { R.c0_2(mutableStateOf("")) }
+        val keyError = remember { R.c0_2(mutableStateOf<String?>(null)) }
+        Card(Modifier.fillMaxWidth()) {
+            SettingsCardContent(
+                { ApiEventDispatcher(scope, app, 0)(it) }, places as GooglePlacesSettings,
+                { scope.launch { PlacesKeyClearer(app)(this) } }, { ApiEventDispatcher(scope, app, 1)(it) },
+                placesExpanded, keyInput, keyError, { ApiEventDispatcher(scope, app, 2)(it) },
             )
         }
         Button(onClick = { SaveSettingsAction(save, profile, draft, status, app, outcome, 0).invoke() }, enabled = status.value == null, modifier = Modifier.fillMaxWidth()) {

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
@@ -18,6 +19,7 @@ import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -25,6 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
+import app.automation.GoogleApiKeyRepository
 import app.delivery.GooglePlacesSettings
 
 /**
@@ -49,14 +52,14 @@ internal fun ColumnScope.SettingsCardContent(
                 Text("Google Places", fontWeight = FontWeight.SemiBold)
                 // The checks run in order: validated geocoding, then configured, then a saved but
                 // disabled key, then no key at all.
-                val summary: String = if (settings.isConfigured() && settings.isGeocodingApiValidated) {
+                val summary: String = if (settings.isConfigured && settings.geocodingApiValidated) {
                     // Shows only the last four characters of the saved key.
                     val lastChars: String? = settings.apiKey.takeLast(4).takeUnless { it.isBlank() }
                     // If the last four characters are blank there is no mask, and the summary ends
                     // right after the separator.
                     val masked: String? = lastChars?.let { "••••$it" }
                     "Geocoding validado · " + (masked ?: "")
-                } else if (settings.isConfigured()) {
+                } else if (settings.isConfigured) {
                     "Places activa · Geocoding sin validar"
                 } else if (!settings.apiKey.isBlank()) {
                     "Clave guardada · función desactivada"
@@ -68,7 +71,7 @@ internal fun ColumnScope.SettingsCardContent(
             // The switch appears only once a key is saved, since there is nothing to enable
             // without one.
             if (!settings.apiKey.isBlank()) {
-                Switch(checked = settings.isEnabled, onCheckedChange = onEnabledChange)
+                Switch(checked = settings.enabled, onCheckedChange = onEnabledChange)
             }
             IconButton(onClick = { expanded.value = !expanded.value }) {
                 ExpandToggleIcon(expanded)
@@ -123,10 +126,10 @@ internal fun ColumnScope.SettingsCardContent(
         }
         // The same condition as the validated summary, so the multi-order option never appears for
         // an unvalidated key.
-        if (settings.isConfigured() && settings.isGeocodingApiValidated) {
+        if (settings.isConfigured && settings.geocodingApiValidated) {
             HorizontalDivider()
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
-                Checkbox(checked = settings.evaluateMultiOrders, onCheckedChange = onEvaluateMultiOrdersChange)
+                Checkbox(checked = settings.approximateMultiOrderAutoOfferEnabled, onCheckedChange = onEvaluateMultiOrdersChange)
                 Column(Modifier.weight(1f)) {
                     Text("Evaluar multipedidos con Google", fontWeight = FontWeight.SemiBold)
                     Text("Google convierte origen y destino en coordenadas. ENRUTA calcula localmente en línea recta con margen conservador; no usa Routes API. En Autooferta actúa solo; en Confirmar te pide autorización.", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
@@ -136,3 +139,26 @@ internal fun ColumnScope.SettingsCardContent(
         }
     }
 }
+
+// Issue 18: the key shape the card's save checks (UiActionRunner.saveApiKey) is the one the
+// repository accepts.
+internal val GEOCODING_KEY_REGEX: Regex = GoogleApiKeyRepository.API_KEY_PATTERN
+
+// The expand toggle's icon and label are PlacesSettingsContent's case 6.
+@Composable
+private fun ExpandToggleIcon(expanded: MutableState<Boolean>) =
+    PlacesSettingsContent(expanded as? R.c0_2<Boolean> ?: R.c0_2(expanded), 6).invoke(R.p(currentComposer), 7)
+
+@Composable
+private fun ApiKeyFieldLabel() = OrderFormSlots.placesKeyLabel()
+
+// guess: the field's placeholder shows the saved key's last four characters, masked like the summary.
+@Composable
+private fun SavedKeyPlaceholder(settings: GooglePlacesSettings) =
+    Text(if (settings.apiKey.isBlank()) "AIza…" else "••••" + settings.apiKey.takeLast(4))
+
+@Composable
+private fun RowScope.SaveKeyButtonLabel() = saveButtonText()
+
+@Composable
+private fun RowScope.ClearKeyButtonLabel() = ComposableSingletons.deleteKeyButtonContent(this)
