@@ -1,7 +1,7 @@
 package app.route
 
 import app.automation.CurrencyKeysLambda
-import app.automation.getDriverProfileDataStore2
+import app.automation.driverProfileDataStore
 import app.compose.core.DataStoreUpdater
 
 class ProfileNameSaveAction(
@@ -25,8 +25,8 @@ class ProfileNameSaveAction(
 
         // Written through the driver profile DataStore tied to the repository's context.
         DataStoreUpdater.edit(
-            getDriverProfileDataStore2(repository.context),
-            CurrencyKeysLambda(trimmed, repository, null),
+            repository.application.driverProfileDataStore,
+            CurrencyKeysLambda(trimmed, repository),
         )
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.delivery.AutomationMode
 import app.delivery.DriverProfile
 
 /**
@@ -71,10 +72,7 @@ private class EnrutaControlCard(
                     contentColor = Color.Black,
                 ),
             ) {
-                ActionButtonContent(
-                    label = actionLabel,
-                    leadingSymbol = if (highlighted) "✓" else null,
-                )
+                ActionButtonContent(actionLabel, highlighted)(this, R.p(currentComposer), 0)
             }
             Text(subtitle, style = O.k1_2.a.current.l, color = O.O_2.a.current.s)
         }
