@@ -66,6 +66,8 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
             }
         }
         for (id in 0..7) RuleFieldsContent(draft, warn, id)()
+        // issue 17: the offer-rate limits (SettingsScreenContent kind 2)
+        SettingsScreenContent({}, draft, profile).invoke()
         val save: (app.delivery.DriverProfile, (Result<Unit>) -> Unit) -> Unit = viewModel::saveProfile
         // the drawn zones: each kind's card opens the editor, whose save (RouteActionHandler's zone
         // kind) writes them into the draft and stores it

@@ -126,21 +126,21 @@ class SettingsScreenContent private constructor(
                 if ((data as DriverProfile).workMode == WorkMode.TAXI) {
                     SettingsField(
                         "Incremento para tarifa manual",
-                        draftState.value.specialMinimumPerHour,
+                        draftState.value.manualFareIncrement,
                         supportingText = "Redondeo usado por el lápiz cuando ninguna sugerencia alcanza tu mínimo. Ejemplo: 0.10.",
                         trailingContent = fieldTrailing,
                         onValueChange = remember(draftState) {
-                            { value: String -> draftState.value = draftState.value.copy(specialMinimumPerHour = value) }
+                            { value: String -> draftState.value = draftState.value.copy(manualFareIncrement = value) }
                         }
                     )
                 }
             }
             3 -> {
-                val action = callback as SettingsAction
+                val action = callback as HistoryClearScope
                 val onConfirm = data as () -> Unit
                 val onClick = remember(action, onConfirm) {
                     {
-                        (state as MutableState<SettingsAction?>).value = action
+                        (state as MutableState<HistoryClearScope?>).value = action
                         onConfirm()
                     }
                 }

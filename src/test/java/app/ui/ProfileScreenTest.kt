@@ -133,11 +133,13 @@ class ProfileScreenTest {
 
         type(activity, "Desde km", "0")
         type(activity, "S/ por km", "1,5")
+        type(activity, "Máximo de ofertas por minuto", "4")
         click(activity, "Guardar configuración")
         dialogShows("Guardado correctamente")
         val saved = runBlocking { app.container.dataStore.profileFlow.first() }
         assertEquals(11.0, saved.minimumFare, 0.0)
         assertEquals(listOf(DistanceRateBand(0.0, 1.5)), saved.distanceRateBands)
+        assertEquals(4, saved.maximumOffersPerMinute)
 
         // the offer scoring reads them: 7.2 km at 1.5 is 10.8, below the minimum fare of 11
         val service = Robolectric.setupService(RideAccessibilityService::class.java)
