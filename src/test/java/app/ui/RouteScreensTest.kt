@@ -44,8 +44,13 @@ import java.util.Locale
 /** The ROUTE and ANCHOR sections behind the gate, in the app's MainActivity with the Application's container. */
 @RunWith(RobolectricTestRunner::class)
 class RouteScreensTest {
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = controller.get()
     private val app = activity.application as RutaRentableApplication
+
+    // no frame left pending for the next test's composition
+    @After
+    fun close() { controller.pause().stop().destroy(); idle(500) }
 
     @Before
     @After
