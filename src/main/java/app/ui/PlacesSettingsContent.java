@@ -248,9 +248,9 @@ public final class PlacesSettingsContent implements Function2 {
                     composer.U(63715549);
                     Object obj12 = composer.K();
                     if (obj12 == emptyMarker10) {
-                        // Case 13, case 14 and the default differ only in the ExportActionLambda
+                        // Case 13, case 14 and the default differ only in the SettingsStateAction
                         // index (0, 1, 2), the U key and the style token.
-                        obj12 = new ExportActionLambda(profileStateHolder, 0);
+                        obj12 = new SettingsStateAction(profileStateHolder, 0);
                         composer.e0(obj12);
                     }
                     Function0 function010 = (Function0) obj12;
@@ -266,7 +266,7 @@ public final class PlacesSettingsContent implements Function2 {
                     composer.U(-758721075);
                     Object obj13 = composer.K();
                     if (obj13 == emptyMarker11) {
-                        obj13 = new ExportActionLambda(profileStateHolder, 1);
+                        obj13 = new SettingsStateAction(profileStateHolder, 1);
                         composer.e0(obj13);
                     }
                     Function0 function011 = (Function0) obj13;
@@ -282,7 +282,7 @@ public final class PlacesSettingsContent implements Function2 {
                     composer.U(-758683036);
                     Object obj14 = composer.K();
                     if (obj14 == emptyMarker12) {
-                        obj14 = new ExportActionLambda(profileStateHolder, 2);
+                        obj14 = new SettingsStateAction(profileStateHolder, 2);
                         composer.e0(obj14);
                     }
                     Function0 function012 = (Function0) obj14;
