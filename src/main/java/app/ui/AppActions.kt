@@ -22,6 +22,7 @@ import app.delivery.ExternalDeliveryReport
 import app.delivery.ServiceJourney
 import app.delivery.TechnicalEvent
 import R.emit
+import kotlinx.coroutines.launch
 import com.rutarentable.app.RutaRentableApplication
 
 /** The screens' shared actions and pieces; Java calls them as static members. */
@@ -287,5 +288,57 @@ object AppActions {
             }
         }
         c.t()?.d = ToggleAction(title, subtitle, checked, onToggle, onInfo, changed)
+    }
+
+    // issue 20: the support chat's send (SendReference): the typed text, trimmed, goes out through sendMessage while pending is set
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun send(
+        scope: kotlinx.coroutines.CoroutineScope, text: androidx.compose.runtime.MutableState<String>, pending: androidx.compose.runtime.MutableState<Boolean>,
+        msg: Function2<*, *, *>, messages: androidx.compose.runtime.MutableState<List<*>>, error: androidx.compose.runtime.MutableState<String?>,
+    ) {
+        val typed = text.value.trim()
+        pending.value = true
+        scope.launch {
+            sendMessage(msg as suspend (String) -> Result<app.delivery.SupportMessage>, typed, messages as androidx.compose.runtime.MutableState<List<app.delivery.SupportMessage>>, text, error, pending)
+        }
+    }
+
+    /**
+     * issue 20: a confirmation dialog: the caller's content, a dismiss and a confirm button (confirm enabled when
+     * confirmEnabled, default true); onResult gets true on confirm, false on dismiss (guess: the one-argument callback
+     * the restart block passes); back and outside taps dismiss when dismissOnBack (default true). ConfirmDialogContent
+     * is its restart block.
+     */
+    @JvmStatic
+    fun confirmDialog(
+        dismissLabel: String, confirmLabel: String, confirmEnabled: Boolean, onResult: (Boolean) -> Unit, content: @Composable () -> Unit,
+        dismissOnBack: Boolean, composer: R.p, changed: Int, defaults: Int,
+    ) {
+        val c = composer.W(-1150362207)
+        val enabled = if (defaults and 4 != 0) true else confirmEnabled
+        val onBack = if (defaults and 32 != 0) true else dismissOnBack
+        c.emit {
+            androidx.compose.material3.AlertDialog(
+                onDismissRequest = { onResult(false) },
+                confirmButton = { androidx.compose.material3.TextButton({ onResult(true) }, enabled = enabled) { Text(confirmLabel) } },
+                dismissButton = { androidx.compose.material3.TextButton({ onResult(false) }) { Text(dismissLabel) } },
+                text = content,
+                properties = androidx.compose.ui.window.DialogProperties(dismissOnBackPress = onBack, dismissOnClickOutside = onBack),
+            )
+        }
+        c.t()?.d = ConfirmDialogContent(dismissLabel, confirmLabel, confirmEnabled, onResult, @Suppress("UNCHECKED_CAST") ((content as Any) as Function2<*, *, *>), dismissOnBack, changed, defaults)
+    }
+
+    // issue 20: an outlined text field (label, value, placeholder, trailing content); DialogAction mode 1 is its restart block
+    @JvmStatic
+    fun TextInputField(label: String, value: String, modifier: d0.l_2, placeholder: String, trailing: @Composable () -> Unit, onValueChange: (String) -> Unit, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362208)
+        c.emit {
+            androidx.compose.material3.OutlinedTextField(
+                value, onValueChange, d0.realModifier(modifier).fillMaxWidth(), label = { Text(label) }, placeholder = { Text(placeholder) }, trailingIcon = trailing, singleLine = true,
+            )
+        }
+        c.t()?.d = DialogAction(label, value, modifier, placeholder, (trailing as Any) as Function2<*, *, *>, onValueChange, changed)
     }
 }

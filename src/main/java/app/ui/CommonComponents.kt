@@ -89,4 +89,20 @@ object CommonComponents {
         c.emit { Text(text, style = MaterialTheme.typography.bodySmall) }
         c.t()?.d = LogActionInvoker(text, changed, 1)
     }
+
+    // issue 20: a dialog asking for one text: the field edits text through onChange, the action button hands the text on, dismissing calls onDismiss; DialogAction mode 0 is its restart block
+    @JvmStatic
+    fun InputDialog(title: String, text: String, actionLabel: String, onChange: (String) -> Unit, onAction: (String) -> Unit, onDismiss: () -> Unit, composer: R.p, changed: Int) {
+        val c = composer.W(-1650473132)
+        c.emit {
+            androidx.compose.material3.AlertDialog(
+                onDismissRequest = onDismiss,
+                confirmButton = { androidx.compose.material3.TextButton({ onAction(text) }) { Text(actionLabel) } },
+                dismissButton = { androidx.compose.material3.TextButton(onDismiss) { Text("Cancelar") } },
+                title = { Text(title) },
+                text = { androidx.compose.material3.OutlinedTextField(text, onChange, Modifier.fillMaxWidth(), singleLine = true) },
+            )
+        }
+        c.t()?.d = DialogAction(title, text, actionLabel, onChange, onAction, onDismiss, changed)
+    }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import download.ui.DownloadScreens;
-import delivery.ProfileItem;
+import app.delivery.LicenseState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  * Every invoke reuses the same stored values.
  */
 public final class SaveActionHandler implements Function2 {
-   public final ProfileItem $source;
+   public final LicenseState $source;
    public final String $title;
    public final boolean $visible;
    public final d0.o_2 $options;
@@ -19,7 +19,7 @@ public final class SaveActionHandler implements Function2 {
    public final int $changed;
    public final int $changed1;
 
-   public SaveActionHandler(ProfileItem source, String title, boolean visible, d0.o_2 options, Function0 onDismiss, int changed, int changed1) {
+   public SaveActionHandler(LicenseState source, String title, boolean visible, d0.o_2 options, Function0 onDismiss, int changed, int changed1) {
       this.$source = source;
       this.$title = title;
       this.$visible = visible;

@@ -16,14 +16,14 @@ class SendReference(
     val pending: MutableState<Boolean>,
     val msg: Function2<*, *, *>,
     val onSend: MutableState<List<*>>,
-    val sending: MutableState<Boolean>
+    val error: MutableState<String?>
 ) : FunctionReferenceImpl(
     0,
     Intrinsics.Kotlin::class.java,
     "send",
     "SupportChatScreen\$send(Lkotlinx/coroutines/CoroutineScope;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;Lkotlin/jvm/functions/Function2;Landroidx/compose/runtime/MutableState;Landroidx/compose/runtime/MutableState;)V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
 
     override fun invoke() {
         AppActions.send(
@@ -32,7 +32,7 @@ class SendReference(
             pending,
             msg,
             onSend,
-            sending
+            error
         )
     }
 

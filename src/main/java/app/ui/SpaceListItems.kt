@@ -68,13 +68,17 @@ internal fun LazyItemScope.RouteScreenItem(
     stopsState: MutableState<Any?>, selectedState: MutableState<Any?>, errorState: MutableState<String?>,
 ) {
     if (uiState.value.availability.state != SpaceAvailabilityState.AVAILABLE) return
+    val launcher = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
+    @Suppress("UNCHECKED_CAST")
+    val provisioning = c.e_2(launcher as ActivityResultLauncher<Any?>)
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
         RouteScreens.separateProfileWarning()
         ComposableSingletons.creationConfirmationNoticeItem(this@RouteScreenItem)
         Button(
             {
                 errorState.value = null
-                runCatching { (context as Activity).startActivityForResult(repository.buildProvisioningIntent(), 0) }
+                // the code's own start (UiEventAction's last kind): the notice, then Android's confirmation through the launcher
+                runCatching { UiEventAction(provisioning, repository, selectedState, errorState as R.c0_2<*>, 5).invoke() }
                     .onFailure { errorState.value = "Android no permite crear el espacio en este teléfono." }
             },
             content = ComposableSingletons.createSpaceButtonContent,

@@ -50,7 +50,7 @@ internal fun SpaceScreen(app: RutaRentableApplication, readOnly: Boolean, openSe
     val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { refreshKey.value += 1 }
     val routeState = remember { mutableStateOf<Any?>(null) }
     val stopsState = remember { mutableStateOf<Any?>(null) }
-    val selectedState = remember { mutableStateOf<Any?>(null) }
+    val selectedState = remember { ShrunkState(mutableStateOf<Any?>(null)) }
     val pendingState = remember { mutableStateOf<Any?>(null) }
     @Suppress("UNCHECKED_CAST")
     val items = DeliveryListBuilder(

@@ -12,6 +12,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -22,6 +23,7 @@ import com.rutarentable.app.RutaRentableApplication
 import kotlinx.coroutines.launch
 
 /** The SUPPORT section: the chat with support through the licence server (LicenseManager's support calls). */
+@Suppress("UNCHECKED_CAST")
 @Composable
 internal fun SupportScreen(app: RutaRentableApplication, modifier: Modifier) {
     val licenseManager = app.container.licenseManager
@@ -30,6 +32,7 @@ internal fun SupportScreen(app: RutaRentableApplication, modifier: Modifier) {
     val error = remember { mutableStateOf<String?>(null) }
     val sending = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
+    val sendFn: suspend (String) -> Result<SupportMessage> = licenseManager::sendSupportMessage
     LaunchedEffect(Unit) {
         licenseManager.loadSupportMessages().onSuccess { messages.value = it }.onFailure { error.value = it.message }
     }
@@ -43,10 +46,8 @@ internal fun SupportScreen(app: RutaRentableApplication, modifier: Modifier) {
         error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         OutlinedTextField(input.value, { input.value = it }, Modifier.fillMaxWidth(), placeholder = RouteScreens.messageInputHint)
         Button(
-            {
-                sending.value = true
-                scope.launch { sendMessage(licenseManager::sendSupportMessage, input.value, messages, input, error, sending) }
-            },
+            // the send goes through the code's own SendReference → AppActions.send
+            { SendReference(scope, input, sending, sendFn as Function2<*, *, *>, messages as MutableState<List<*>>, error).invoke() },
             enabled = !sending.value && input.value.isNotBlank(),
         ) { Text(if (sending.value) "Enviando…" else "Enviar") }
     }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import download.ui.DownloadScreens
@@ -37,10 +38,7 @@ class UpdateContentLambda(
                         }
                     )
                     if (updateState.updateAvailable) {
-                        DownloadScreens.DownloadStatusScreen(
-                            state = updateState,
-                            label = "Descargar última versión"
-                        )
+                        DownloadScreens.DownloadItemRow(updateState, "Descargar última versión", false, d0.wrap(Modifier.fillMaxWidth()), {}, R.p(currentComposer), 0, 0)
                     } else {
                         // Even with no update available, the OK button still calls onDownload.
                         OutlinedButton(
@@ -64,11 +62,7 @@ class UpdateContentLambda(
                     )
                     // Only this branch passes onDownload to DownloadScreens; variant 0 leaves that
                     // parameter at its default.
-                    DownloadScreens.DownloadStatusScreen(
-                        state = updateState,
-                        label = "Descargar actualización",
-                        onFinished = onDownload
-                    )
+                    DownloadScreens.DownloadItemRow(updateState, "Descargar actualización", false, d0.wrap(Modifier.fillMaxWidth()), onDownload, R.p(currentComposer), 0, 0)
                 }
             }
         }

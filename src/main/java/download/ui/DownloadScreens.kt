@@ -9,6 +9,10 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import R.emit
+import app.ui.SaveActionHandler
+import app.ui.ToggleAction2
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -63,11 +67,11 @@ object DownloadScreens {
 
     if (filled) {
       Button(onClick = { onClick() }, modifier = modifier, enabled = !isBusy && canStart) {
-        StatusMessage(isBusy = isBusy, text = label, isUpdate = false)
+        DownloadStatusRow(isBusy, label, false, R.p(currentComposer), 0)
       }
     } else {
       OutlinedButton(onClick = { onClick() }, modifier = modifier, enabled = !isBusy && canStart) {
-        StatusMessage(isBusy = isBusy, text = label, isUpdate = true)
+        DownloadStatusRow(isBusy, label, true, R.p(currentComposer), 0)
       }
     }
 
@@ -114,6 +118,21 @@ object DownloadScreens {
     } else {
       Text(text)
     }
+  }
+
+  // issue 20: DownloadStatusScreen and StatusMessage in the form Java calls; SaveActionHandler and ToggleAction2 are their restart blocks
+  @JvmStatic
+  fun DownloadItemRow(state: LicenseState, label: String, filled: Boolean, modifier: d0.o_2, onFinished: () -> Unit, composer: R.p, changed: Int, defaults: Int) {
+    val c = composer.W(-1478296311)
+    c.emit { DownloadStatusScreen(state, label, filled, d0.realModifier(modifier), onFinished) }
+    c.t()?.d = SaveActionHandler(state, label, filled, modifier, onFinished, changed, defaults)
+  }
+
+  @JvmStatic
+  fun DownloadStatusRow(isBusy: Boolean, text: String, isUpdate: Boolean, composer: R.p, changed: Int) {
+    val c = composer.W(-1478296312)
+    c.emit { StatusMessage(isBusy, text, isUpdate) }
+    c.t()?.d = ToggleAction2(changed, text, isBusy, isUpdate)
   }
 
   @JvmStatic

@@ -219,14 +219,13 @@ class MainActivity : ComponentActivity() {
         }
 
         // the home's sign-out button: confirming stops the app's work and unlinks this device (CheckAndLaunch 0)
+        // (issue 20: through the code's confirmDialog)
         if (closeDialog.value) {
-            AlertDialog(
-                onDismissRequest = { closeDialog.value = false },
-                icon = RouteScreens.tintedTitle,
-                title = RouteScreens.logoutConfirmLabel,
-                text = RouteScreens.unlinkWarning,
-                confirmButton = { TextButton({ closeDialog.value = false; CheckAndLaunch(false, scope, app, context).invoke() }) { logoutButton() } },
-                dismissButton = { TextButton({ closeDialog.value = false }) { cancelTextButton() } },
+            AppActions.confirmDialog(
+                "Cancelar", "Cerrar sesión", true,
+                { confirmed -> closeDialog.value = false; if (confirmed) CheckAndLaunch(false, scope, app, context).invoke() },
+                { androidx.compose.foundation.layout.Column { RouteScreens.tintedTitle(); RouteScreens.logoutConfirmLabel(); RouteScreens.unlinkWarning() } },
+                true, ShrunkComposer(currentComposer), 0, 0,
             )
         }
 
