@@ -341,4 +341,72 @@ object AppActions {
         }
         c.t()?.d = DialogAction(label, value, modifier, placeholder, (trailing as Any) as Function2<*, *, *>, onValueChange, changed)
     }
+
+    // issue 20: the four sheets whose restart block is SheetAction (kinds 0-3). Nothing in the first commit opens them;
+    // their texts and what the two-argument callbacks receive are guesses from SheetAction's names and types.
+    @Composable
+    private fun SheetButtons(cancel: String, onCancel: () -> Unit, confirm: String, onConfirm: () -> Unit) {
+        androidx.compose.foundation.layout.Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
+            androidx.compose.material3.TextButton(onCancel) { Text(cancel) }
+            androidx.compose.material3.Button(onConfirm) { Text(confirm) }
+        }
+    }
+
+    @JvmStatic
+    fun decisionSheet(record: app.delivery.DecisionRecord, title: String, onCancel: () -> Unit, onConfirm: () -> Unit, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362209)
+        c.emit {
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                Text(title, fontWeight = FontWeight.Bold)
+                Text(record.origin + " → " + record.destination)
+                Text(formatTimestamp(record.timestampMillis) + " · " + record.action.name + " · " + record.fare, style = MaterialTheme.typography.bodySmall)
+                if (record.reason.isNotBlank()) Text(record.reason, style = MaterialTheme.typography.bodySmall)
+                SheetButtons("Cancelar", onCancel, "Confirmar", onConfirm) // guess: labels
+            }
+        }
+        c.t()?.d = SheetAction(record, title, onCancel, onConfirm, changed)
+    }
+
+    @JvmStatic
+    fun textInputSheet(value: String, title: String, onValueChange: (String) -> Unit, onSubmit: (String, String) -> Unit, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362210)
+        c.emit {
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                Text(title, fontWeight = FontWeight.Bold)
+                androidx.compose.material3.OutlinedTextField(value, onValueChange, Modifier.fillMaxWidth())
+                // guess: the submit gets the sheet's title and the typed value
+                androidx.compose.material3.Button({ onSubmit(title, value.trim()) }) { Text("Guardar") }
+            }
+        }
+        c.t()?.d = SheetAction(value, title, onValueChange, onSubmit, changed)
+    }
+
+    @JvmStatic
+    fun licenseSheet(profile: app.delivery.DriverProfile, license: LicenseState, onApply: (app.delivery.DriverProfile, LicenseState) -> Unit, onDismiss: () -> Unit, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362211)
+        c.emit {
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                Text(profile.name, fontWeight = FontWeight.Bold)
+                Text(license.message)
+                if (license.plan.isNotBlank()) Text(license.plan + (if (license.expiresAt.isNotBlank()) " · " + license.expiresAt else ""), style = MaterialTheme.typography.bodySmall)
+                // guess: applying hands the profile and the licence on (the licence decides the work mode)
+                SheetButtons("Cerrar", onDismiss, "Aplicar", { onApply(profile, license) })
+            }
+        }
+        c.t()?.d = SheetAction(profile, license, onApply, onDismiss, changed)
+    }
+
+    @JvmStatic
+    fun editSheet(value: String, onValueChange: (String) -> Unit, onSave: (String, String) -> Unit, onClose: () -> Unit, composer: R.p, changed: Int) {
+        val c = composer.W(-1150362212)
+        c.emit {
+            val original = androidx.compose.runtime.remember { value }
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                androidx.compose.material3.OutlinedTextField(value, onValueChange, Modifier.fillMaxWidth())
+                // guess: the save gets the value the sheet opened with and the edited one
+                SheetButtons("Cancelar", onClose, "Guardar", { onSave(original, value) })
+            }
+        }
+        c.t()?.d = SheetAction(value, onValueChange, onSave, onClose, changed)
+    }
 }

@@ -85,6 +85,24 @@ class SpaceSupportTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [ProvisioningAllowed::class])
+    fun creatingTheSpaceShowsTheNoticeAndOpensAndroidsConfirmation() {
+        val (controller, activity) = open(AppSection.SPACE)
+        val texts = { ScreenTexts.of(activity) }
+        // a phone with managed users and no work profile yet: the space can be created (UiEventAction's last kind)
+        shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true)
+        controller.pause().resume()
+        until(texts) { "Crear Espacio ENRUTA" in texts() }
+        var node = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Crear Espacio ENRUTA" } == true }
+        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        until(texts) { "Abriendo la autorización segura de Android…" in texts() }
+        assertEquals(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        controller.pause().stop().destroy()
+        idle()
+    }
+
+    @Test
     fun supportSendsTheMessageAndShowsTheAnswerThatComesBack() {
         val (_, activity) = open(AppSection.SUPPORT)
         val app = activity.application as RutaRentableApplication
@@ -144,4 +162,11 @@ class SpaceSupportTest {
 private object AppIconsTexts {
     const val ready = "El espacio está listo para trabajar."
     const val provisioned = "El espacio de trabajo existe en este teléfono. Ábrelo para comprobar su copia."
+}
+
+/** Robolectric's DevicePolicyManager answers no to provisioning; this phone allows a work profile. */
+@org.robolectric.annotation.Implements(DevicePolicyManager::class)
+class ProvisioningAllowed : org.robolectric.shadows.ShadowDevicePolicyManager() {
+    @org.robolectric.annotation.Implementation
+    protected fun isProvisioningAllowed(action: String): Boolean = true
 }
