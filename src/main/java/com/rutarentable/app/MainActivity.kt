@@ -70,8 +70,6 @@ import app.ui.DeleteJourneyLambda
 import app.ui.DispatchLambda2
 import app.ui.InitAppDataTask
 import app.ui.RouteScreens
-import app.ui.cancelTextButton
-import app.ui.logoutButton
 import app.ui.UpdateContentLambda
 import kotlinx.coroutines.launch
 import R.p as ShrunkComposer
@@ -246,6 +244,19 @@ class MainActivity : ComponentActivity() {
                 confirmButton = {},
                 title = { Text("Actualización de la app") },
                 text = { UpdateContentLambda(0, license) { updateDialog.value = false }() },
+            )
+        }
+
+        // issue 20: the optional update, offered once per start while the licence flags one (UpdateContentLambda 1);
+        // a required update is the gate's own screen
+        val updatePrompt = remember { mutableStateOf(true) }
+        if (license.updateAvailable && updatePrompt.value) {
+            AlertDialog(
+                onDismissRequest = { updatePrompt.value = false },
+                confirmButton = {},
+                dismissButton = { TextButton({ updatePrompt.value = false }) { Text("Más tarde") } }, // guess: label
+                title = { Text("Nueva versión disponible") }, // guess: title
+                text = { UpdateContentLambda(1, license) { updatePrompt.value = false }() },
             )
         }
     }
