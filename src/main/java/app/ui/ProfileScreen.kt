@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
+import app.ride.journey.UiActionRunner
 import app.delivery.GeoPoint
 import app.delivery.GooglePlacesSettings
 import app.delivery.WorkMode
@@ -94,7 +95,7 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
         val keyError = remember { R.c0_2(mutableStateOf<String?>(null)) }
         Card(Modifier.fillMaxWidth()) {
             SettingsCardContent(
-                { ApiEventDispatcher(scope, app, 0)(it) }, places as GooglePlacesSettings,
+                { UiActionRunner.saveApiKey(ApiEventDispatcher(scope, app, 0), keyInput, keyError) }, places as GooglePlacesSettings,
                 { scope.launch { PlacesKeyClearer(app)(this) } }, { ApiEventDispatcher(scope, app, 1)(it) },
                 placesExpanded, keyInput, keyError, { ApiEventDispatcher(scope, app, 2)(it) },
             )

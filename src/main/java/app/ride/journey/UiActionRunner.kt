@@ -7,7 +7,8 @@ import android.net.Uri
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.core.content.FileProvider
-import app.accessibility.zoom.HistoryCsvExporter
+import app.accessibility.zoom.RideUtils
+import app.delivery.ActiveDelivery
 import app.delivery.AnchorDelivery
 import app.delivery.DeliveryStatus
 import app.delivery.DriverProfile
@@ -41,7 +42,7 @@ object UiActionRunner {
         // Any stop value other than "origen" selects the destination.
         val location = if (stop == "origen") delivery.route.origin else delivery.route.destination
         // Solo navega con una coordenada confirmada, nunca con el nombre del lugar.
-        val coordinate = location.confirmedPoint()?.toCoordinateString()
+        val coordinate = location.confirmedPoint()?.formatCoordinates()
         if (coordinate == null) {
             service.recordEvent(
                 eventType = "OVERLAY_MAPS_BLOCKED_MISSING_COORDINATE",
@@ -119,7 +120,7 @@ object UiActionRunner {
         val timestamp = SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(Date())
         val exportDirectory = File(context.cacheDir, "exports").apply { mkdirs() }
         val file = File(exportDirectory, "historial-enruta-bot-$timestamp.csv")
-        file.writeText(HistoryCsvExporter().toCsv(entries, currency), Charsets.UTF_8)
+        file.writeText(RideUtils.exportJourneysCsv(entries, currency), Charsets.UTF_8)
 
         // The authority must match a FileProvider declared as "<packageName>.fileprovider", or
         // getUriForFile fails.
@@ -213,7 +214,7 @@ object UiActionRunner {
         profile: DriverProfile,
         draft: MutableState<ProfileDraft>,
     ) {
-        applyProfile(context, draft.value.resolve(profile))
+        applyProfile(context, draft.value.resolveSettings(profile))
     }
 
     fun closeAfterSave(
@@ -221,18 +222,18 @@ object UiActionRunner {
         onClose: () -> Unit,
         pendingOutcome: MutableState<ProfileSaveOutcome?>,
     ) {
-        // The pending outcome is consumed in every case. Closing requires both saved and
-        // closeRequested.
+        // The pending outcome is consumed in every case. Closing requires both success and
+        // closeAfterConfirmation.
         pendingOutcome.value = null
-        if (outcome.saved && outcome.closeRequested) {
+        if (outcome.success && outcome.closeAfterConfirmation) {
             onClose()
         }
     }
 
     fun selectAnchor(
         onSelect: (String) -> Unit,
-        anchor: AnchorDelivery,
-        selection: MutableState<AnchorDelivery?>,
+        anchor: ActiveDelivery,
+        selection: MutableState<ActiveDelivery?>,
     ) {
         onSelect(anchor.id)
         selection.value = null

@@ -147,6 +147,11 @@ class RideAccessibilityServiceTest {
         assertEquals(DecisionAction.IGNORE, decision.action)
         assertEquals("Origen dentro de una zona bloqueada", decision.reason)
         assertEquals(-12.0464, decision.originPoint!!.latitude, 1e-9)
+        // the floating overlay shows the offer's decision
+        shadowOf(Looper.getMainLooper()).idle()
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(service.getSystemService(android.content.Context.WINDOW_SERVICE))
+        val overlay = windows.views.single() as android.widget.TextView
+        assertEquals("Ignorada · 15\nOrigen dentro de una zona bloqueada", overlay.text.toString())
     }
 
     @Test
