@@ -109,7 +109,7 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
             onDismissRequest = { outcome.value = null },
             title = { Text(result.title) },
             text = { Text(result.message) },
-            confirmButton = { TextButton({ outcome.value = null; if (result.closeAfterConfirmation) onClose() }) { Text("Aceptar") } },
+            confirmButton = { TextButton({ UiActionRunner.closeAfterSave(result, onClose, outcome) }) { Text("Aceptar") } },
         )
     }
 }
