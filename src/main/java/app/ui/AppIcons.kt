@@ -10,6 +10,7 @@ import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.PowerSettingsNew
 import androidx.compose.material.icons.filled.Sync
 import androidx.compose.material.icons.filled.Route
 import androidx.compose.material.icons.filled.VerifiedUser
@@ -65,4 +66,10 @@ object AppIcons {
     @Composable fun ProvisionedParentNotice() = Text("El espacio de trabajo existe en este teléfono. Ábrelo para comprobar su copia.")
 
     @Composable fun ListFooter() = SafeScopePanel()
+
+    // issue 18: the accessibility status bar (ServiceReportSummaryDialog kind 0) and its action (ServiceStatusContent kind 0),
+    // the "Accesibilidad desconectada" card's button (RideCardContent2 kind 1)
+    @JvmField val topBarTitle: @Composable () -> Unit = { Text("Estado del servicio") } // guess: the first commit gives no title text
+    @JvmField val topBarActionIcon: @Composable () -> Unit = { Icon(Icons.Filled.PowerSettingsNew, contentDescription = "Desactivar servicio") }
+    @JvmField val accessibilitySettingsButtonContent: @Composable RowScope.() -> Unit = { Text("Reactivar en Accesibilidad") }
 }

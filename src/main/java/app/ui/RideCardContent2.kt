@@ -22,6 +22,7 @@ import app.delivery.ApiUsage
 import app.delivery.LicensePlan
 import app.delivery.WorkMode
 import app.diagnostics2.DetectedRideDetail
+import app.ui.AppActions.formatTimestamp
 
 // kind picks the content: 0 plan button label, 1 accessibility warning, 2 last ride detail,
 // 3 Google API usage, otherwise the single available work mode.
@@ -88,17 +89,17 @@ class RideCardContent2(
                         verticalAlignment = Alignment.Top
                     ) {
                         // Equal weights give the three counters equal widths.
-                        UsageStat(
+                        StatCard(
                             "Consultas",
                             (usage?.geocodingRequests ?: 0L).toString(),
                             Modifier.weight(1f)
                         )
-                        UsageStat(
+                        StatCard(
                             "Exitosas",
                             (usage?.successfulRequests ?: 0L).toString(),
                             Modifier.weight(1f)
                         )
-                        UsageStat(
+                        StatCard(
                             "Errores",
                             (usage?.failedRequests ?: 0L).toString(),
                             Modifier.weight(1f)

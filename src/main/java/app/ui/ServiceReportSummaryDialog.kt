@@ -24,14 +24,14 @@ class ServiceReportSummaryDialog(private val kind: Int, private val enabled: Boo
         when (kind) {
             0 -> TopAppBar(title = AppIcons.topBarTitle, navigationIcon = { NavigationIconContent(6, content as () -> Unit).invoke(null, 0) }, actions = { ServiceStatusContent(0, enabled, state as MutableState<Boolean>).invoke(this, null, 0) })
             1 -> {
-                val settings = state as MutableState<RouteSettingsState>
+                val settings = state as MutableState<ProfileDraft>
                 // The diagnostic field appears only when enabled; route retention always appears.
                 if (enabled) {
                     // Values are stored as the typed strings; remember(settings) keeps the same
                     // callback while the state object stays the same.
-                    NumericField(label = "Conservar diagn\u00f3stico (minutos)", value = settings.value.diagnosticRetentionMinutes, onValueChange = remember(settings) { { value: String -> settings.value = settings.value.copy(diagnosticRetentionMinutes = value) } }, help = "Recomendado: 120 minutos. Rango permitido: 15 a 1440.", footer = content as (androidx.compose.runtime.Composer, Int) -> Unit)
+                    NumericField(label = "Conservar diagn\u00f3stico (minutos)", value = settings.value.historyRetentionMinutes, onValueChange = remember(settings) { { value: String -> settings.value = settings.value.copy(historyRetentionMinutes = value) } }, help = "Recomendado: 120 minutos. Rango permitido: 15 a 1440.", footer = content as (androidx.compose.runtime.Composer, Int) -> Unit)
                 }
-                NumericField(label = "Conservar recorridos trabajados (días)", value = settings.value.routeRetentionDays, onValueChange = remember(settings) { { value: String -> settings.value = settings.value.copy(routeRetentionDays = value) } }, help = "Guarda localmente etapas y puntos GPS. Recomendado: 30 días. Rango permitido: 1 a 365.", footer = content as (androidx.compose.runtime.Composer, Int) -> Unit)
+                NumericField(label = "Conservar recorridos trabajados (días)", value = settings.value.journeyRetentionDays, onValueChange = remember(settings) { { value: String -> settings.value = settings.value.copy(journeyRetentionDays = value) } }, help = "Guarda localmente etapas y puntos GPS. Recomendado: 30 días. Rango permitido: 1 a 365.", footer = content as (androidx.compose.runtime.Composer, Int) -> Unit)
             }
             else -> Row(modifier = Modifier.padding(6.dp, 2.dp), verticalAlignment = Alignment.CenterVertically) {
                 // The box shows enabled as given, so it changes only when the caller passes a new

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.delivery.RideRequest
 
-private fun LazyListScope.ServiceRows(
+fun LazyListScope.ServiceRows(
     services: List<RideRequest>,
     selectedServiceId: MutableState<String?>,
     currency: String,

@@ -1,6 +1,7 @@
 package app.compose.core
 
 import android.view.View
+import com.rutarentable.app.R
 
 object ViewTaskUtils {
     /**
