@@ -18,6 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.delivery.TechnicalEvent
+import app.automation.MonthlyUsageRepository
+import androidx.compose.material3.Card
+import kotlinx.coroutines.flow.map
+import com.rutarentable.app.capture.RideAccessibilityService
 import com.rutarentable.app.RutaRentableApplication
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -28,7 +32,8 @@ import java.util.Locale
 /**
  * The DIAGNOSTICS section ("Diagnóstico de lectura"): the technical events the app logged (newest first, from the
  * technical-event store's decrypted flow), the manual marker (ManualMarkerCoroutine) and, while Accessibility is off
- * (AccessibilityStatusPoller), the button that opens its settings.
+ * (AccessibilityStatusPoller), the button that opens its settings; the service's state, its last recognised offer detail and
+ * this month's Google API usage.
  */
 @Composable
 fun DiagnosticsScreen(app: RutaRentableApplication, modifier: Modifier) {
@@ -40,6 +45,13 @@ fun DiagnosticsScreen(app: RutaRentableApplication, modifier: Modifier) {
     val scope = rememberCoroutineScope()
     val accessibilityNotice = remember { R.c0_2(mutableStateOf(false)) }
     val sorted = events.sortedByDescending { it.timestampMillis }
+    val service = RideAccessibilityService.instance
+    val detail = service?.lastDetail?.collectAsState()?.value
+    val usageRepository = app.container.monthlyUsageRepository
+    val usage by remember {
+        val month = SimpleDateFormat("yyyy-MM", Locale.US).format(Date())
+        usageRepository.dataStore.data.map { stored -> usageRepository.parseMonthlyUsage(stored[MonthlyUsageRepository.monthlyUsageKey]).firstOrNull { it.month == month } }
+    }.collectAsState(null)
     val time = remember { SimpleDateFormat("dd/MM HH:mm:ss", Locale.getDefault()) }
     LazyColumn(modifier) {
         item("title") { Column(Modifier.padding(16.dp)) { ScreenContentLambda.readingDiagnosticsTitle.invoke(R.p(currentComposer), 0) } }
@@ -48,6 +60,11 @@ fun DiagnosticsScreen(app: RutaRentableApplication, modifier: Modifier) {
                 Button({ OpenSettingsAction(app, context, accessibilityNotice, 1).invoke() }, Modifier.padding(horizontal = 16.dp), content = ScreenSlotContent.activateAccessibilityButton)
             }
         }
+        // issue 18: the reading service's state (ServiceStatusContent), the last offer detail it recognised and this month's
+        // Google API usage (RideCardContent2 kinds 2 and 3)
+        item("service") { Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { ServiceStatusContent(1, service != null, accessibilityEnabled)(null, null, null) } }
+        if (detail != null) item("detail") { Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { RideCardContent2(2, detail)(this) } }
+        item("usage") { Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { RideCardContent2(3, usage)(this) } }
         item("marker") {
             Button({ scope.launch(block = ManualMarkerCoroutine(app)) }, Modifier.padding(horizontal = 16.dp), content = ScreenSlotContent.markProblemButton)
         }

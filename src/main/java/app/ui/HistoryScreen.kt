@@ -13,6 +13,7 @@ import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -26,11 +27,18 @@ import androidx.compose.ui.unit.dp
 import app.delivery.DecisionRecord
 import app.delivery.DriverProfile
 import app.delivery.ServiceJourney
+import app.delivery.GeoPoint
+import app.delivery.JourneyStage
+import app.delivery.EventSource
+import app.delivery.ServiceJourneyEvent
+import app.settings.SpaceManager
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import com.rutarentable.app.RutaRentableApplication
 import R.c0_2 as ShrunkState
 
 /**
- * The HISTORY section ("Decisiones y diagnóstico"): the decisions on offers and the services worked (TripSummaryCard), and the
+ * The HISTORY section ("Decisiones y diagnóstico"): the decisions on offers and the services worked (RideRequestCard), and the
  * clear-history icon. It asks what to clear (StateSetter 4 to 6 pick a HistoryClearScope), shows the scope's
  * confirmation (ButtonContent3) and confirms through ScreenContent, whose SideEffectAction runs the scope's clear
  * (ServiceToggleAction 1 technical, 0 operational, 2 all).
@@ -45,6 +53,16 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
     val context = LocalContext.current
     val choosing = remember { ShrunkState(mutableStateOf(false)) }
     val clearScope = remember { ShrunkState(mutableStateOf<HistoryClearScope?>(null)) }
+    val readOnly = remember { SpaceManager(app).accountIdentity.isWorker }
+    val expanded = remember { ShrunkState(mutableStateOf<ServiceJourney?>(null)) }
+    val openRoute = remember { ShrunkState(mutableStateOf<ServiceJourney?>(null)) }
+    // guess: "Ir a ruta" shows where the journey's GPS track ends
+    LaunchedEffect(openRoute.value) {
+        openRoute.value?.let { journey ->
+            openRoute.value = null
+            journey.locations.lastOrNull()?.let { RuleTextFields.openLocationInMaps(context, GeoPoint(it.latitude, it.longitude)) }
+        }
+    }
     LazyColumn(modifier) {
         item("title") {
             Row(Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -69,12 +87,14 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
         item("services", content = servicesSectionItem)
         if (journeys.isEmpty()) item("no-services", content = ScreenSlotContent.noWorkedServicesEmptyState)
         items(journeys.size, key = { "journey-" + journeys[it].id }) {
-            // each service in full (TripSummaryCard): the planned total is both offered distances, the time runs from
-            // the start to the end (or the last sighting)
+            // each service's card (RideRequestCard): "Ver ruta" opens its details (RouteDetails: TripSummaryCard), "Ir a ruta"
+            // its GPS track in maps, and a journey that needs review asks what happened (read-only accounts see neither)
             val journey = journeys[it]
-            val planned = journey.pickupDistanceKm?.let { pickup -> journey.tripDistanceKm?.let { trip -> pickup + trip } }
-            val minutes = ((journey.endedAtMillis ?: journey.lastObservedAtMillis ?: journey.startedAtMillis) - journey.startedAtMillis) / 60_000.0
-            Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { TripSummaryCard(journey, planned, minutes, journey.fare, profile.currency) }
+            Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
+                RideRequestCard(journey, expanded.value?.id == journey.id, profile.currency, readOnly, openRoute, expanded) { order, stage ->
+                    scope.launch { confirmJourneyStage(app, order, stage) }
+                }(this)
+            }
         }
     }
 
@@ -117,4 +137,25 @@ fun ClearScopeDialog(app: RutaRentableApplication, scope: kotlinx.coroutines.Cor
             dismissButton = { TextButton({ clearScope.value = null }, content = ScreenSlotContent.cancelOutlinedButton) },
         )
     }
+}
+
+/**
+ * The driver's answer on a journey that needs review (RideRequestCard's buttons): the journey takes the stage, is closed
+ * (except when only the arrival is confirmed) and keeps the answer as a confirmed event, like the route's confirmation
+ * (JourneyStatusConfirmAction).
+ */
+suspend fun confirmJourneyStage(app: RutaRentableApplication, journey: ServiceJourney, stage: JourneyStage) {
+    val now = System.currentTimeMillis()
+    val days = app.container.dataStore.profileFlow.first().journeyRetentionDays.coerceIn(1, 365)
+    val event = ServiceJourneyEvent(
+        timestampMillis = now, stage = stage, confidence = "USER_CONFIRMED", statusText = stage.name, evidence = EventSource.USER_CONFIRMED,
+        reason = "Estado confirmado manualmente", packageName = "com.rutarentable.app", operationalScreenVisible = false,
+    )
+    app.container.journeyRepository.updateJourney(
+        journey.copy(
+            currentStage = stage, endedAtMillis = if (stage == JourneyStage.ARRIVED_DESTINATION) journey.endedAtMillis else journey.endedAtMillis ?: now,
+            requiresReview = false, confidence = "USER_CONFIRMED", events = journey.events + event,
+        ),
+        days * 24 * 60,
+    )
 }

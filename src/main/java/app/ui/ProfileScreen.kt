@@ -66,6 +66,9 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
             }
         }
         for (id in 0..7) RuleFieldsContent(draft, warn, id)()
+        // issue 18: how long the history keeps diagnostics (only while the licence allows them) and worked journeys
+        val license by app.container.licenseManager.state.collectAsState()
+        ServiceReportSummaryDialog(1, license.diagnosticDataCollectionAllowed, draft, @Composable {})(null, null)
         // issue 17: the offer-rate limits (SettingsScreenContent kind 2)
         SettingsScreenContent({}, draft, profile).invoke()
         val save: (app.delivery.DriverProfile, (Result<Unit>) -> Unit) -> Unit = viewModel::saveProfile

@@ -24,11 +24,12 @@ import app.delivery.DriverProfile
 import app.delivery.ExternalDeliveryReport
 import app.delivery.RouteAuditRecord
 import app.delivery.ServiceJourney
+import app.delivery.RideRequest
 import com.rutarentable.app.RutaRentableApplication
 
 /**
  * The REPORTS section: the export card (the route audit as CSV through ExportShareAction), the
- * multi-order audit (AuditSectionLambda), the stored journeys (ListItemContent kind 0) and the external delivery
+ * multi-order audit (AuditSectionLambda), the stored journeys (ServiceRows) and the external delivery
  * reports (ListItemContent kind 2).
  * On opening, the retention cleanup (StatusRefreshJob) runs once with the stored profile.
  */
@@ -52,6 +53,8 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
         StatusRefreshJob(readOnly, app, viewModel, mutableStateOf(container.dataStore.profileFlow.first())).invoke(this)
     }
     val auditState = remember { R.c0_2(mutableStateOf(audit)) }
+    val selectedService = remember { mutableStateOf<String?>(null) }
+    val serviceAction = remember { mutableStateOf<String?>(null) }
     auditState.value = audit
     LazyColumn(modifier) {
         item("export") {
@@ -65,7 +68,8 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
             item("audit-events") { AuditSectionLambda(3, audit).invoke(this, R.p(currentComposer), 0) }
         }
         item("journeys") { Text("Servicios", Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium) }
-        items(journeys.size, key = { "journey-" + journeys[it].id }) { ListItemContent(journeys, profile.currency, 0)(this, it) }
+        // the services as report rows (ServiceRowItem): fare, distances, duration and age
+        ServiceRows(journeys.map(RideRequest::of), selectedService, profile.currency, true, serviceAction) { _, _ -> }
         item("reports") { Text("Pedidos externos", Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium) }
         items(reports.size, key = { "report-" + reports[it].deliveryId }) { ListItemContent(reports, profile.currency, 2)(this, it) }
     }

@@ -28,7 +28,7 @@ import app.ui.AppActions.formatTimestamp
 // 3 Google API usage, otherwise the single available work mode.
 class RideCardContent2(
     private val kind: Int,
-    private val data: Any
+    private val data: Any?
 ) {
     /**
      * data must hold the type that kind expects; any mismatch throws ClassCastException at the

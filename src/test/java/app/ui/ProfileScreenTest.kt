@@ -134,12 +134,15 @@ class ProfileScreenTest {
         type(activity, "Desde km", "0")
         type(activity, "S/ por km", "1,5")
         type(activity, "Máximo de ofertas por minuto", "4")
+        // the retention fields (ServiceReportSummaryDialog kind 1): days are kept as typed, within 1 to 365
+        type(activity, "Conservar recorridos trabajados (días)", "45")
         click(activity, "Guardar configuración")
         dialogShows("Guardado correctamente")
         val saved = runBlocking { app.container.dataStore.profileFlow.first() }
         assertEquals(11.0, saved.minimumFare, 0.0)
         assertEquals(listOf(DistanceRateBand(0.0, 1.5)), saved.distanceRateBands)
         assertEquals(4, saved.maximumOffersPerMinute)
+        assertEquals(45, saved.journeyRetentionDays)
 
         // the offer scoring reads them: 7.2 km at 1.5 is 10.8, below the minimum fare of 11
         val service = Robolectric.setupService(RideAccessibilityService::class.java)

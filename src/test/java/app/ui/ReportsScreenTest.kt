@@ -107,6 +107,8 @@ class ReportsScreenTest {
         val texts = ScreenTexts.of(activity)
         assertFalse("Pedido antiguo" in texts)
         assertTrue(texts.toString(), texts.containsAll(listOf("Av. Arequipa 123 → Jr. Lampa 2", "Av. Grau 120 → Jr. Lima 45", "Exportar recorridos y auditoría", "Auditoría multipedido disponible", "${audit.eventType.name}: 1", "1 inDrive · 1 externos")))
+        // the service's report row (ServiceRowItem): its fare and offered distances
+        assertTrue(texts.toString(), texts.containsAll(listOf("S/ 12.50", "1.2 km hasta el origen", "5.3 km de viaje • 0 min")))
 
         click(activity, "Exportar recorridos y auditoría")
         val chooser = shadowOf(activity).nextStartedActivity
@@ -154,10 +156,23 @@ class ReportsScreenTest {
         activity.setContent { MaterialTheme { DiagnosticsScreen(app, Modifier) } }
         until({ ScreenTexts.of(activity) }) { "Ajustes de ubicación abiertos" in ScreenTexts.of(activity) }
         assertTrue(ScreenTexts.of(activity).any { "PERMISSIONS · LOCATION_SETTINGS_OPENED" in it })
+        // the reading service is off, and no Google request was made this month
+        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).containsAll(listOf("Servicio desactivado", "Mes actual · todavía no se realizaron consultas.")))
 
         activity.setContent { MaterialTheme { HistoryScreen(app, Modifier) } }
         until({ ScreenTexts.of(activity) }) { "Av. Arequipa 123 → Jr. Lampa 2" in ScreenTexts.of(activity) }
-        assertTrue(ScreenTexts.of(activity).toString(), "Total planificado: 6.5 km" in ScreenTexts.of(activity))
+        // each service's card (RideRequestCard): its stage and fare; "Ver ruta" opens its details
+        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).containsAll(listOf("Completado", "S/ 12.50 · 6.5 km GPS")))
+        tap(ScreenTexts.nodes(activity), "Ver ruta")
+        until({ ScreenTexts.of(activity) }) { "Total planificado: 6.5 km" in ScreenTexts.of(activity) }
+        // a service that needs review is closed with the driver's answer
+        runBlocking { c.journeyRepository.updateJourney(journey.copy(id = "j2", endedAtMillis = null, currentStage = JourneyStage.TO_DESTINATION, requiresReview = true), 60) }
+        until({ ScreenTexts.of(activity) }) { "Confirma qué ocurrió" in ScreenTexts.of(activity) }
+        tap(ScreenTexts.nodes(activity), "No confirmado")
+        val reviewed = { runBlocking { c.journeyRepository.journeys.first() }.single { it.id == "j2" } }
+        until(reviewed) { !reviewed().requiresReview }
+        assertEquals(JourneyStage.CLOSED_UNKNOWN, reviewed().currentStage)
+        assertTrue(reviewed().endedAtMillis != null)
         // technical only: the event goes, services, reports and audit stay
         tap(ScreenTexts.nodes(activity), "Borrar historial")
         tap(dialogNodes(), "Borrar diagnóstico técnico")
@@ -165,7 +180,7 @@ class ReportsScreenTest {
         tap(dialogNodes(), "Borrar")
         until(events) { events().isEmpty() }
         runBlocking {
-            assertEquals(listOf(journey.id), c.journeyRepository.journeys.first().map { it.id })
+            assertEquals(setOf(journey.id, "j2"), c.journeyRepository.journeys.first().map { it.id }.toSet())
             assertEquals(listOf(report), c.externalDeliveryReportRepository.reports.first())
             assertEquals(1, c.routeAuditLogger.auditStore.records.first().size)
         }
