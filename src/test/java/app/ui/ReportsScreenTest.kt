@@ -44,6 +44,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ViewRootForTest
 import app.delivery.TechnicalEvent
+import app.delivery.DirectionsStatus
+import app.compose.core.MonthlyStatsUpdater
 import app.diagnostics.TechnicalEventStore
 import diagnostics.DatabaseHolder
 import org.robolectric.shadows.ShadowDialog
@@ -156,8 +158,12 @@ class ReportsScreenTest {
         activity.setContent { MaterialTheme { DiagnosticsScreen(app, Modifier) } }
         until({ ScreenTexts.of(activity) }) { "Ajustes de ubicación abiertos" in ScreenTexts.of(activity) }
         assertTrue(ScreenTexts.of(activity).any { "PERMISSIONS · LOCATION_SETTINGS_OPENED" in it })
-        // the reading service is off, and no Google request was made this month
+        // the reading service is off; this month's Google requests are counted
         assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).containsAll(listOf("Servicio desactivado", "Mes actual · todavía no se realizaron consultas.")))
+        runBlocking { for (status in listOf(DirectionsStatus.SUCCESS, DirectionsStatus.ZERO_RESULTS)) MonthlyStatsUpdater.updateMonthlyStats(c.monthlyUsageRepository, status) }
+        val month = java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(java.util.Date())
+        until({ ScreenTexts.of(activity) }) { ScreenTexts.of(activity).any { it.startsWith("Periodo $month · sin resultados: 1 · última consulta") } }
+        assertTrue(ScreenTexts.of(activity).toString(), "2" in ScreenTexts.of(activity))
 
         activity.setContent { MaterialTheme { HistoryScreen(app, Modifier) } }
         until({ ScreenTexts.of(activity) }) { "Av. Arequipa 123 → Jr. Lampa 2" in ScreenTexts.of(activity) }
