@@ -15,7 +15,7 @@ import app.delivery.RouteStop
 import app.delivery.ServiceJourney
 import app.delivery.ZoneType
 import app.accessibility.zoom.CsvCell
-import app.ui.EditorRow
+import app.ui.DistanceRateEditorRow
 import app.ui.Formatters
 
 // Single-argument lambdas merged into one class; j_2 selects which body runs.
@@ -60,7 +60,7 @@ class K_2(val j_2: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
         }
         14 -> {
             val band = value as DistanceRateBand
-            "${Formatters.formatNumber(band.lower)}:${Formatters.formatNumber(band.upper)}"
+            "${Formatters.formatNumber(band.fromKm)}:${Formatters.formatNumber(band.ratePerKm)}"
         }
         15 -> {
             val zone = value as GeoZone
@@ -92,8 +92,8 @@ class K_2(val j_2: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
         }
         21 -> (value as String).trim()
         22 -> {
-            val row = value as EditorRow
-            "${row.left.trim()}:${row.right.trim()}"
+            val row = value as DistanceRateEditorRow
+            "${row.fromKm.trim()}:${row.ratePerKm.trim()}"
         }
         23 -> "journey-${(value as ServiceJourney).id}"
         24 -> {

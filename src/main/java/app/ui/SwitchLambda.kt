@@ -18,9 +18,9 @@ internal class SwitchLambda(private val id: Int, marker: Byte) : Function2<Any?,
     /**
      * This constructor always builds the id 8 case, which renders EventRow.
      */
-    constructor(ignored: Int) : this(8, 0)
+    constructor(ignored: Int) : this(8, 0.toByte())
 
-    constructor(ignored: Int, id: Int) : this(id, 0)
+    constructor(ignored: Int, id: Int) : this(id, 0.toByte())
 
     override operator fun invoke(p1: Any?, p2: Any?): Any? {
         when (id) {
