@@ -2,11 +2,11 @@ package app.ui
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
-import app.location.Disposable
+
 
 private class DisposableEffectFactory(
     private val variant: Int,
-    private val disposables: Array<Disposable>
+    private val disposables: Array<Z5.k_2?>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // Variant 0 maps to ReleaseHolders index 0; every other value, including negative ones,

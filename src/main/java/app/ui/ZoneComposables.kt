@@ -89,7 +89,8 @@ fun zoneEditorDialog(initialZones: List<GeoZone>, initialCenter: GeoPoint, curre
         onDismissRequest = onDismiss,
         properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
-        ZoneEditorContent(adminCode, currentLocation, onDismiss, pendingFigures, selectedType, statusMessage, mapEditMode, permissionGranted, currentRadius, onRefreshLocation, initialCenter, onLocationRecenter, localZones, blockedZones, favoriteZones, focusManager, onFigureClosed, selectedZones, onSave)
+        @Suppress("UNCHECKED_CAST")
+        GeofenceScreen(pendingFigures, selectedType, statusMessage, mapEditMode, permissionGranted, currentRadius, onRefreshLocation, initialCenter, onLocationRecenter, onDismiss, localZones, ArrayList(blockedZones), ArrayList(favoriteZones), s0.b_2(LocalHapticFeedback.current), onFigureClosed as (Any, Any) -> Unit, ArrayList(selectedZones), { focusManager.clearFocus(); onSave(it) }, adminCode, currentLocation)
     }
 }
 
@@ -241,49 +242,9 @@ fun handleLocationButton(currentLocation: GeoPoint?, onRequestLocation: () -> Un
     onRecentered()
 }
 
-/**
- * The editor dialog's body: the zone kind to draw, draw or move mode, the map (ZoneCloseAction closes a
- * figure of three or more points), undo, deleting a kind's zones and saving every zone with onSave.
- */
-@Composable
-fun ZoneEditorContent(title: String?, currentLocation: GeoPoint?, onDismiss: () -> Unit, draftPoints: R.c0_2<List<GeoPoint>>, selectedType: R.c0_2<ZoneType>, statusMessage: R.c0_2<String?>, mapEditMode: R.c0_2<MapEditMode>, permissionGranted: Boolean, currentRadius: Float?, onRefreshLocation: () -> Unit, initialCenter: GeoPoint, onLocationRecenter: () -> Unit, localZones: R.c0_2<List<GeoZone>>, blockedZones: List<GeoZone>, favoriteZones: List<GeoZone>, focusManager: FocusManager, onFigureClosed: (ZoneType, Int) -> Unit, selectedZones: List<GeoZone>, onSave: (List<GeoZone>) -> Unit) {
-    val haptic = s0.b_2(LocalHapticFeedback.current)
-    Surface(Modifier.fillMaxWidth().padding(12.dp), shape = MaterialTheme.shapes.large) {
-        Column(Modifier.verticalScroll(rememberScrollState()).padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            Text("Geocercas", style = MaterialTheme.typography.headlineSmall)
-            title?.let { Text(it, style = MaterialTheme.typography.bodySmall) }
-            if (permissionGranted && currentLocation != null && currentRadius != null) {
-                Text("GPS ±${currentRadius.toInt()} m", style = MaterialTheme.typography.bodySmall)
-            }
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                zoneSection("No recoger", "Bloquea servicios cuyo origen está dentro.", blockedZones, Color(0xFFFFCDD2), Modifier.weight(1f), FilterAction(selectedType, draftPoints, statusMessage, 0)::invoke)
-                zoneSection("Destino regreso", "Destino obligatorio al terminar tu jornada.", favoriteZones, Color(0xFFD1C4E9), Modifier.weight(1f), FilterAction(selectedType, draftPoints, statusMessage, 1)::invoke)
-            }
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                textAction("\u270f Dibujar", mapEditMode.value == MapEditMode.DRAW, Modifier.weight(1f), StateSetterAction(mapEditMode, 0)::invoke)
-                textAction("\u2725 Mover mapa", mapEditMode.value == MapEditMode.MOVE, Modifier.weight(1f), StateSetterAction(mapEditMode, 1)::invoke)
-            }
-            val closeFigure = ZoneCloseAction(haptic, onFigureClosed, draftPoints, selectedType, localZones, ArrayList(blockedZones), ArrayList(favoriteZones), statusMessage)
-            zoneMap(localZones.value, draftPoints.value, selectedType.value, initialCenter, currentLocation, mapEditMode.value, onRefreshLocation, onLocationRecenter, { tapped -> statusMessage.value = null; draftPoints.value = draftPoints.value + tapped }, closeFigure::invoke, d0.wrap(Modifier.fillMaxWidth().height(300.dp)), R.p(currentComposer), 0)
-            val points = draftPoints.value.size
-            Text(
-                statusMessage.value ?: when {
-                    points == 0 -> if (selectedZones.isEmpty()) "Toca el mapa para marcar el punto inicial" else "${selectedZones.size} figura(s) · toca el mapa para crear otra"
-                    points < 3 -> "$points punto(s) · agrega ${3 - points} más"
-                    else -> "$points puntos · toca el punto verde para cerrar"
-                },
-                fontWeight = FontWeight.Medium,
-                style = MaterialTheme.typography.bodySmall
-            )
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton(onClick = UndoReference(draftPoints, localZones, selectedType)::invoke, enabled = points > 0 || selectedZones.isNotEmpty()) { Text("Deshacer") }
-                OutlinedButton(onClick = FilterAction(localZones, selectedType, draftPoints, if (selectedType.value == ZoneType.BLOCKED) 2 else 3)::invoke, enabled = selectedZones.isNotEmpty()) { Text("Borrar") }
-            }
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                OutlinedButton(onClick = onDismiss, modifier = Modifier.weight(1f)) { Text("Cancelar") }
-                // A half-drawn figure is never saved: the button waits until it is closed or undone.
-                Button(onClick = { focusManager.clearFocus(); onSave(localZones.value) }, modifier = Modifier.weight(1f), enabled = points == 0) { Text("Guardar geocercas") }
-            }
-        }
-    }
+/** Java's form of [textAction]; DelegatingContent (kind 0) is its restart block. */
+fun textAction(changed: Int, composer: R.p, modifier: d0.o_2?, text: String, onClick: () -> Unit, state: Boolean) {
+    val c = composer.W(-1135611245)
+    c.emit { textAction(text, state, d0.realModifier(modifier), onClick) }
+    c.t()?.d = DelegatingContent(text, state, modifier, onClick, changed, 0)
 }

@@ -27,10 +27,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Polygon
@@ -40,6 +42,12 @@ import java.time.Duration
 /** PROFILE behind the gate: the frame in the app's MainActivity with the Application's container. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    // no frame left pending for the next test's composition
+    @After
+    fun close() { controller.pause().stop().destroy(); idle() }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     private fun until(what: () -> Any, condition: () -> Boolean) {
@@ -114,7 +122,7 @@ class ProfileScreenTest {
 
     @Test
     fun editsTheMinimumFareAndADistanceBandRefusesAnInvalidBandScoringReadsTheSavedRulesAndTheWorkModeSwitches() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = controller.get()
         val app = activity.application as RutaRentableApplication
         assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
         activity.setContent { MaterialTheme { activity.AppFrame(app) } }
@@ -161,9 +169,11 @@ class ProfileScreenTest {
         assertEquals(0.0, runBlocking { app.container.dataStore.profileFlow.first() }.minimumFare, 0.0)
     }
 
+    // the editor fills the dialog; a phone's height leaves the map its room
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     fun aZoneOfThreePointsIsSavedAndShownAgainFewerPointsDoNotClose() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = controller.get()
         val app = activity.application as RutaRentableApplication
         activity.setContent { MaterialTheme { activity.AppFrame(app) } }
         waitFor(activity, "Editar perfil")
@@ -193,9 +203,18 @@ class ProfileScreenTest {
         // two points do not close: the figure stays open, the save waits, the store keeps one zone
         tap(40f, 40f); tap(200f, 50f); tap(42f, 42f)
         dialogShows("Falta 1 punto antes de poder cerrar la figura.")
-        var save: SemanticsNode? = dialogNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Guardar geocercas" } == true }
+        var save: SemanticsNode? = dialogNodes().first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Cierra la figura" } == true }
         while (save != null && SemanticsActions.OnClick !in save.config) save = save.parent
         assertTrue(SemanticsProperties.Disabled in save!!.config)
         assertEquals(1, runBlocking { app.container.dataStore.profileFlow.first() }.geoZones.size)
+
+        // the other type: choosing it drops the open figure, and its zone is saved as FAVORITE
+        clickInDialog("Destino regreso")
+        dialogShows("Toca el mapa para marcar el punto inicial")
+        tap(40f, 40f); tap(200f, 50f); tap(120f, 200f); tap(42f, 42f)
+        dialogShows("Zona cerrada correctamente. Puedes dibujar otra.")
+        clickInDialog("Guardar geocercas")
+        dialogShows("Se guardaron 1 zona(s) sin recogidas y 1 zona(s) de regreso.")
+        assertEquals(listOf(ZoneType.BLOCKED, ZoneType.FAVORITE), runBlocking { app.container.dataStore.profileFlow.first() }.geoZones.map { it.type })
     }
 }
