@@ -26,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
+import app.ride.journey.UiActionRunner
 import app.delivery.GeoPoint
 import app.delivery.GooglePlacesSettings
 import app.delivery.WorkMode
@@ -66,6 +67,9 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
             }
         }
         for (id in 0..7) RuleFieldsContent(draft, warn, id)()
+        // issue 18: how long the history keeps diagnostics (only while the licence allows them) and worked journeys
+        val license by app.container.licenseManager.state.collectAsState()
+        ServiceReportSummaryDialog(1, license.diagnosticDataCollectionAllowed, draft, @Composable {})(null, null)
         // issue 17: the offer-rate limits (SettingsScreenContent kind 2)
         SettingsScreenContent({}, draft, profile).invoke()
         val save: (app.delivery.DriverProfile, (Result<Unit>) -> Unit) -> Unit = viewModel::saveProfile
@@ -94,7 +98,7 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
         val keyError = remember { R.c0_2(mutableStateOf<String?>(null)) }
         Card(Modifier.fillMaxWidth()) {
             SettingsCardContent(
-                { ApiEventDispatcher(scope, app, 0)(it) }, places as GooglePlacesSettings,
+                { UiActionRunner.saveApiKey(ApiEventDispatcher(scope, app, 0), keyInput, keyError) }, places as GooglePlacesSettings,
                 { scope.launch { PlacesKeyClearer(app)(this) } }, { ApiEventDispatcher(scope, app, 1)(it) },
                 placesExpanded, keyInput, keyError, { ApiEventDispatcher(scope, app, 2)(it) },
             )
@@ -108,7 +112,7 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
             onDismissRequest = { outcome.value = null },
             title = { Text(result.title) },
             text = { Text(result.message) },
-            confirmButton = { TextButton({ outcome.value = null; if (result.closeAfterConfirmation) onClose() }) { Text("Aceptar") } },
+            confirmButton = { TextButton({ UiActionRunner.closeAfterSave(result, onClose, outcome) }) { Text("Aceptar") } },
         )
     }
 }
