@@ -44,11 +44,15 @@ object AppActions {
     }
 
     /**
-     * The ROUTE section: the planned stops and the order form (RoutePlannerContent). onSelect
-     * resolves a typed address, onDismiss marks a stop, onRemove saves an order (orderId, title,
-     * AnchorDelivery), onToggle gives a GPS point its address, onMessage records a technical event;
-     * the other slots are the planner's map, settings and sharing actions, not shown here.
-     * Recomposes through FormAction.
+     * The ROUTE section: the order list, the planned stops and the order form (RoutePlannerContent).
+     * onSelect resolves a typed address, onDismiss marks a stop, onRemove saves an order (orderId,
+     * title, AnchorDelivery), onToggle gives a GPS point its address, onMessage records a technical
+     * event; location is the shared location, onLocate uses it as the start, onView discards it;
+     * onCheck clears the delivered orders; onClear answers for an order that needs review (orderId,
+     * DeliveryState); onCancel removes an order; onUpdate sets an order's status (orderId,
+     * DeliveryStatus); onSettingsChange saves the Google Places key, onOpenSettings clears it,
+     * onPlacesChange and onModeChange are its switches (Places, multi-order offers). The other
+     * slots (map, sharing) are not shown here. Recomposes through FormAction.
      */
     @JvmStatic
     fun RoutePlannerScreen(
@@ -67,6 +71,9 @@ object AppActions {
                 ride, optimizedRoute, regionalSettings?.currencySymbol.orEmpty(), regionalSettings, placesSettings, { a, b, r -> onSelect(a, b, r) },
                 { a, b, r -> onDismiss(a, b, r) }, onRemove?.let { save -> { a, b, r -> save(a, b, r) } }, { p, o, d, r -> onToggle(p, o, d, r) },
                 { code, message, state -> onMessage(TechnicalEvent(System.currentTimeMillis(), screen = "MULTI_ORDER", code = code, message = message, runtimeState = state)) },
+                location, { onLocate() }, { onView() }, { onCheck() }, { id, answer -> onClear(id, answer) }, { onCancel(it) },
+                { id -> onUpdate(id, app.delivery.DeliveryStatus.DELIVERED) },
+                { onSettingsChange(it) }, { onOpenSettings() }, { onPlacesChange(it) }, { onModeChange(it) },
             )
         }
         c.t()?.d = FormAction(ride, optimizedRoute, location, licenseState, onLocate, onMap, onSelect, onToggle, onView, onCheck, onDismiss, onUpdate, onRemove, onCancel, onClear, onMessage, onSubmit, onPhone, enabled, regionalSettings, searchText, placesSettings, onSettingsChange, onRegionChange, onPlacesChange, onOpenSettings, onModeChange, onClose, changed)
@@ -287,5 +294,24 @@ object AppActions {
             }
         }
         c.t()?.d = ToggleAction(title, subtitle, checked, onToggle, onInfo, changed)
+    }
+
+    /**
+     * An order's edit action (RouteStateAction): opens the order form on the saved order, with the
+     * same six states as OrderFormAction (shown, order edited, title, draft, payment, source).
+     */
+    @JvmStatic
+    fun selectDelivery(
+        showForm: R.c0_2<Boolean>, editingOrderId: R.c0_2<String?>, orderTitle: R.c0_2<String>, form: R.c0_2<app.delivery.OrderDraft>,
+        paymentAmount: R.c0_2<String>, source: R.c0_2<app.delivery.DeliverySource>, delivery: app.delivery.ActiveDelivery,
+    ) {
+        val route = delivery.route
+        val payment = route.payment?.let { if (it % 1.0 == 0.0) it.toLong().toString() else it.toString() }.orEmpty()
+        editingOrderId.value = delivery.id
+        orderTitle.value = delivery.title
+        form.value = app.delivery.OrderDraft(route.origin, route.destination, payment, route.paymentStatus, route.notes)
+        paymentAmount.value = payment
+        source.value = delivery.source
+        showForm.value = true
     }
 }

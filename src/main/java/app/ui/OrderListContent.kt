@@ -28,9 +28,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.delivery.ActiveDelivery
 import app.delivery.DeliveryRoutePlan
+import app.delivery.DeliverySource
 import app.delivery.DeliveryStatus
 import app.delivery.GooglePlacesSettings
 import app.delivery.OptimizedDeliveryRoute
+import app.delivery.OrderDraft
 import app.delivery.SharedLocation
 import app.orderform.OrderFormAction
 
@@ -54,9 +56,9 @@ class OrderListContent(
     val placesSettings: GooglePlacesSettings,
     val onSaveSettings: () -> Unit,
     val onSettingsToggle: (Any?) -> Unit,
-    val firstSettingsState: MutableState<*>,
-    val secondSettingsState: MutableState<*>,
-    val thirdSettingsState: MutableState<*>,
+    val firstSettingsState: MutableState<Boolean>,
+    val secondSettingsState: MutableState<String>,
+    val thirdSettingsState: MutableState<String?>,
     val onSettingsResult: (Any?) -> Unit,
     val errorMessage: MutableState<String?>,
     val onPendingAction: (Any?, Any?) -> Unit,
@@ -64,12 +66,12 @@ class OrderListContent(
     val statusMessage: MutableState<String?>,
     val onUseSharedLocation: () -> Unit,
     val onDismissSharedLocation: () -> Unit,
-    val firstFormState: MutableState<*>,
-    val secondFormState: MutableState<*>,
-    val thirdFormState: MutableState<*>,
-    val fourthFormState: MutableState<*>,
-    val fifthFormState: MutableState<*>,
-    val sixthFormState: MutableState<*>,
+    val firstFormState: R.c0_2<Boolean>,
+    val secondFormState: R.c0_2<String?>,
+    val thirdFormState: R.c0_2<String>,
+    val fourthFormState: R.c0_2<OrderDraft>,
+    val fifthFormState: R.c0_2<String>,
+    val sixthFormState: R.c0_2<DeliverySource>,
     val onStopToggle: (ActiveDelivery, Any?, Any?) -> Unit,
     val onDetail: (ActiveDelivery) -> Unit,
     val onMarkVisited: (ActiveDelivery) -> Unit,
@@ -97,7 +99,7 @@ class OrderListContent(
             if (showSettings) {
                 Card(
                     modifier = Modifier.fillMaxWidth(),
-                    content = NavSettingsPanel(
+                    content = { SettingsCardContent(
                         onSettingsChange,
                         placesSettings,
                         onSaveSettings,
@@ -106,7 +108,7 @@ class OrderListContent(
                         secondSettingsState,
                         thirdSettingsState,
                         onSettingsResult,
-                    ),
+                    ) },
                 )
             }
             // Reading value here subscribes this composition. Setting the state back to null
@@ -128,7 +130,7 @@ class OrderListContent(
                         containerColor = MaterialTheme.colorScheme.errorContainer,
                         contentColor = MaterialTheme.colorScheme.onErrorContainer,
                     ),
-                    content = OrderListComposables.storageWarning,
+                    content = ComposableSingletons.protectedRouteCardContent,
                 )
             }
             pendingDelivery?.let { delivery ->
@@ -153,10 +155,10 @@ class OrderListContent(
                     SideEffectAction(coordinates, onOpenRoute, route, routePlan, context, 1)
                 }
                 Button(
-                    onClick = openRoute,
+                    onClick = { openRoute() },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = coordinates != null,
-                    content = OrderListComposables.openRouteLabel,
+                    content = LocationActionSlots.openMapsRoute,
                 )
                 if (coordinates == null) {
                     Text(
@@ -201,7 +203,7 @@ class OrderListContent(
                     .fillMaxWidth()
                     .heightIn(min = 58.dp),
                 shape = RoundedCornerShape(18.dp),
-                content = OrderListComposables.newOrderLabel,
+                content = LocationActionSlots.addOrder,
             )
             Column(
                 modifier = Modifier.padding(top = 6.dp),
@@ -228,7 +230,7 @@ class OrderListContent(
                     colors = CardDefaults.cardColors(
                         containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.55f),
                     ),
-                    content = OrderListComposables.emptyOrders,
+                    content = LocationActionSlots.emptyOrdersCard,
                 )
             } else {
                 // The remember calls inside the loop are tracked by position. Each one keys on its
@@ -266,7 +268,7 @@ class OrderListContent(
                 Button(
                     onClick = onClearDelivered,
                     modifier = Modifier.fillMaxWidth(),
-                    content = OrderListComposables.clearDeliveredLabel,
+                    content = LocationActionSlots.clearDeliveredOrders,
                 )
             }
             // The 24dp spacer plus the 12dp arrangement gap leaves 36dp below the last item.

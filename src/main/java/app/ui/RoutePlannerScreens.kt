@@ -13,6 +13,12 @@ import app.delivery.RegionalSettings
 import app.location.LocationFinder
 import app.location.LocationSample
 import app.route.RouteActionHandler
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.TextButton
+import app.delivery.SharedLocation
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -59,12 +65,15 @@ internal fun statusLabel(status: DeliveryStatus): String = when (status) {
 private fun km(value: Double) = String.format(Locale.US, "%.2f km", value)
 
 /**
- * The ROUTE section's body (AppActions.RoutePlannerScreen): the summary, the stops in the planned
- * order with the distance driven up to each, a done button per stop, and the order form
- * (OrderFormContent). [onSearch] resolves a typed address (address, isOrigin, onResult); [onStop]
- * marks a stop (deliveryId, StopType, done); [onSave] saves an order (orderId, title,
- * AnchorDelivery); [resolvePin] gives a GPS point its address (point, isOrigin, description,
- * onResult); [log] records a technical event of the screen (code, message, state).
+ * The ROUTE section's body (AppActions.RoutePlannerScreen): the code's own order list
+ * (OrderListContent) above the stops in the planned order with the distance driven up to each;
+ * the order form (OrderFormContent) in their place while it is open. [onSearch] resolves a typed
+ * address (address, isOrigin, onResult); [onStop] marks a stop (deliveryId, StopType, done);
+ * [onSave] saves an order (orderId, title, AnchorDelivery); [resolvePin] gives a GPS point its
+ * address (point, isOrigin, description, onResult); [log] records a technical event of the screen
+ * (code, message, state). [onAnswer] applies the driver's answer about an order that needs review
+ * (orderId, DeliveryState); [onRemove] and [onDelivered] take an order id; [onSaveKey],
+ * [onClearKey], [onPlacesEnabled] and [onMultiOrder] are the Google Places card's.
  */
 @Composable
 internal fun RoutePlannerContent(
@@ -78,62 +87,81 @@ internal fun RoutePlannerContent(
     onSave: ((Any?, Any?, Any?) -> Unit)?,
     resolvePin: (GeoPoint, Boolean, String, Any) -> Unit,
     log: (String, String, String) -> Unit,
+    sharedLocation: SharedLocation?, onUseShared: () -> Unit, onDismissShared: () -> Unit, onClearDelivered: () -> Unit,
+    onAnswer: (Any?, Any?) -> Unit, onRemove: (Any?) -> Unit, onDelivered: (Any?) -> Unit,
+    onSaveKey: (Any?) -> Unit, onClearKey: () -> Unit, onPlacesEnabled: (Any?) -> Unit, onMultiOrder: (Any?) -> Unit,
 ) {
-    val showForm = remember { mutableStateOf(false) }
-    Column(
-        Modifier.fillMaxSize().padding(horizontal = 16.dp).verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.spacedBy(12.dp),
-    ) {
-        Card(Modifier.fillMaxWidth(), shape = RoundedCornerShape(24.dp), colors = CardDefaults.cardColors(containerColor = Color(0xFFE0F1DD))) {
-            Column(Modifier.padding(16.dp)) {
-                Text("Ruta multipedido", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
-                Text("${plan.deliveries.size} pedido(s) · ${route.stops.size} parada(s)")
-                route.estimatedDistanceKm?.let { Text("Distancia estimada: ${km(it)}") }
-            }
+    val form = remember { OrderFormStates() }
+    if (form.show.value) {
+        OrderForm(form, currency, regional, placesSettings, onSearch, onSave, resolvePin, log)
+        return
+    }
+    val context = LocalContext.current
+    val placesExpanded = remember { mutableStateOf(false) }
+    val keyInput = remember { mutableStateOf("") }
+    val keyError = remember { mutableStateOf<String?>(null) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    val statusMessage = remember { mutableStateOf<String?>(null) }
+    val cancelRequest = remember { R.c0_2(mutableStateOf<Any?>(null)) }
+    Column(Modifier.fillMaxSize()) {
+        Box(Modifier.weight(1f)) {
+            OrderListContent(
+                true, plan, plan.deliveries.firstOrNull { it.needsReview }, route, mapsRouteUrl(plan, route), context,
+                { code, message, details -> log(code as String, message as String, details as String) }, plan, sharedLocation, onClearDelivered,
+                onSaveKey, placesSettings ?: GooglePlacesSettings(), onClearKey, onPlacesEnabled, placesExpanded, keyInput, keyError, onMultiOrder,
+                errorMessage, onAnswer, cancelRequest, statusMessage, onUseShared, onDismissShared,
+                form.show, form.editingOrderId, form.title, form.draft, form.payment, form.source,
+                onStop, onRemove, onDelivered,
+            ).invoke(PaddingValues(0.dp))
         }
-        // the distance driven up to each stop, from the current location along the planned order
-        var at = plan.currentLocation.point
-        var driven = 0.0
-        route.stops.forEachIndexed { index, stop ->
-            val point = stop.location.point
-            if (at != null && point != null) driven += haversineKm(at!!, point)
-            if (point != null) at = point
-            val delivery = plan.deliveries.firstOrNull { it.id == stop.deliveryId }
-            val pickup = stop.type == StopType.PICKUP
-            Card(Modifier.fillMaxWidth()) {
-                Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-                    Text("${index + 1}. ${stop.deliveryTitle} · ${if (pickup) "Recogida" else "Entrega"}", fontWeight = FontWeight.SemiBold)
-                    Text(stop.location.label)
+        if (route.stops.isNotEmpty()) PlannedStops(plan, route)
+    }
+    // a cancellation reason picked on an order that needs review is confirmed first
+    (cancelRequest.value as Pair<*, *>?)?.let { (id, state) ->
+        AlertDialog(
+            onDismissRequest = { cancelRequest.value = null },
+            confirmButton = { TextButton({ cancelRequest.value = null; onAnswer(id, state) }, content = ComposableSingletons.confirmCancellationButtonContent) },
+            dismissButton = { TextButton({ cancelRequest.value = null }, content = ComposableSingletons.cancelCancellationButtonContent) },
+            title = RouteScreens.cancelConfirm,
+        )
+    }
+}
+
+/** The stops in the planned order, each with the distance driven up to it from the current location. */
+@Composable
+private fun PlannedStops(plan: DeliveryRoutePlan, route: OptimizedDeliveryRoute) {
+    Card(
+        Modifier.fillMaxWidth().padding(16.dp).heightIn(max = 240.dp),
+        shape = RoundedCornerShape(24.dp), colors = CardDefaults.cardColors(containerColor = Color(0xFFE0F1DD)),
+    ) {
+        Column(Modifier.padding(14.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text("Orden planificado", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+            route.estimatedDistanceKm?.let { Text("Distancia estimada: ${km(it)}") }
+            var at = plan.currentLocation.point
+            var driven = 0.0
+            route.stops.forEachIndexed { index, stop ->
+                val point = stop.location.point
+                if (at != null && point != null) driven += haversineKm(at!!, point)
+                if (point != null) at = point
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text("${index + 1}. ${stop.deliveryTitle} · ${if (stop.type == StopType.PICKUP) "Recogida" else "Entrega"}", Modifier.weight(1f))
                     Text(km(driven))
-                    if (delivery != null) {
-                        Text("Estado: ${statusLabel(delivery.route.status)}")
-                        val done = if (pickup) delivery.route.isOriginReached else delivery.route.isDestinationReached
-                        if (!done) {
-                            OutlinedButton({ DispatchLambda2(6, onStop, delivery).invoke(stop.type, true) }) {
-                                Text(if (pickup) "Marcar recogida hecha" else "Marcar entrega hecha")
-                            }
-                        }
-                    }
                 }
             }
-        }
-        val form = remember { OrderFormStates() }
-        if (showForm.value) {
-            OrderForm(form, showForm, currency, regional, placesSettings, onSearch, onSave, resolvePin, log)
-        } else {
-            Button({ form.reset(); showForm.value = true }, Modifier.fillMaxWidth()) { Text("Agregar pedido") }
         }
     }
 }
 
 /** The states OrderFormContent writes, kept while the form is hidden; a new order starts from empty ones. */
 private class OrderFormStates {
-    val editingOrderId = mutableStateOf<String?>(null)
-    val source = mutableStateOf(DeliverySource.EXTERNAL)
+    // the six the list's actions set (OrderFormAction, AppActions.selectDelivery)
+    val show = R.c0_2(mutableStateOf(false))
+    val editingOrderId = R.c0_2(mutableStateOf<String?>(null))
+    val title = R.c0_2(mutableStateOf(""))
+    val draft = R.c0_2(mutableStateOf(OrderDraft()))
+    val payment = R.c0_2(mutableStateOf(""))
+    val source = R.c0_2(mutableStateOf(DeliverySource.EXTERNAL))
     val info = mutableStateOf<String?>(null)
-    val title = mutableStateOf("")
-    val draft = mutableStateOf(OrderDraft())
-    val payment = mutableStateOf("")
     val activeSearch = mutableStateOf<Any?>(null)
     val gpsRequest = mutableStateOf<Any?>(null)
     val gpsResult = mutableStateOf<Any?>(null)
@@ -141,8 +169,9 @@ private class OrderFormStates {
     val dropoffAddress = mutableStateOf<Any?>(null)
     val searchError = mutableStateOf<Any?>(null)
 
-    fun reset() {
-        editingOrderId.value = null; info.value = null; title.value = ""; draft.value = OrderDraft(); payment.value = ""
+    /** The form's message and searches, cleared when it closes, so the next opening starts without them. */
+    fun clearSearch() {
+        info.value = null
         listOf(activeSearch, gpsRequest, gpsResult, pickupAddress, dropoffAddress, searchError).forEach { it.value = null }
     }
 }
@@ -154,7 +183,7 @@ private class OrderFormStates {
  */
 @Composable
 private fun OrderForm(
-    states: OrderFormStates, showForm: MutableState<Boolean>, currency: String, regional: RegionalSettings?,
+    states: OrderFormStates, currency: String, regional: RegionalSettings?,
     placesSettings: GooglePlacesSettings?, onSearch: (Any?, Any?, Any?) -> Unit, onSave: ((Any?, Any?, Any?) -> Unit)?,
     resolvePin: (GeoPoint, Boolean, String, Any) -> Unit, log: (String, String, String) -> Unit,
 ) {
@@ -178,8 +207,9 @@ private fun OrderForm(
         } else null
         onDispose { cancel?.invoke() }
     }
+    DisposableEffect(Unit) { onDispose { states.clearSearch() } }
     OrderFormContent(
-        states.editingOrderId, states.source, showForm, null, currency, states.info, states.title, permitted, placesSettings,
+        states.editingOrderId, states.source, states.show, null, currency, states.info, states.title, permitted, placesSettings,
         onSearch, context, regional, launcher, states.draft,
         { side, location -> states.draft.value = if (side == RoutePointType.ORIGIN) states.draft.value.copy(origin = location as DeliveryLocation) else states.draft.value.copy(destination = location as DeliveryLocation) },
         launcher, states.activeSearch, states.gpsRequest, states.gpsResult, states.pickupAddress, states.dropoffAddress, states.searchError,

@@ -122,12 +122,26 @@ class RouteScreensTest {
         assertEquals(4, distances.size)
         assertEquals(distances, distances.sorted())
         assertTrue(texts().any { it == "Distancia estimada: ${String.format(Locale.US, "%.2f km", distances.last())}" })
+        // the code's own list: its summary and both orders
+        assertTrue(texts().containsAll(listOf("2 pedidos activos · 4 paradas pendientes", "Pedidos (2)")))
 
-        // the driver marks the first pickup done: the order's status changes on the screen and in the store
+        // the route opens in Google Maps with the confirmed pins only, the last drop-off as destination
+        click("Iniciar recorrido en Google Maps")
+        val maps = shadowOf(activity).nextStartedActivity.data.toString()
+        assertTrue(maps, maps.startsWith("https://www.google.com/maps/dir/?api=1&origin=") && maps.contains("destination=-6.765%2C-79.835"))
+
+        // an order's edit opens the form on it
+        click("Editar")
+        waitFor { "Editar pedido" in it }
+        assertEquals("Pedido a", ScreenTexts.nodes(activity).firstNotNullOf { it.config.getOrNull(SemanticsProperties.EditableText) }.text)
+        click("Cancelar")
+        waitFor { "Agregar pedido" in it }
+
+        // the driver marks the first pickup (ORIGEN of the first order) done: its status changes on the screen and in the store
         val before = texts().count { it.startsWith("Estado: ") && it != "Estado: En entrega" }
-        click("Marcar recogida hecha")
+        click("ORIGEN")
         waitFor { "Estado: En entrega" in it }
-        assertEquals(before - 2, texts().count { it.startsWith("Estado: ") && it != "Estado: En entrega" })
+        assertEquals(before - 1, texts().count { it.startsWith("Estado: ") && it != "Estado: En entrega" })
         assertEquals(DeliveryStatus.DELIVERING, runBlocking { app.container.routePlanStore.routePlan.first() }.deliveries.first { it.title == "Pedido a" }.route.status)
 
         // an empty drop-off starts no lookup and leaves the form's own save hint; an address the

@@ -37,6 +37,11 @@ import app.route.OrderStatusUpdater
 import app.ui.AddressSearchAction
 import app.ui.ResolvePointLocationRef
 import app.route.SaveOrderLambda
+import app.route.RemoveOrderLambda
+import app.delivery.DeliveryState
+import app.delivery.GooglePlacesSettings
+import app.ui.ApiEventDispatcher
+import app.ui.PlacesKeyClearer
 import app.ui.AppActions
 import app.delivery.HomeState
 import app.settings.SpaceManager
@@ -280,9 +285,17 @@ class MainActivity : ComponentActivity() {
             val saveOrder: (Any?, Any?, Any?) -> Unit = { id, title, delivery -> vm.viewModelScope.launch { SaveOrderLambda(vm, id as String?, delivery as AnchorDelivery, title as String).invoke(this) } }
             val resolvePin = remember { ResolvePointLocationRef(vm) }
             val pin: (Any?, Any?, Any?, Any?) -> Unit = { p, o, d, r -> resolvePin(p as app.delivery.GeoPoint, o as Boolean, d as String, r as (app.delivery.DeliveryLocation) -> Unit) }
+            // the order list's actions: the shared-location inbox, clearing, answers, removal, the Places key card
+            val shared by c.remoteAccessService.captures.collectAsState()
+            val places by c.googleApiKeyRepository.keyFlow.collectAsState(GooglePlacesSettings())
+            val scope = rememberCoroutineScope()
+            val useShared: () -> Unit = { shared?.let { vm.setSharedLocationAsStart(vm.toDisplayLocation(it)) }; c.remoteAccessService.clean() }
+            val answer: (Any?, Any?) -> Unit = { id, state -> vm.viewModelScope.launch { vm.confirmDeliveryResolution(id as String, state as app.delivery.DeliveryState) } }
+            val remove: (Any?) -> Unit = { id -> vm.viewModelScope.launch(block = RemoveOrderLambda(vm, id as String)) }
             AppActions.RoutePlannerScreen(
-                plan, route, null, license, none0, none2, search, pin, none0, none0, markStop, setStatus, saveOrder, none1, none2, { app.saveEvent(it as app.delivery.TechnicalEvent) },
-                none0, none1, true, license.regional, "", null, none1, none1, none1, none0, none1, { StateSetterAction(section, 7).invoke() },
+                plan, route, shared, license, useShared, none2, search, pin, { c.remoteAccessService.clean() }, { vm.clearDeliveredOrders() }, markStop, setStatus, saveOrder, remove, answer, { app.saveEvent(it as app.delivery.TechnicalEvent) },
+                none0, none1, true, license.regional, "", places as GooglePlacesSettings, { ApiEventDispatcher(scope, app, 0)(it) }, none1, { ApiEventDispatcher(scope, app, 1)(it) },
+                { scope.launch { PlacesKeyClearer(app)(this) } }, { ApiEventDispatcher(scope, app, 2)(it) }, { StateSetterAction(section, 7).invoke() },
                 composer, 0,
             )
         } else {
