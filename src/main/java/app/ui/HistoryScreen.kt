@@ -56,14 +56,9 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
         if (decisions.isEmpty()) item("no-decisions", content = emptyDecisionsItem)
         items(decisions.size, key = { "decision-" + decisions[it].timestampMillis + "-" + it }) {
             val record = decisions[it]
-            Column(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
-                Text("${record.action.name} · ${record.origin} → ${record.destination}")
-                if (record.reason.isNotBlank()) Text(record.reason, style = MaterialTheme.typography.bodySmall)
-                // the offer's points on a map (ContextAction 0 origin, 1 destination)
-                Row {
-                    if (record.originPoint != null) TextButton({ ContextAction(0, context, record).invoke() }, content = originSection)
-                    if (record.destinationPoint != null) TextButton({ ContextAction(1, context, record).invoke() }, content = destinationSection)
-                }
+            // the code's decision card (OrderDetailCard slot 1); its buttons open the offer's points on a map (ContextAction 0 origin, 1 destination)
+            Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
+                OrderDetailCard(record, profile.currency, decisionLabel(record.action), { ContextAction(0, context, record).invoke() }, { ContextAction(1, context, record).invoke() })(this)
             }
         }
         item("services", content = servicesSectionItem)

@@ -135,7 +135,7 @@ class OrderDetailCard {
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = formatTimestamp(record.timestampMillis),
+                            text = AppActions.formatTimestamp(record.timestampMillis),
                             style = MaterialTheme.typography.labelMedium,
                         )
                         // Status colour follows the declaration order of the action enum.
@@ -156,10 +156,10 @@ class OrderDetailCard {
                     // offer sent.
                     if (clientPrice > 0.0) {
                         val currency = extra as String
-                        val client = formatMoney(clientPrice, currency)
+                        val client = RuleTextFields.formatPrice(clientPrice, currency)
                         // Without an offer the suffix is empty, leaving just the client price.
-                        val offer = record.offerSent?.let {
-                            " · Oferta enviada: ${formatMoney(it.toDouble(), currency)}"
+                        val offer = record.offeredFare?.let {
+                            " · Oferta enviada: ${RuleTextFields.formatPrice(it.toDouble(), currency)}"
                         } ?: ""
                         Text(text = "Cliente: $client$offer", fontWeight = FontWeight.Medium)
                     }
@@ -208,13 +208,13 @@ class OrderDetailCard {
                                 onClick = onDismiss,
                                 modifier = Modifier.weight(1f),
                                 enabled = record.originPoint != null,
-                                content = OrderCardContents.recordOriginButton,
+                                content = originSection,
                             )
                             TextButton(
                                 onClick = extra3 as () -> Unit,
                                 modifier = Modifier.weight(1f),
                                 enabled = record.destinationPoint != null,
-                                content = OrderCardContents.recordDestinationButton,
+                                content = destinationSection,
                             )
                         }
                     }

@@ -48,6 +48,11 @@ import app.diagnostics.TechnicalEventStore
 import diagnostics.DatabaseHolder
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import app.automation.ExportRecordsAction
+import app.automation.getDecisionHistoryDataStore2
+import app.delivery.DecisionAction
+import app.delivery.DecisionRecord
+import app.delivery.GeoPoint
 
 /** The REPORTS section behind the gate, in the app's own MainActivity with the container the Application built. */
 @RunWith(RobolectricTestRunner::class)
@@ -179,6 +184,24 @@ class ReportsScreenTest {
         until(kept) { kept().isEmpty() }
         assertEquals(listOf("USER_MARKER"), events().map { it.code })
         // no frame left pending for the next test's composition
+        controller.pause().stop().destroy()
+        idle(500)
+    }
+
+    @Test
+    fun historyShowsEachDecisionOnTheCodesCard() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val app = activity.application as RutaRentableApplication
+        val record = DecisionRecord(now, DecisionAction.SEND_OFFER, 12.0, 10.0, 2.5, 7.0, "Av. Balta 100", "Av. Grau 300", "tarifa aceptable", GeoPoint(-6.77, -79.84), null)
+        runBlocking { getDecisionHistoryDataStore2(app).edit(ExportRecordsAction(60, app.container.historyLog.decisionRecords, record)) }
+        activity.setContent { MaterialTheme { HistoryScreen(app, Modifier) } }
+        until({ ScreenTexts.of(activity) }) { "Oferta enviada" in ScreenTexts.of(activity) }
+        val texts = ScreenTexts.of(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Origen: Av. Balta 100", "Destino: Av. Grau 300", "Recogida: 2.5 km · Trayecto: 7.0 km · Total: 9.5 km", "tarifa aceptable")))
+        // the origin has a point: its button opens it on a map
+        click(activity, "Origen")
+        assertEquals("https://maps.google.com/maps?q=-6.77,-79.84", shadowOf(activity).nextStartedActivity.data.toString())
         controller.pause().stop().destroy()
         idle(500)
     }
