@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Info
@@ -65,4 +66,7 @@ object AppIcons {
     @Composable fun ProvisionedParentNotice() = Text("El espacio de trabajo existe en este teléfono. Ábrelo para comprobar su copia.")
 
     @Composable fun ListFooter() = SafeScopePanel()
+
+    // OrderHelpContent's help icon (kind 5)
+    fun helpIcon(): ImageVector = Icons.AutoMirrored.Outlined.HelpOutline
 }

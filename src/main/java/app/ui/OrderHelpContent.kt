@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.icons.AppIcons
 
 // One small content block; kind picks which variant is drawn for the given text.
 class OrderHelpContent(

@@ -13,6 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -34,6 +35,8 @@ internal fun SupportScreen(app: RutaRentableApplication, modifier: Modifier) {
         licenseManager.loadSupportMessages().onSuccess { messages.value = it }.onFailure { error.value = it.message }
     }
     Column(modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+        // the chat's header (OrderHelpContent's default kind) names the licensed user
+        OrderHelpContent(licenseManager.state.collectAsState().value.userName, -1)()
         RouteScreens.supportMessage()
         LazyColumn(Modifier.weight(1f, fill = false), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             items(messages.value) { message ->

@@ -175,6 +175,22 @@ class RouteScreensTest {
     }
 
     @Test
+    fun anOrderToReviewIsAnsweredFromTheList() {
+        val order = ActiveDelivery(
+            "r1", "Pedido inDrive", AnchorDelivery(DeliveryLocation("Av. Balta 100", "", GeoPoint(-6.77, -79.84)), DeliveryLocation("Av. Grau 300", "", GeoPoint(-6.765, -79.835))),
+            System.currentTimeMillis(), source = DeliverySource.INDRIVE, needsReview = true,
+        )
+        runBlocking { app.container.routePlanStore.updateRoutePlan { DeliveryRoutePlan(deliveries = listOf(order)) } }
+        activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ROUTE))) } }
+        waitFor { "Confirma qué pasó con Pedido inDrive" in it }
+        click("Ya recogí")
+        waitFor { "Confirma qué pasó con Pedido inDrive" !in it && "Estado: Recogido" in it }
+        val saved = runBlocking { app.container.routePlanStore.routePlan.first() }.deliveries.single()
+        assertEquals(DeliveryStatus.PICKED_UP, saved.route.status)
+        assertFalse(saved.needsReview)
+    }
+
+    @Test
     fun anchorEditsSavesAndShowsTheSingleDelivery() {
         activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ANCHOR))) } }
         waitFor { "Origen: sin definir" in it }

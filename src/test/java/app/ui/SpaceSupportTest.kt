@@ -92,6 +92,7 @@ class SpaceSupportTest {
         // this build's licence refuses the chat: loading it says why
         val refusal = runBlocking { app.container.licenseManager.sendSupportMessage("¿Cómo activo mi cuenta?") }.exceptionOrNull()!!.message!!
         until(texts) { "Enviar" in texts() && refusal in texts() }
+        assertTrue("Soporte TRAYECTO" in texts())
         fun send(text: String) {
             ScreenTexts.nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
             idle()
