@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.Info
@@ -72,4 +73,6 @@ object AppIcons {
     @JvmField val topBarTitle: @Composable () -> Unit = { Text("Estado del servicio") } // guess: the first commit gives no title text
     @JvmField val topBarActionIcon: @Composable () -> Unit = { Icon(Icons.Filled.PowerSettingsNew, contentDescription = "Desactivar servicio") }
     @JvmField val accessibilitySettingsButtonContent: @Composable RowScope.() -> Unit = { Text("Reactivar en Accesibilidad") }
+    // OrderHelpContent's help icon (kind 5)
+    fun helpIcon(): ImageVector = Icons.AutoMirrored.Outlined.HelpOutline
 }
