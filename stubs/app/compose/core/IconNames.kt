@@ -12,6 +12,8 @@ import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.automirrored.filled.MenuBook
 import androidx.compose.material.icons.filled.AdminPanelSettings
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.GpsFixed
+import androidx.compose.material.icons.filled.Map
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.PersonAdd
 import androidx.compose.material.icons.filled.Place
@@ -58,3 +60,9 @@ fun SearchIcon(): ImageVector = Icons.Filled.Search
 
 /** Adding an order ("Agregar pedido"). */
 fun PersonIcons(): ImageVector = Icons.Filled.PersonAdd
+
+/** The current GPS position ("GPS actual"). */
+object GpsIcons { fun icon(): ImageVector = Icons.Filled.GpsFixed }
+
+/** A Google Maps point ("Pegar Maps", "Buscar con Google"). */
+object MapsIcons { fun icon(): ImageVector = Icons.Filled.Map }

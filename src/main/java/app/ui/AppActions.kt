@@ -84,7 +84,7 @@ object AppActions {
         composer: R.p, changed: Int,
     ) {
         val c = composer.W(1_187_225_611)
-        c.emit { EditDeliveryContent(rideInfo, title, { onConfirm(it) }, { onDismiss() }, content) }
+        c.emit { EditDeliveryContent(rideInfo, title, licenseState, { onConfirm(it) }, { onDismiss() }, content) }
         c.t()?.d = ComposeSheetAction(rideInfo, title, licenseState, onSelect, onCancel, onDismiss, onConfirm, content, onBack, onRequestSelect, changed)
     }
 
@@ -287,5 +287,45 @@ object AppActions {
             }
         }
         c.t()?.d = ToggleAction(title, subtitle, checked, onToggle, onInfo, changed)
+    }
+
+    // issue 16: the single delivery's point picking (RouteLocationCardLambda's "Pegar Maps" and "GPS actual")
+
+    /**
+     * "Pegar Maps" (OriginDestinationAction): the link copied to the clipboard goes to [resolveLink]
+     * (link, onResult) while [resolving] holds the side; the point found goes to [picked] tagged
+     * with its side, for the driver to confirm; without a link, or with one that gives no point,
+     * [message] says so.
+     */
+    @JvmStatic
+    fun selectRoutePoint(resolveLink: (Any?, Any?) -> Any?, resolving: R.c0_2<Any?>, context: android.content.Context, message: R.c0_2<Any?>, picked: R.c0_2<Any?>, side: RoutePointType) {
+        val clipboard = context.getSystemService(android.content.Context.CLIPBOARD_SERVICE) as android.content.ClipboardManager
+        val link = clipboard.primaryClip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(context)?.toString()?.trim().orEmpty()
+        if (link.isEmpty()) {
+            message.value = "Copia primero el enlace de la ubicación en Google Maps o WhatsApp." // guess
+            return
+        }
+        resolving.value = side
+        message.value = side.label
+        resolveLink(link, { location: app.delivery.DeliveryLocation? ->
+            resolving.value = null
+            if (location == null) message.value = "No se pudo obtener la ubicación del enlace copiado." // guess
+            else { message.value = null; picked.value = side to location }
+        })
+    }
+
+    /**
+     * "GPS actual" (OriginDestinationPicker): the side waits in [awaitingPermission] while
+     * [permissionLauncher] checks the location permission; once given, the screen moves it to
+     * [requested] and reads the position. [log] records the request.
+     */
+    @JvmStatic
+    fun launchRoutePointPicker(log: (Any?, Any?, Any?) -> Any?, permissionLauncher: androidx.activity.compose.ManagedActivityResultLauncher<String, Boolean>, message: R.c0_2<Any?>, requested: R.c0_2<Any?>, awaitingPermission: R.c0_2<Any?>, side: RoutePointType) {
+        message.value = null
+        log("CURRENT_LOCATION_REQUESTED", "Se pidió la ubicación GPS actual", "target=${side.name}") // guess
+        // a new request replaces an earlier one; a permission already given answers at once
+        requested.value = null
+        awaitingPermission.value = side
+        permissionLauncher.launch(android.Manifest.permission.ACCESS_FINE_LOCATION)
     }
 }

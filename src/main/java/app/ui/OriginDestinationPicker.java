@@ -11,12 +11,12 @@ import kotlin.jvm.functions.Function3;
 public final class OriginDestinationPicker implements Function0 {
    public final int $action;
    public final Function3 $onResult;
-   public final c.e_2 $picker;
+   public final androidx.activity.compose.ManagedActivityResultLauncher $picker;
    public final R.c0_2 $plateState;
    public final R.c0_2 $cityState;
    public final R.c0_2 $roadState;
 
-   public OriginDestinationPicker(Function3 onResult, c.e_2 picker, R.c0_2 plateState, R.c0_2 cityState, R.c0_2 roadState, int action) {
+   public OriginDestinationPicker(Function3 onResult, androidx.activity.compose.ManagedActivityResultLauncher picker, R.c0_2 plateState, R.c0_2 cityState, R.c0_2 roadState, int action) {
       this.$action = action;
       this.$onResult = onResult;
       this.$picker = picker;

@@ -1,5 +1,6 @@
 package app.ui
 
+import app.route.ProfileNameSaveAction
 import app.route.ProfileViewModel
 import app.delivery.LicenseState
 import androidx.compose.runtime.MutableState
@@ -12,14 +13,14 @@ class PinAddressSearchEffect(
     private val state: MutableState<LicenseState>
 ) {
     /**
-     * The calling scope is not used. Normalization is launched in viewModelScope, so it keeps
-     * running after the caller's scope is cancelled.
+     * Brings the licence's regional currency into the profile. The calling scope is not used. The
+     * save is launched in viewModelScope, so it keeps running after the caller's scope is cancelled.
      */
     suspend fun invoke(scope: CoroutineScope) {
         // Only the first 8 characters of the trimmed value are kept
-        val query = state.value.pinSearch.query.trim().take(8)
-        // Blank input and input equal to the stored home address never trigger normalization.
-        if (query.isBlank() || viewModel.repository.profile.value.homeAddress == query) return
-        viewModel.viewModelScope.launch { viewModel.normalizeProfile(query) }
+        val query = state.value.regional.currencySymbol.trim().take(8)
+        // A blank currency and one equal to the stored currency never trigger a save.
+        if (query.isBlank() || viewModel.profileState.value.currency == query) return
+        viewModel.viewModelScope.launch { ProfileNameSaveAction(viewModel, query).invoke() }
     }
 }

@@ -57,6 +57,11 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
     val locationSample = remember { R.c0_2(mutableStateOf<LocationSample?>(null)) }
     // the draft starts from the stored profile, and from the other mode's when the work mode changes
     LaunchedEffect(profile.workMode) { draft.value = ProfileDraftMapper.toDraft(viewModel.profileRepository.profileFlow.first()) }
+    // issue 16: the licence's regional currency is brought into the profile (PinAddressSearchEffect)
+    val license by app.container.licenseManager.state.collectAsState()
+    val licenseState = remember { mutableStateOf(license) }
+    licenseState.value = license
+    LaunchedEffect(license, profile.currency) { PinAddressSearchEffect(viewModel, licenseState).invoke(this) }
     val warn: (String, String) -> Unit = { _, _ -> }
     Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text("Modo de trabajo", style = MaterialTheme.typography.titleSmall)

@@ -28,12 +28,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.compose.core.GpsIcons
 import app.compose.core.MapsIcons
-import app.delivery.DeliveryLocationSource
+import app.delivery.DeliverySource as DeliveryLocationSource
 import app.delivery.GooglePlacesSettings
-import app.delivery.LocationFeatureState
+import app.delivery.RegionalSettings as LocationFeatureState
 import app.delivery.AnchorDelivery
+import app.delivery.DeliveryLocation
 
 // Card content for the pickup (kind 0) or delivery (any other kind) point of the route.
+// The states, as AnchorLocationCards gives them: originSelection the side whose Maps link is being
+// read, destinationSelection the side whose GPS position is being read, originLocation the card's
+// message, destinationLocation the point picked for a side (to confirm), gpsOrigin the side asked
+// for by GPS, gpsDestination the side waiting for the location permission, pendingExternalLocation
+// the side searched in Google Places.
 internal class RouteLocationCardLambda(
     private val useExternalMaps: Boolean,
     private val mapsAvailability: GooglePlacesSettings,
@@ -41,17 +47,17 @@ internal class RouteLocationCardLambda(
     private val context: Context,
     private val locationState: LocationFeatureState,
     private val mapsLauncher: ConsentActivityLauncher,
-    private val routeState: MutableState<AnchorDelivery>,
+    private val routeState: R.c0_2<AnchorDelivery>,
     private val onPickLocation: (Any?, Any?) -> Unit,
     private val gpsLauncher: ConsentActivityLauncher,
-    private val originSelection: MutableState<RoutePointType?>,
-    private val destinationSelection: MutableState<RoutePointType?>,
-    private val originLocation: MutableState<GeoLocation?>,
-    private val destinationLocation: MutableState<GeoLocation?>,
-    private val gpsOrigin: MutableState<GeoLocation?>,
-    private val gpsDestination: MutableState<GeoLocation?>,
-    private val locationSource: MutableState<DeliveryLocationSource>,
-    private val pendingExternalLocation: MutableState<RoutePointType?>,
+    private val originSelection: R.c0_2<RoutePointType?>,
+    private val destinationSelection: R.c0_2<RoutePointType?>,
+    private val originLocation: R.c0_2<String?>,
+    private val destinationLocation: R.c0_2<Pair<RoutePointType, DeliveryLocation>?>,
+    private val gpsOrigin: R.c0_2<RoutePointType?>,
+    private val gpsDestination: R.c0_2<RoutePointType?>,
+    private val locationSource: R.c0_2<DeliveryLocationSource>,
+    private val pendingExternalLocation: R.c0_2<RoutePointType?>,
     private val kind: Int,
 ) {
     /**
@@ -125,7 +131,7 @@ internal class RouteLocationCardLambda(
                     // The Google search button needs all three: the useExternalMaps flag, the
                     // EXTERNAL location source and a configured mapsAvailability. If any of them
                     // is false, only the paste and GPS options remain.
-                    if (useExternalMaps && locationSource.value == DeliveryLocationSource.EXTERNAL && mapsAvailability.isConfigured()) {
+                    if (useExternalMaps && locationSource.value == DeliveryLocationSource.EXTERNAL && mapsAvailability.isConfigured) {
                         // Disabled while pendingExternalLocation holds a value, so a new search
                         // cannot start until it is back to null.
                         val dataCaptureLifecycleState7 = pendingExternalLocation.value == null
@@ -134,8 +140,8 @@ internal class RouteLocationCardLambda(
                         // as holders, not keys.
                         Button(
                             onClick = remember(useExternalMaps, onRouteChanged, mapsAvailability, context, locationState, mapsLauncher) {
-                                RouteRemoteAction(routeState, useExternalMaps, onRouteChanged, mapsAvailability, locationSource, originLocation, context, locationState, mapsLauncher, pendingExternalLocation, 0)
-                            },
+                                RoutePointAction(routeState, useExternalMaps, onRouteChanged, mapsAvailability, locationSource, originLocation, context, locationState, mapsLauncher, pendingExternalLocation, 0)
+                            }.let { search -> { search.invoke() } },
                             modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp),
                             enabled = dataCaptureLifecycleState7,
                             shape = RoundedCornerShape(10.dp),
@@ -157,7 +163,7 @@ internal class RouteLocationCardLambda(
                         // This remember has no keys, so the StateSetter built on first composition
                         // is reused for as long as the card stays composed.
                         OutlinedButton(
-                            onClick = remember { StateSetter(routeState, destinationLocation, 7) },
+                            onClick = remember { StateSetter(routeState, destinationLocation, 7) }.let { clear -> { clear.invoke() } },
                             modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp),
                             enabled = destinationSelection.value == null,
                             shape = RoundedCornerShape(10.dp),
@@ -226,12 +232,12 @@ internal class RouteLocationCardLambda(
 
                     // Shown under the same three conditions as the pickup search button. Only the
                     // last constructor argument (1) and the colour differ.
-                    if (useExternalMaps && locationSource.value == DeliveryLocationSource.EXTERNAL && mapsAvailability.isConfigured()) {
+                    if (useExternalMaps && locationSource.value == DeliveryLocationSource.EXTERNAL && mapsAvailability.isConfigured) {
                         val dataCaptureLifecycleState11 = pendingExternalLocation.value == null
                         Button(
                             onClick = remember(useExternalMaps, onRouteChanged, mapsAvailability, context, locationState, mapsLauncher) {
-                                RouteRemoteAction(routeState, useExternalMaps, onRouteChanged, mapsAvailability, locationSource, originLocation, context, locationState, mapsLauncher, pendingExternalLocation, 1)
-                            },
+                                RoutePointAction(routeState, useExternalMaps, onRouteChanged, mapsAvailability, locationSource, originLocation, context, locationState, mapsLauncher, pendingExternalLocation, 1)
+                            }.let { search -> { search.invoke() } },
                             modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp),
                             enabled = dataCaptureLifecycleState11,
                             shape = RoundedCornerShape(10.dp),
@@ -248,7 +254,7 @@ internal class RouteLocationCardLambda(
                     val dataCaptureLifecycleState12 = routeState.value.destination.confirmedPoint()
                     if (dataCaptureLifecycleState12 != null) {
                         OutlinedButton(
-                            onClick = remember { StateSetter(routeState, destinationLocation, 8) },
+                            onClick = remember { StateSetter(routeState, destinationLocation, 8) }.let { clear -> { clear.invoke() } },
                             modifier = Modifier.fillMaxWidth().heightIn(min = 44.dp),
                             enabled = destinationSelection.value == null,
                             shape = RoundedCornerShape(10.dp),

@@ -3,11 +3,13 @@ package app.ui
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalContext
 import app.delivery.DeliverySource
 import app.delivery.GeoPoint
 import app.delivery.GooglePlacesSettings
+import app.delivery.LicenseState
 import app.delivery.OrderDraft
 import app.delivery.RegionalSettings
 import app.location.LocationFinder
@@ -193,9 +195,13 @@ private fun OrderForm(
  * fields to edit; Guardar hands the edited delivery to [onConfirm].
  */
 @Composable
-internal fun EditDeliveryContent(delivery: AnchorDelivery, title: String, onConfirm: (Any?) -> Unit, onDismiss: () -> Unit, content: (Any?, Any?) -> Any?) {
-    val origin = remember(delivery) { mutableStateOf(delivery.origin.label) }
-    val destination = remember(delivery) { mutableStateOf(delivery.destination.label) }
+internal fun EditDeliveryContent(delivery: AnchorDelivery, title: String, license: LicenseState, onConfirm: (Any?) -> Unit, onDismiss: () -> Unit, content: (Any?, Any?) -> Any?) {
+    // the pickup and delivery points are edited on their cards (AnchorLocationCards)
+    // (one holder: the cards keep the holder they were built with)
+    val edited = remember { R.c0_2(mutableStateOf(delivery)) }
+    LaunchedEffect(delivery) { edited.value = delivery }
+    val activity = LocalContext.current as com.rutarentable.app.MainActivity
+    val routeViewModel = remember { activity.routeViewModel() }
     val payment = remember(delivery) { mutableStateOf(delivery.payment?.toString().orEmpty()) }
     val notes = remember(delivery) { mutableStateOf(delivery.notes) }
     Column(
@@ -213,17 +219,14 @@ internal fun EditDeliveryContent(delivery: AnchorDelivery, title: String, onConf
                 Text("Estado: ${statusLabel(delivery.status)}")
             }
         }
-        OutlinedTextField(origin.value, { origin.value = it }, Modifier.fillMaxWidth(), label = { Text("Origen") }, singleLine = true)
-        OutlinedTextField(destination.value, { destination.value = it }, Modifier.fillMaxWidth(), label = { Text("Destino") }, singleLine = true)
+        AnchorLocationCards(edited, license, routeViewModel, activity.application as com.rutarentable.app.RutaRentableApplication)
         OutlinedTextField(payment.value, { payment.value = it }, Modifier.fillMaxWidth(), label = { Text("Pago") }, singleLine = true)
         OutlinedTextField(notes.value, { notes.value = it }, Modifier.fillMaxWidth(), label = { Text("Notas") }, minLines = 2)
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             OutlinedButton(onDismiss) { Text("Cancelar") }
             Button({
                 onConfirm(
-                    delivery.copy(
-                        origin = delivery.origin.copy(label = origin.value),
-                        destination = delivery.destination.copy(label = destination.value),
+                    edited.value.copy(
                         payment = payment.value.replace(',', '.').toDoubleOrNull(),
                         notes = notes.value,
                     )

@@ -26,14 +26,14 @@ public final class RoutePointAction implements Function0 {
     public final R.c0_2 destinationText;
     public final Context context;
     public final RegionalSettings locationSource;
-    public final c.e_2 placesRepository;
+    public final androidx.activity.compose.ManagedActivityResultLauncher placesRepository;
     public final R.c0_2 errorState;
 
     /**
      * The arguments arrive in a different order than the fields. The last one, i, becomes
      * caseIndex, and both branches pass the other collaborators on unchanged.
      */
-    public RoutePointAction(R.c0_2 profileStateHolder, boolean z, Function3 function3, GooglePlacesSettings googlePlacesSettings, R.c0_2 profileStateHolder2, R.c0_2 profileStateHolder3, Context context, RegionalSettings regionalSettings, c.e_2 pickerState, R.c0_2 profileStateHolder4, int i) {
+    public RoutePointAction(R.c0_2 profileStateHolder, boolean z, Function3 function3, GooglePlacesSettings googlePlacesSettings, R.c0_2 profileStateHolder2, R.c0_2 profileStateHolder3, Context context, RegionalSettings regionalSettings, androidx.activity.compose.ManagedActivityResultLauncher pickerState, R.c0_2 profileStateHolder4, int i) {
         this.caseIndex = i;
         this.routeState = profileStateHolder;
         this.isEnabled = z;
@@ -59,7 +59,7 @@ public final class RoutePointAction implements Function0 {
                 // The text is read when invoke runs, not at construction, so it reflects the
                 // holder's value at click time.
                 String text = ((AnchorDelivery) routeState.getValue()).origin.label;
-                c.e_2 placesRepository = this.placesRepository;
+                androidx.activity.compose.ManagedActivityResultLauncher placesRepository = this.placesRepository;
                 R.c0_2 errorState = this.errorState;
                 RuleTextFields.applyPointSelection(this.isEnabled, this.onPointSelected, this.navigator, this.originText, this.destinationText, this.context, this.locationSource, placesRepository, errorState, routePointType, text);
                 return Unit.INSTANCE;
@@ -67,7 +67,7 @@ public final class RoutePointAction implements Function0 {
                 RoutePointType routePointType2 = RoutePointType.DESTINATION;
                 Regex pattern2 = RuleTextFields.pattern;
                 String text2 = ((AnchorDelivery) routeState.getValue()).destination.label;
-                c.e_2 placesRepository2 = this.placesRepository;
+                androidx.activity.compose.ManagedActivityResultLauncher placesRepository2 = this.placesRepository;
                 R.c0_2 errorState2 = this.errorState;
                 RuleTextFields.applyPointSelection(this.isEnabled, this.onPointSelected, this.navigator, this.originText, this.destinationText, this.context, this.locationSource, placesRepository2, errorState2, routePointType2, text2);
                 return Unit.INSTANCE;

@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import android.Manifest
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -171,5 +173,20 @@ class RouteScreensTest {
         waitFor { "Origen: Av. Balta 100" in it }
         assertTrue(texts().containsAll(listOf("Destino: Av. Grau 300", "Pago: 12.5")))
         assertEquals("Av. Balta 100", runBlocking { app.container.userManagement.journeyFlow.first() }.origin.label)
+    }
+
+    @Test
+    fun anchorPickupPinFromACopiedMapsLinkShowsItsPointAndIsSavedConfirmed() {
+        app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("maps", "Te espero aquí: https://maps.google.com/?q=-6.7714,-79.8409"))
+        activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ANCHOR))) } }
+        waitFor { "Pegar Maps" in it }
+        click("Pegar Maps")
+        waitFor { "Usar este punto" in it }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Punto de recogida", "-6.7714,-79.8409")))
+        click("Usar este punto")
+        waitFor { "Limpiar recogida" in it }
+        click("Guardar")
+        waitFor { "Origen: -6.7714,-79.8409" in it }
+        assertEquals(GeoPoint(-6.7714, -79.8409), runBlocking { app.container.userManagement.journeyFlow.first() }.origin.confirmedPoint())
     }
 }

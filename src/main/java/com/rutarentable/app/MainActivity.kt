@@ -261,9 +261,7 @@ class MainActivity : ComponentActivity() {
         val c = app.container
         val composer = ShrunkComposer(currentComposer)
         if (current == AppSection.ROUTE) {
-            val vm = remember {
-                ViewModelProvider(this, MultiOrderViewModelFactory(c.routePlanStore, c.remoteAccessService, c.routeAuditLogger, c.dataStore, c.analyticsLogger, c.journeyRepository, c.externalDeliveryReportRepository, c.locationCache, null))[ServiceJourneyViewModel::class.java]
-            }
+            val vm = remember { routeViewModel() }
             val plan by vm.routeState.collectAsState()
             val route by vm.offerState.collectAsState()
             val licenseHolder = remember { mutableStateOf(license) }
@@ -293,6 +291,11 @@ class MainActivity : ComponentActivity() {
                 { _, _ -> Unit }, { StateSetterAction(section, 7).invoke() }, {}, composer, 0,
             )
         }
+    }
+
+    /** The multi-order view model (ROUTE; the ANCHOR's point picking), built from the container once per activity. */
+    fun routeViewModel(): ServiceJourneyViewModel = (application as RutaRentableApplication).container.let { c ->
+        ViewModelProvider(this, MultiOrderViewModelFactory(c.routePlanStore, c.remoteAccessService, c.routeAuditLogger, c.dataStore, c.analyticsLogger, c.journeyRepository, c.externalDeliveryReportRepository, c.locationCache, null))[ServiceJourneyViewModel::class.java]
     }
 
     private fun sectionTitle(section: AppSection, readOnly: Boolean): String = when (section) {

@@ -12,6 +12,19 @@ public final class PlaceAutocomplete {
 
     private PlaceAutocomplete() {}
 
+    /** The autocomplete screen's intent: the typed text and the countries to search in. */
+    public static final class IntentBuilder {
+        private String query = "";
+        private java.util.List<String> regionCodes = java.util.Collections.emptyList();
+
+        public IntentBuilder setInitialQuery(String query) { this.query = query; return this; }
+        public IntentBuilder setRegionCodes(java.util.List<String> regionCodes) { this.regionCodes = regionCodes; return this; }
+        public Intent build(android.content.Context context) {
+            return new Intent("com.google.android.libraries.places.widget.AUTOCOMPLETE")
+                .putExtra("initial_query", query).putExtra("region_codes", regionCodes.toArray(new String[0]));
+        }
+    }
+
     public static AutocompletePrediction getPredictionFromIntent(Intent intent) {
         String placeId = intent.getStringExtra(EXTRA_PLACE_ID);
         if (placeId == null) return null;
