@@ -64,6 +64,12 @@ class DriverProfileRepository(
         application.driverProfileDataStore.edit(RouteNameKeyWriter(workMode)::invoke)
     }
 
+    /** ProfileSaveAction: the stored values of workMode's rules are removed, so that mode reads its defaults again. */
+    suspend fun clearSettings(workMode: WorkMode) {
+        val keys = androidx.datastore.preferences.core.mutablePreferencesOf().also { savePreferences(it, DriverProfile(workMode = workMode)) }.asMap().keys
+        application.driverProfileDataStore.edit { prefs -> keys.forEach { prefs.remove(it) } }
+    }
+
     /**
      * Every key is passed through the work-mode prefix, so TAXI and non-TAXI profiles are stored
      * side by side.

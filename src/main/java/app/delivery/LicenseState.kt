@@ -44,4 +44,10 @@ data class LicenseState(
      * deny it.
      */
     val hasActiveAccess: Boolean get() = status in listOf(LicenseStatus.ACTIVE, LicenseStatus.GRACE, LicenseStatus.OFFLINE)
+
+    // ModeSyncCoroutine: a licence that grants access binds the profile to the work mode the server gave it (guess:
+    // nothing else in the state names a required mode)
+    val requiredMode: WorkMode get() = workMode
+
+    fun hasRequiredMode(): Boolean = hasActiveAccess
 }

@@ -235,11 +235,7 @@ class ProfileViewModel(
     fun saveProfile(profile: DriverProfile, onResult: (Result<Unit>) -> Unit) {
         viewModelScope.launch { SaveJourneyLambda(onResult, this@ProfileViewModel, profile).invoke() }
     }
-}
 
-/** The zone being drawn in the geofence editor. */
-data class ZoneFormState(
-    val name: String = "",
-    val type: app.delivery.ZoneType = app.delivery.ZoneType.BLOCKED,
-    val points: List<app.delivery.GeoPoint> = emptyList(),
-)
+    /** ModeSyncCoroutine: the active work mode becomes mode (ReloadJourneyLambda, as the mode chips do). */
+    suspend fun applyWorkMode(mode: app.delivery.WorkMode) = ReloadJourneyLambda(this, mode)()
+}

@@ -4,7 +4,8 @@ import A3.J5_2
 import A3.Q5_2
 import A3.Z6
 import A3.a5_2
-import app.download.ui.ButtonLabel
+import R.emit
+import download.ui.DownloadScreens
 
 /**
  * Variant picks the layout: 0 shows the label then an optional arrow, 1 shows an icon then the
@@ -128,8 +129,8 @@ class ActionButtonContent(val variant: Int, val label: String, val showIcon: Boo
             }
             // Variant 2 passes true to ButtonLabel; every unmatched value, including negatives,
             // passes false.
-            2 -> ButtonLabel(showIcon, label, true, composer, 384)
-            else -> ButtonLabel(showIcon, label, false, composer, 384)
+            2 -> composer.emit { DownloadScreens.StatusMessage(showIcon, label, true) }
+            else -> composer.emit { DownloadScreens.StatusMessage(showIcon, label, false) }
         }
         return Unit
     }

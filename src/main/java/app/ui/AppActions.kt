@@ -206,6 +206,7 @@ object AppActions {
         draft: ProfileDraft, progressText: String, okText: String, close: Boolean,
     ) {
         if (parseDistanceFareRules(draft.distanceRateBands) == null) {
+            // guess: the first commit words no refusal of a band (its view model drops such bands when it saves)
             message.value = ProfileSaveOutcome(false, "Revisa las tarifas por distancia",
                 "Cada tramo necesita un inicio de 0 km o más y una tarifa por km mayor que 0.", false)
             return

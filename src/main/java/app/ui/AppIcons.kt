@@ -65,4 +65,8 @@ object AppIcons {
     @Composable fun ProvisionedParentNotice() = Text("El espacio de trabajo existe en este teléfono. Ábrelo para comprobar su copia.")
 
     @Composable fun ListFooter() = SafeScopePanel()
+
+    // issue 17: the two buttons of the rules-copy card (SettingsCardContent2); the first commit gives no texts (guess)
+    @JvmField val exportRulesContent: @Composable RowScope.() -> Unit = { Text("Exportar reglas") }
+    @JvmField val importRulesContent: @Composable RowScope.() -> Unit = { Text("Importar reglas") }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.delivery.AutomationMode
 import app.delivery.DriverProfile
 
 /**
@@ -41,7 +42,7 @@ private class EnrutaControlCard(
                             // This when covers every AutomationMode with no else branch, so a new
                             // mode needs its own label here.
                             when (controlMode.automationMode) {
-                                AutomationMode.PASSIVE -> "Modo observar"
+                                AutomationMode.OBSERVE -> "Modo observar"
                                 AutomationMode.CONFIRM_BEFORE_OFFER -> "Modo confirmar"
                                 AutomationMode.AUTO_OFFER -> "Modo autoofertar"
                             }
@@ -68,13 +69,10 @@ private class EnrutaControlCard(
                 shape = RoundedCornerShape(18.dp),
                 colors = ButtonDefaults.buttonColors(
                     containerColor = color,
-                    contentColor = k0.u_2.b,
+                    contentColor = Color(k0.u_2.b.toULong()),
                 ),
             ) {
-                ActionButtonContent(
-                    label = actionLabel,
-                    leadingSymbol = if (highlighted) "✓" else null,
-                )
+                ActionButtonContent(actionLabel, highlighted)(this, R.p(currentComposer), 0)
             }
             Text(subtitle, style = O.k1_2.a.current.l, color = O.O_2.a.current.s)
         }

@@ -3,7 +3,7 @@ package app.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class JsonTextLauncher implements Function0 {
+public final class JsonTextLauncher implements Function0<Unit> {
     public final int caseIndex;
 
     public final c.e_2 callback;
@@ -14,7 +14,7 @@ public final class JsonTextLauncher implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Both cases pass the same two MIME types, JSON first and plain text second, in a new
         // array on each call.
         switch (this.caseIndex) {

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.route.RouteViewModel
+import app.route.ProfileViewModel
 import androidx.compose.runtime.MutableState
 import app.delivery.DriverProfile
 import app.delivery.LicenseState
@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 
-private class ModeSyncCoroutine(
-    private val viewModel: RouteViewModel,
+internal class ModeSyncCoroutine(
+    private val viewModel: ProfileViewModel,
     private val licenseState: MutableState<LicenseState>,
     private val profileState: MutableState<DriverProfile>
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,6 +1,8 @@
 package app.ui
 
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -57,6 +59,13 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
     val locationSample = remember { R.c0_2(mutableStateOf<LocationSample?>(null)) }
     // the draft starts from the stored profile, and from the other mode's when the work mode changes
     LaunchedEffect(profile.workMode) { draft.value = ProfileDraftMapper.toDraft(viewModel.profileRepository.profileFlow.first()) }
+    // a licence that binds a work mode switches the profile to it (ModeSyncCoroutine)
+    val license by app.container.licenseManager.state.collectAsState()
+    val licenseState = remember { R.c0_2(mutableStateOf(license)) }
+    val profileState = remember { R.c0_2(mutableStateOf(profile)) }
+    licenseState.value = license
+    profileState.value = profile
+    LaunchedEffect(license, profile.workMode) { ModeSyncCoroutine(viewModel, licenseState, profileState)(this) }
     val warn: (String, String) -> Unit = { _, _ -> }
     Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text("Modo de trabajo", style = MaterialTheme.typography.titleSmall)
@@ -65,6 +74,10 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
                 FilterChip(selected = profile.workMode == mode, onClick = { ActionInvoker(1, viewModel, false).invoke(mode) }, label = { Text(workModeLabel(mode)) })
             }
         }
+        // issue 17: the rules-copy card; its import opens a JSON or text file, loaded into the draft to be saved
+        val context = LocalContext.current
+        val importer = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri -> if (uri != null) importRules(context, uri, profile, draft, outcome) }
+        SettingsCardContent2(1, context, profile, remember(importer) { c.e_2(importer) })
         for (id in 0..7) RuleFieldsContent(draft, warn, id)()
         // issue 17: the offer-rate limits (SettingsScreenContent kind 2)
         SettingsScreenContent({}, draft, profile).invoke()
@@ -78,7 +91,6 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
             zoneSection("Destino regreso", "Destino obligatorio al terminar tu jornada.", zones.filter { it.type == ZoneType.FAVORITE }, Color(0xFFD1C4E9), Modifier.weight(1f)) { zoneEditorOpen.value = true }
         }
         if (zoneEditorOpen.value) {
-            val context = LocalContext.current
             zoneEditorDialog(
                 zones, zones.firstOrNull()?.points?.firstOrNull() ?: DEFAULT_MAP_CENTER, locationSample.value?.point, locationSample.value?.accuracyMeters,
                 RuleTextFields.hasLocationPermission(context), null, {}, LocationEventAction(app, locationSample, 2)::invoke, { _, _ -> },
@@ -111,6 +123,20 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
             confirmButton = { TextButton({ outcome.value = null; if (result.closeAfterConfirmation) onClose() }) { Text("Aceptar") } },
         )
     }
+}
+
+/**
+ * The rules file picked for import: read, parsed over the active mode (RuleTextFields.parseProfile) and loaded into the
+ * draft, with the outcome in the dialog (the texts are those of the import handler, OfferOverlayHandler kind 3).
+ */
+private fun importRules(context: android.content.Context, uri: android.net.Uri, profile: app.delivery.DriverProfile, draft: androidx.compose.runtime.MutableState<ProfileDraft>, outcome: androidx.compose.runtime.MutableState<ProfileSaveOutcome?>) {
+    runCatching {
+        val stream = context.contentResolver.openInputStream(uri) ?: error("No se pudo leer el archivo")
+        RuleTextFields.parseProfile(profile.workMode, stream.bufferedReader().use { it.readText() })
+    }.onSuccess {
+        draft.value = ProfileDraftMapper.toDraft(it)
+        outcome.value = ProfileSaveOutcome(true, "Configuración importada", "Se cargó en pantalla. Revisa los valores y pulsa Guardar para aplicarla.", false)
+    }.onFailure { outcome.value = ProfileSaveOutcome(false, "Archivo no válido", it.message ?: "La configuración no se pudo importar.", false) }
 }
 
 /** Where the zone editor opens when no zone is drawn yet: the centre of Lima. */

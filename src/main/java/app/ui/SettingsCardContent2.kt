@@ -25,7 +25,7 @@ fun SettingsCardContent2(
     screenIndex: Int,
     context: Context,
     settings: DriverProfile,
-    callbacks: PickerState
+    callbacks: c.e_2
 ) {
     when (screenIndex) {
         0 -> Column(

@@ -16,3 +16,13 @@ internal suspend fun settingsToggleLambda(application: RutaRentableApplication, 
         repo.setQuickServiceActive(false)
     }
 }
+
+/** LaunchBackgroundTask's job: settingsToggleLambda with the application and both states (the last argument is the continuation slot). */
+class SettingsToggleLambda(
+    private val application: RutaRentableApplication,
+    private val automationActiveState: MutableState<Boolean>,
+    private val interactiveActiveState: MutableState<Boolean>,
+    continuation: Any?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = settingsToggleLambda(application, automationActiveState, interactiveActiveState)
+}

@@ -1,6 +1,9 @@
 package app.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -36,6 +39,7 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Polygon
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import org.json.JSONObject
 
 /** PROFILE behind the gate: the frame in the app's MainActivity with the Application's container. */
 @RunWith(RobolectricTestRunner::class)
@@ -197,5 +201,46 @@ class ProfileScreenTest {
         while (save != null && SemanticsActions.OnClick !in save.config) save = save.parent
         assertTrue(SemanticsProperties.Disabled in save!!.config)
         assertEquals(1, runBlocking { app.container.dataStore.profileFlow.first() }.geoZones.size)
+    }
+
+    @Test
+    fun theRulesCopyCardExportsTheRulesFileAFileOfAnotherShapeIsRefusedAndTheImportLoadsItForTheSave() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val app = activity.application as RutaRentableApplication
+        activity.setContent { MaterialTheme { activity.AppFrame(app) } }
+        waitFor(activity, "Editar perfil")
+        click(activity, "Editar perfil")
+        waitFor(activity, "Copiar reglas entre cuentas")
+
+        click(activity, "Exportar reglas")
+        val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val file = JSONObject(shared.getStringExtra(Intent.EXTRA_TEXT)!!)
+        assertEquals(runBlocking { app.container.dataStore.profileFlow.first() }.minimumFare, file.getString("minimumFare").toDouble(), 0.0)
+
+        // the other account imports the file with its own values: the draft takes them, the save stores them
+        fun import(uri: Uri, text: String) {
+            click(activity, "Importar reglas")
+            val request = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+            shadowOf(activity.contentResolver).registerInputStream(uri, text.byteInputStream())
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+            idle()
+        }
+        // a file of another shape is refused with the import's message
+        import(Uri.parse("content://rules/otro.json"), "{\"name\": \"Otro\"}")
+        dialogShows("Archivo no válido")
+        closeDialog()
+        import(Uri.parse("content://rules/reglas.json"), file.put("minimumFare", "13").put("distanceRateBands", "0;1.5").toString())
+        dialogShows("Configuración importada")
+        closeDialog()
+        click(activity, "Guardar configuración")
+        dialogShows("Guardado correctamente")
+        val saved = runBlocking { app.container.dataStore.profileFlow.first() }
+        assertEquals(13.0, saved.minimumFare, 0.0)
+        assertEquals(listOf(DistanceRateBand(0.0, 1.5)), saved.distanceRateBands)
+
+        controller.pause().stop().destroy()
+        idle()
     }
 }
