@@ -18,7 +18,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.ViewModelProvider
 import app.delivery.DistanceRateBand
+import app.route.ProfileSaveAction
+import app.route.ProfileViewModel
+import app.route.ViewModelFactory
 import app.delivery.ZoneType
 import app.delivery.WorkMode
 import com.rutarentable.app.MainActivity
@@ -30,10 +34,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Polygon
@@ -45,6 +51,17 @@ import org.json.JSONObject
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    // each test's activity is closed after it, or the next test sees the gate
+    private val controllers = mutableListOf<ActivityController<MainActivity>>()
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }.get()
+
+    @After
+    fun close() {
+        controllers.forEach { it.pause().stop().destroy() }
+        idle()
+    }
 
     private fun until(what: () -> Any, condition: () -> Boolean) {
         repeat(100) { if (condition()) return; Thread.sleep(50); idle() }
@@ -118,7 +135,7 @@ class ProfileScreenTest {
 
     @Test
     fun editsTheMinimumFareAndADistanceBandRefusesAnInvalidBandScoringReadsTheSavedRulesAndTheWorkModeSwitches() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         val app = activity.application as RutaRentableApplication
         assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
         activity.setContent { MaterialTheme { activity.AppFrame(app) } }
@@ -167,7 +184,7 @@ class ProfileScreenTest {
 
     @Test
     fun aZoneOfThreePointsIsSavedAndShownAgainFewerPointsDoNotClose() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = start()
         val app = activity.application as RutaRentableApplication
         activity.setContent { MaterialTheme { activity.AppFrame(app) } }
         waitFor(activity, "Editar perfil")
@@ -205,8 +222,7 @@ class ProfileScreenTest {
 
     @Test
     fun theRulesCopyCardExportsTheRulesFileAFileOfAnotherShapeIsRefusedAndTheImportLoadsItForTheSave() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
+        val activity = start()
         val app = activity.application as RutaRentableApplication
         activity.setContent { MaterialTheme { activity.AppFrame(app) } }
         waitFor(activity, "Editar perfil")
@@ -240,7 +256,9 @@ class ProfileScreenTest {
         assertEquals(13.0, saved.minimumFare, 0.0)
         assertEquals(listOf(DistanceRateBand(0.0, 1.5)), saved.distanceRateBands)
 
-        controller.pause().stop().destroy()
-        idle()
+        // ProfileSaveAction clears the mode's stored rules: it reads its defaults again (and the next test starts from them)
+        val viewModel = ViewModelProvider(activity, ViewModelFactory(app.container.dataStore))[ProfileViewModel::class.java]
+        runBlocking { ProfileSaveAction(viewModel, saved.workMode)() }
+        assertEquals(0.0, runBlocking { app.container.dataStore.profileFlow.first() }.minimumFare, 0.0)
     }
 }
