@@ -1,9 +1,12 @@
-// Shrunk androidx.activity.result.ActivityResultLauncher: a(input) = launch(input), handed on to the real launcher
-// (from rememberLauncherForActivityResult) that the composable wraps.
+// androidx.activity.result.ActivityResultLauncher under its shrunk name: a(input) is launch(input), handed on to the
+// real launcher (JsonTextLauncher's document picker, UiEventAction's work-profile start).
 @file:Suppress("ClassName")
 
 package c
 
-class e_2(@JvmField val real: androidx.activity.result.ActivityResultLauncher<Any?>) {
-    fun a(input: Any?) = real.launch(input)
+import androidx.activity.result.ActivityResultLauncher
+
+class e_2(private val launcher: ActivityResultLauncher<*>) {
+    @Suppress("UNCHECKED_CAST")
+    fun a(input: Any?) = (launcher as ActivityResultLauncher<Any?>).launch(input)
 }
