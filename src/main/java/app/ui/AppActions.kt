@@ -355,4 +355,53 @@ object AppActions {
         awaitingPermission.value = side
         permissionLauncher.launch(android.Manifest.permission.ACCESS_FINE_LOCATION)
     }
+
+    // issue 20: the route panel (PanelRenderer is its restart block) and the route offer card (RouteOpenAction)
+
+    /**
+     * The planned route: its summary and progress over count stops, start/stop, refresh, share,
+     * clear, edit and close; expanded shows the stops and the points.
+     */
+    @JvmStatic
+    fun RoutePanel(stops: List<*>, locations: List<*>, count: Int, summary: String, onStart: () -> Any?, onStop: () -> Any?, progress: Int, active: Boolean, onRefresh: () -> Any?, onShare: () -> Any?, onClear: () -> Any?, onEdit: () -> Any?, onClose: () -> Any?, expanded: Boolean, onToggle: () -> Any?, composer: R.p, changed: Int) {
+        val c = composer.W(-1507371583)
+        c.emit {
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(14.dp)) {
+                    Text("Ruta", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium) // guess
+                    Text(summary, style = MaterialTheme.typography.bodySmall)
+                    Text("$progress de $count paradas") // guess
+                    androidx.compose.foundation.layout.Row {
+                        androidx.compose.material3.TextButton({ if (active) onStop() else onStart() }) { Text(if (active) "Detener" else "Iniciar") } // guess
+                        androidx.compose.material3.TextButton({ onRefresh() }) { Text("Actualizar") } // guess
+                        androidx.compose.material3.TextButton({ onShare() }) { Text("Compartir") } // guess
+                    }
+                    androidx.compose.foundation.layout.Row {
+                        androidx.compose.material3.TextButton({ onClear() }) { Text("Limpiar") } // guess
+                        androidx.compose.material3.TextButton({ onEdit() }) { Text("Editar") } // guess
+                        androidx.compose.material3.TextButton({ onClose() }) { Text("Cerrar") } // guess
+                        androidx.compose.material3.TextButton({ onToggle() }) { Text(if (expanded) "Ocultar" else "Ver paradas") } // guess
+                    }
+                    if (expanded) (stops + locations).forEach { Text(it.toCardValue(), style = MaterialTheme.typography.bodySmall) }
+                }
+            }
+        }
+        c.t()?.d = PanelRenderer(stops, locations, count, summary, onStart, onStop, progress, active, onRefresh, onShare, onClear, onEdit, onClose, expanded, onToggle, changed)
+    }
+
+    /** An offer's preview with its commercial value and the two answers' labels. */
+    @JvmStatic
+    fun routeOfferCard(acceptLabel: String, rejectLabel: String, preview: String, commercialValue: Long, composer: R.p, changed: Int) {
+        val c = composer.W(1130586719)
+        c.emit {
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(14.dp)) {
+                    Text(preview)
+                    Text("Valor comercial: $commercialValue", fontWeight = FontWeight.SemiBold) // guess
+                    Text("$acceptLabel · $rejectLabel", style = MaterialTheme.typography.bodySmall)
+                }
+            }
+        }
+        c.t()?.d = RouteOpenAction(acceptLabel, rejectLabel, preview, commercialValue, changed)
+    }
 }
