@@ -24,7 +24,7 @@ import app.delivery.RideRequest
  * Adds the summary as a single list item. The title, and whether the totals block appears, depend
  * only on tab.value.
  */
-private fun LazyListScope.OrderSummaryCard(
+internal fun LazyListScope.OrderSummaryCard(
     tab: MutableState<DeliveryZone>,
     summary: DeliverySummary,
     currency: String,

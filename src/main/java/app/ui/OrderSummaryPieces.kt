@@ -50,3 +50,14 @@ class ReportPalette(val navBar: Color, val line: Color, private val text: Color)
 
 // guess: the colour values
 val theme = ReportPalette(navBar = Color(0xFF1F2937), line = Color(0xFF374151), text = Color(0xFFF9FAFB))
+
+/** The totals of a tab: the inDrive services, the external orders, or both. */
+fun deliverySummary(tab: DeliveryZone, services: List<app.delivery.RideRequest>, orders: List<DetectedOrder>): DeliverySummary {
+    val rides = if (tab == DeliveryZone.EXTERNAL) emptyList() else services
+    val external = if (tab == DeliveryZone.INDRIVE) emptyList() else orders
+    return DeliverySummary(
+        rides.size + external.size,
+        rides.sumOf { it.estimatedNetMxn ?: 0.0 } + external.sumOf { it.fare ?: 0.0 },
+        rides.sumOf { (it.tripDistanceMeters ?: 0) / 1000.0 } + external.sumOf { it.estimatedDistanceKm ?: 0.0 },
+    )
+}

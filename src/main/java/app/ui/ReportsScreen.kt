@@ -55,6 +55,7 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
     val auditState = remember { R.c0_2(mutableStateOf(audit)) }
     val selectedService = remember { mutableStateOf<String?>(null) }
     val serviceAction = remember { mutableStateOf<String?>(null) }
+    val summaryTab = remember { mutableStateOf(DeliveryZone.TOTALS) }
     auditState.value = audit
     LazyColumn(modifier) {
         item("export") {
@@ -67,6 +68,8 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
             item("audit-summary") { AuditSectionLambda(0, audit).invoke(this, R.p(currentComposer), 0) }
             item("audit-events") { AuditSectionLambda(3, audit).invoke(this, R.p(currentComposer), 0) }
         }
+        // the totals of the inDrive services and the external orders (OrderSummaryCard)
+        OrderSummaryCard(summaryTab, deliverySummary(summaryTab.value, journeys.map(RideRequest::of), reports), profile.currency, journeys.map(RideRequest::of), reports)
         item("journeys") { Text("Servicios", Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium) }
         // the services as report rows (ServiceRowItem): fare, distances, duration and age
         ServiceRows(journeys.map(RideRequest::of), selectedService, profile.currency, true, serviceAction) { _, _ -> }

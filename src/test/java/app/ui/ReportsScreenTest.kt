@@ -116,6 +116,8 @@ class ReportsScreenTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Av. Arequipa 123 → Jr. Lampa 2", "Av. Grau 120 → Jr. Lima 45", "Exportar recorridos y auditoría", "Auditoría multipedido disponible", "${audit.eventType.name}: 1", "1 inDrive · 1 externos")))
         // the service's report row (ServiceRowItem): its fare and offered distances
         assertTrue(texts.toString(), texts.containsAll(listOf("S/ 12.50", "1.2 km hasta el origen", "5.3 km de viaje • 0 min")))
+        // the totals card (OrderSummaryCard, TOTALS): both kinds counted, fares and distances summed
+        assertTrue(texts.toString(), texts.containsAll(listOf("Totales generales", "S/ 21.50", "8.50 km", "Externos")))
 
         click(activity, "Exportar recorridos y auditoría")
         val chooser = shadowOf(activity).nextStartedActivity
