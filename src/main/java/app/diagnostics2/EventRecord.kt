@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Route-plan update that removes one delivery (kind 1, the only kind callers build): it records
  * the plan it received in [before], the removed delivery in [removed] and the resulting plan in
- * [after]. An id not in the plan leaves the plan and the last two refs as they were.
+ * [after]. An id not in the plan gives a copy of it, with no removed delivery.
  */
 class EventRecord(
     private val before: Ref.ObjectRef<DeliveryRoutePlan>,
@@ -16,16 +16,7 @@ class EventRecord(
     private val after: Ref.ObjectRef<DeliveryRoutePlan>,
     private val kind: Int,
 ) : (DeliveryRoutePlan) -> DeliveryRoutePlan {
-    override fun invoke(plan: DeliveryRoutePlan): DeliveryRoutePlan {
-        before.element = plan
-        val delivery = plan.deliveries.firstOrNull { it.id == deliveryId } ?: return plan
-        removed.element = delivery
-        // Its stops leave the manual order too; the colon keeps "a1" from matching "a10".
-        val updated = plan.copy(
-            deliveries = plan.deliveries.filter { it.id != deliveryId },
-            preferredStopOrder = plan.preferredStopOrder.filterNot { it.startsWith("$deliveryId:") },
-        )
-        after.element = updated
-        return updated
-    }
+    // the work is OfferOverlayHandler's kind 1, which takes the same refs in the same order
+    override fun invoke(plan: DeliveryRoutePlan): DeliveryRoutePlan =
+        OfferOverlayHandler(before, removed, deliveryId, after, kind).invoke(plan) as DeliveryRoutePlan
 }

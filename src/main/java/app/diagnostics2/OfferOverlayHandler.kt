@@ -221,7 +221,8 @@ class OfferOverlayHandler(
                     }
                     val sink = sink as MutableState<String>
                     result.onSuccess { onSuccess ->
-                        (extra as (DriverProfile, StateCallback) -> Any?).invoke(onSuccess.copy(sourceId = null), StateCallback(sink, 4))
+                        // DriverProfile has no source id to clear: the parsed profile is saved as it is
+                        (extra as (DriverProfile, StateCallback) -> Any?).invoke(onSuccess, StateCallback(sink, 4))
                     }
                     result.onFailure { cause ->
                         sink.value = cause.message ?: "El archivo de configuración no es válido."

@@ -355,4 +355,14 @@ object AppActions {
         awaitingPermission.value = side
         permissionLauncher.launch(android.Manifest.permission.ACCESS_FINE_LOCATION)
     }
+
+    /**
+     * A live or fallback fix of OfferOverlayHandler's location effect (StateUpdater, SampleAcceptorRef): the newest
+     * fix becomes the shown sample; no fix yet (the listener is first fed LocationListeners.latest) keeps both states.
+     * guess: the first commit does not show what a fix changes in the route state, so it is left to its owner.
+     */
+    @JvmStatic
+    fun acceptSample(routeState: androidx.compose.runtime.MutableState<Any?>, sampleState: androidx.compose.runtime.MutableState<Any?>, sample: app.location.LocationSample?) {
+        if (sample != null) sampleState.value = sample
+    }
 }

@@ -134,17 +134,13 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
 }
 
 /**
- * The rules file picked for import: read, parsed over the active mode (RuleTextFields.parseProfile) and loaded into the
- * draft, with the outcome in the dialog (the texts are those of the import handler, OfferOverlayHandler kind 3).
+ * The rules file picked for import: read, parsed over the active mode and loaded into the draft by the import handler
+ * (OfferOverlayHandler kind 3), with its outcome in the dialog.
  */
 private fun importRules(context: android.content.Context, uri: android.net.Uri, profile: app.delivery.DriverProfile, draft: androidx.compose.runtime.MutableState<ProfileDraft>, outcome: androidx.compose.runtime.MutableState<ProfileSaveOutcome?>) {
-    runCatching {
-        val stream = context.contentResolver.openInputStream(uri) ?: error("No se pudo leer el archivo")
-        RuleTextFields.parseProfile(profile.workMode, stream.bufferedReader().use { it.readText() })
-    }.onSuccess {
-        draft.value = ProfileDraftMapper.toDraft(it)
-        outcome.value = ProfileSaveOutcome(true, "Configuración importada", "Se cargó en pantalla. Revisa los valores y pulsa Guardar para aplicarla.", false)
-    }.onFailure { outcome.value = ProfileSaveOutcome(false, "Archivo no válido", it.message ?: "La configuración no se pudo importar.", false) }
+    val shown = androidx.compose.runtime.mutableStateOf("" to "")
+    app.diagnostics2.OfferOverlayHandler(context, profile, draft, shown, 3).invoke(uri)
+    outcome.value = ProfileSaveOutcome(shown.value.first == "Configuración importada", shown.value.first, shown.value.second, false)
 }
 
 /** Where the zone editor opens when no zone is drawn yet: the centre of Lima. */

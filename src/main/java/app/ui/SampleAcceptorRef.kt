@@ -7,9 +7,9 @@ import app.location.LocationSample
  * Passes each location sample to AppActions.acceptSample, along with the route and sample states
  * given at construction.
  */
-private class SampleAcceptorRef(
-    private val routeState: MutableState<RouteResult?>,
-    private val sampleState: MutableState<LocationSample?>
+internal class SampleAcceptorRef(
+    private val routeState: MutableState<Any?>,
+    private val sampleState: MutableState<Any?>
 ) : (LocationSample) -> Unit {
     override fun invoke(sample: LocationSample) {
         AppActions.acceptSample(
