@@ -355,4 +355,29 @@ object AppActions {
         awaitingPermission.value = side
         permissionLauncher.launch(android.Manifest.permission.ACCESS_FINE_LOCATION)
     }
+    /**
+     * ComposableBinder mode 1: a card with its content (the title) over four options; the option equal to [selected]
+     * is marked and a tap hands it to [onSelect]. Recomposes through ComposableBinder.
+     */
+    @JvmStatic
+    fun SettingsCard(
+        selected: String, first: String, second: String, third: String, fourth: String, onSelect: (Any?) -> Any?,
+        content: (Any?, Any?) -> Any?, composer: R.p, changed: Int,
+    ) {
+        val c = composer.W(-1_338_414_412)
+        c.emit {
+            // guess: the four strings are the card's options and the first the chosen one, as the binder's field names say
+            Card(Modifier.fillMaxWidth()) {
+                Column(Modifier.padding(12.dp)) {
+                    content(R.p(currentComposer), 0)
+                    androidx.compose.foundation.layout.Row(horizontalArrangement = androidx.compose.foundation.layout.Arrangement.spacedBy(6.dp)) {
+                        listOf(first, second, third, fourth).forEach { option ->
+                            androidx.compose.material3.FilterChip(option == selected, { onSelect(option) }, { Text(option) })
+                        }
+                    }
+                }
+            }
+        }
+        c.t()?.d = ComposableBinder(selected, first, second, third, fourth, onSelect, content, changed)
+    }
 }

@@ -72,7 +72,7 @@ public final class DialogContent implements Function2 {
                 // The cast on the line above throws unless the second argument is a non-null
                 // Integer. Its value is not used otherwise, because the flags come from R.d_2.E.
                 int changedFlags = R.d_2.E(805306369);
-                ZoneComposables.zoneEditorDialog((List) this.first, (GeoPoint) this.second, (GeoPoint) this.third, (Float) this.fourth, this.enabled, this.title, this.onConfirm, this.onCancel, this.content, this.onDismiss, this.onValueChange, composer, changedFlags);
+                ZoneComposables.zoneEditorDialog((List) this.first, (GeoPoint) this.second, (GeoPoint) this.third, (Float) this.fourth, this.enabled, this.title, this.onConfirm, this.onCancel, this.content, this.onDismiss, this.onValueChange, composer.c, changedFlags, 0);
                 return Unit.INSTANCE;
             default:
                 ((Integer) obj2).getClass();

@@ -97,13 +97,8 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
         AlertDialog(
             onDismissRequest = { choosing.value = false },
             title = { ScreenContentLambda.clearQuestion.invoke(R.p(currentComposer), 0) },
-            text = {
-                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedButton({ StateSetter(choosing, clearScope, 4).invoke() }, content = ScreenSlotContent.clearTechnicalDiagnosticButton)
-                    OutlinedButton({ StateSetter(choosing, clearScope, 5).invoke() }, content = ScreenSlotContent.clearDecisionsAndServicesButton)
-                    OutlinedButton({ StateSetter(choosing, clearScope, 6).invoke() }, content = ScreenSlotContent.clearAllButton)
-                }
-            },
+            // the code's options column (SaveProfileLambda 1: StateSetter 4 to 6)
+            text = { SaveProfileLambda(choosing, clearScope, 1).invoke(R.p(currentComposer), 0) },
             confirmButton = {},
             dismissButton = { TextButton({ choosing.value = false }, content = ScreenSlotContent.cancelTextButton) },
         )

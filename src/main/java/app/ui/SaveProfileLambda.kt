@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableState
  * reads mode and points; the other cases just hand them to StateAction.
  */
 class SaveProfileLambda(
-    val mode: MutableState<*>,
-    val points: MutableState<*>,
+    val mode: R.c0_2<*>,
+    val points: R.c0_2<*>,
     val caseIndex: Int
 ) : Function2<Any?, Any?, Unit> {
 
@@ -36,7 +36,7 @@ class SaveProfileLambda(
                     // with no points. Otherwise an empty list asks for the start point and a
                     // non-empty list shows the closing hint. mode.value must be an EditorMode and
                     // points.value a List, or the casts throw.
-                    val text = if (mode.value as EditorMode == EditorMode.MOVE)
+                    val text = if (mode.value as MapEditMode == MapEditMode.MOVE)
                         "Arrastra o pellizca para mover y acercar"
                     else if ((points.value as List<*>).isEmpty())
                         "Toca el mapa para marcar el punto inicial"
@@ -93,7 +93,7 @@ class SaveProfileLambda(
                     // reuse whatever the slot returns.
                     var firstAction = composer.K()
                     if (firstAction === empty) {
-                        firstAction = StateAction(mode, points, 4)
+                        firstAction = StateSetter(mode, points, 4)
                         composer.e0(firstAction)
                     }
                     val onFirst = firstAction as Function0<Unit>
@@ -109,7 +109,7 @@ class SaveProfileLambda(
                     composer.U(-1886534352)
                     var secondAction = composer.K()
                     if (secondAction === empty) {
-                        secondAction = StateAction(mode, points, 5)
+                        secondAction = StateSetter(mode, points, 5)
                         composer.e0(secondAction)
                     }
                     val onSecond = secondAction as Function0<Unit>
@@ -122,7 +122,7 @@ class SaveProfileLambda(
                     composer.U(-1886523160)
                     var thirdAction = composer.K()
                     if (thirdAction === empty) {
-                        thirdAction = StateAction(mode, points, 6)
+                        thirdAction = StateSetter(mode, points, 6)
                         composer.e0(thirdAction)
                     }
                     val onThird = thirdAction as Function0<Unit>
@@ -146,7 +146,7 @@ class SaveProfileLambda(
                     composer.U(-1645235139)
                     var action = composer.K()
                     if (action === empty) {
-                        action = StateAction(mode, points, 9)
+                        action = StateSetter(mode, points, 9)
                         composer.e0(action)
                     }
                     val onClick = action as Function0<Unit>
@@ -167,7 +167,7 @@ class SaveProfileLambda(
                     composer.U(-758642166)
                     var action = composer.K()
                     if (action === empty) {
-                        action = StateAction(mode, points, 10)
+                        action = StateSetter(mode, points, 10)
                         composer.e0(action)
                     }
                     val onClick = action as Function0<Unit>
@@ -188,7 +188,7 @@ class SaveProfileLambda(
                     composer.U(-758584098)
                     var action = composer.K()
                     if (action === empty) {
-                        action = StateAction(mode, points, 11)
+                        action = StateSetter(mode, points, 11)
                         composer.e0(action)
                     }
                     val onClick = action as Function0<Unit>

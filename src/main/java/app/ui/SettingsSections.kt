@@ -69,9 +69,9 @@ private fun ZoneShapesCard(
 }
 
 private fun LazyListScope.SettingsContent(
-    settings: MutableState<RouteSettingsState>,
+    settings: MutableState<ProfileDraft>,
     profile: DriverProfile,
-    drawMode: MutableState<MapDrawMode>,
+    drawMode: MutableState<MapEditMode>,
     onShowHelp: (String, String) -> Unit
 ) {
     item {
@@ -80,7 +80,7 @@ private fun LazyListScope.SettingsContent(
             // A null parse result counts as no zones. The map and the return-zone switch then see
             // empty lists instead of failing. The JSON is parsed again on every recomposition of
             // this item.
-            val zones = parseZones(settings.value.zonesJson) ?: emptyList()
+            val zones = AppActions.parseGeoZones(settings.value.geoZones) ?: emptyList()
 
             // Each zone is matched to a list by its type alone, so one zone never appears in both
             // lists.
@@ -117,10 +117,10 @@ private fun LazyListScope.SettingsContent(
                 } else {
                     "Modo fin de jornada: mantiene únicamente solicitudes cuyo destino confirmado esté dentro de la zona morada."
                 },
-                checked = settings.value.returnZoneOnly,
+                checked = settings.value.fixedDestinationZoneEnabled,
                 onChange = remember(settings) {
                     { value: Boolean ->
-                        settings.value = settings.value.copy(returnZoneOnly = value)
+                        settings.value = settings.value.copy(fixedDestinationZoneEnabled = value)
                     }
                 },
                 onHelp = onShowHelp,
@@ -131,7 +131,7 @@ private fun LazyListScope.SettingsContent(
                 "Bloqueo por palabras",
                 "Descarta solicitudes con tareas o condiciones que no deseas realizar."
             ) {
-                BlockedKeywordsEditor(settings, onShowHelp)
+                RuleFieldsContent(settings, onShowHelp, 5)()
             }
 
             // The passenger settings only appear in DELIVERY_MOTORCYCLE mode. In other modes the
@@ -160,7 +160,7 @@ private fun LazyListScope.SettingsContent(
                     "Detección de pasajeros",
                     "Frases usadas para reconocer posibles traslados de personas."
                 ) {
-                    PassengerKeywordsEditor(settings, onShowHelp)
+                    RuleFieldsContent(settings, onShowHelp, 6)()
                 }
             }
         }

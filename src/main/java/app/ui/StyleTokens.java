@@ -247,4 +247,12 @@ public abstract class StyleTokens {
     public static final Z.a_2 listTitleBar = Z.f_2.b(1931335393, BarLabels.listTitleBar);
     // issue 20: ChecklistContent's button (BarLabels)
     public static final Z.a_2 checklistButtonContent = Z.f_2.b(-1048297773, BarLabels.checklistButtonText);
+    // SaveProfileLambda's buttons: the three history-clear options (4 to 6) and its confirm/dismiss/cancel buttons
+    public static final Z.a_2 firstDeleteOptionContent = Z.f_2.b(-1886545555, ScreenSlotContent.clearTechnicalDiagnosticButton);
+    public static final Z.a_2 secondDeleteOptionContent = Z.f_2.b(-1886534353, ScreenSlotContent.clearDecisionsAndServicesButton);
+    public static final Z.a_2 thirdDeleteOptionContent = Z.f_2.b(-1886523161, ScreenSlotContent.clearAllButton);
+    public static final Z.a_2 confirmButtonContent = Z.f_2.b(-1645235140, ComposableSingletons.confirmButtonContent);
+    // guess: the dismiss button reads "Cancelar" like the cancel button
+    public static final Z.a_2 dismissButtonContent = Z.f_2.b(-758642167, ComposableSingletons.secondaryCancelButtonContent);
+    public static final Z.a_2 cancelButtonContent = Z.f_2.b(-758584099, ComposableSingletons.cancelButtonContent);
 }
