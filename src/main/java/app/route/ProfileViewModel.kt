@@ -239,3 +239,10 @@ class ProfileViewModel(
     /** ModeSyncCoroutine: the active work mode becomes mode (ReloadJourneyLambda, as the mode chips do). */
     suspend fun applyWorkMode(mode: app.delivery.WorkMode) = ReloadJourneyLambda(this, mode)()
 }
+
+/** The zone being drawn in the geofence editor. */
+data class ZoneFormState(
+    val name: String = "",
+    val type: app.delivery.ZoneType = app.delivery.ZoneType.BLOCKED,
+    val points: List<app.delivery.GeoPoint> = emptyList(),
+)

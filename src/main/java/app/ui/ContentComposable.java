@@ -1,6 +1,6 @@
 package app.ui;
 
-import androidx.compose.foundation.layout.FillElement;
+import androidx.compose.ui.Modifier;
 
 import app.delivery.GeoPoint;
 
@@ -53,7 +53,7 @@ public final class ContentComposable implements Function2 {
         if (((((Number) p2).intValue() & 3) == 2) && composer.B()) {
             composer.P();
         } else {
-            FillElement fill = androidx.compose.foundation.layout.c_2.b;
+            Modifier fill = androidx.compose.foundation.layout.c_2.b;
             // Each U(key) here is closed by p(false) before the next block opens, so the two
             // cached blocks stay in separate groups.
             composer.U(1800847691);

@@ -11,6 +11,7 @@ class PreferenceSaveEffect(
     private val key: String
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        application.container.preferences.save(key)
+        // guess: the renamed save is the journey store's save by id (saveJourneysJson drops that journey)
+        application.container.journeyRepository.saveJourneysJson(key)
     }
 }

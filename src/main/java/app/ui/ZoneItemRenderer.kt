@@ -3,10 +3,10 @@ package app.ui
 import android.content.Context
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.delivery.ZoneRecord
+import app.delivery.GeoZone
 
 class ZoneItemRenderer(
-    val zones: List<ZoneRecord>,
+    val zones: List<GeoZone>,
     val title: String,
     val context: Context
 ) {
