@@ -17,6 +17,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -107,7 +108,12 @@ internal fun AnchorLocationCards(delivery: R.c0_2<AnchorDelivery>, license: Lice
             delivery.value = if (side == RoutePointType.ORIGIN) delivery.value.copy(origin = point) else delivery.value.copy(destination = point)
             s.picked.value = null
         }
-        Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)) {
+        // a picked point opens on the osmdroid pin map (ScreenContent3): a tap moves the pin, and the kept point is confirmed
+        val map = remember(location) { List(7) { R.c0_2(mutableStateOf<Any?>(null)) } to arrayOfNulls<Z5.k_2>(1) }
+        if (!own && location.point != null) ScreenContent3(if (side == RoutePointType.ORIGIN) "Punto de recogida" else "Punto de entrega", map.first[0], location.point, map.first[1], map.first[2],
+            map.first[3], map.first[4], map.first[5], map.second, map.first[6], { s.picked.value = null }, { p: Any? -> set(location.copy(point = p as GeoPoint).confirmPin(location.label)) }, location,
+        ).invoke(R.p(currentComposer), 0)
+        else Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)) {
             Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 Text(if (side == RoutePointType.ORIGIN) "Punto de recogida" else "Punto de entrega", fontWeight = FontWeight.SemiBold) // guess
                 Text(location.label)
