@@ -219,4 +219,30 @@ class RouteScreensTest {
         waitFor { "Origen: -6.7714,-79.8409" in it }
         assertEquals(GeoPoint(-6.7714, -79.8409), runBlocking { app.container.userManagement.journeyFlow.first() }.origin.confirmedPoint())
     }
+
+    @Test
+    fun aTapOnThePinMapMovesThePointThatIsSaved() {
+        app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("maps", "https://maps.google.com/?q=-6.7714,-79.8409"))
+        activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ANCHOR))) } }
+        waitFor { "Pegar Maps" in it }
+        click("Pegar Maps")
+        waitFor { "Usar este punto" in it }
+        fun find(v: android.view.View): org.osmdroid.views.MapView? = v as? org.osmdroid.views.MapView
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val map = find(activity.window.decorView)!!
+        val time = SystemClock.uptimeMillis()
+        val (x, y) = map.width / 4f to map.height / 4f
+        val tapped = map.projection.fromPixels(x.toInt(), y.toInt())
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        idle(600)
+        click("Usar este punto")
+        waitFor { "Limpiar recogida" in it }
+        click("Guardar")
+        waitFor { texts -> texts.any { it.startsWith("Origen: ") } }
+        var saved = GeoPoint(-6.7714, -79.8409)
+        repeat(50) { if (saved == GeoPoint(-6.7714, -79.8409)) { idle(100); runBlocking { app.container.userManagement.journeyFlow.first() }.origin.confirmedPoint()?.let { saved = it } } }
+        assertEquals(tapped.latitude, saved.latitude, 1e-6)
+        assertEquals(tapped.longitude, saved.longitude, 1e-6)
+    }
 }
