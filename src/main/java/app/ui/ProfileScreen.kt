@@ -66,11 +66,9 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
     licenseState.value = license
     LaunchedEffect(license, profile.currency) { PinAddressSearchEffect(viewModel, licenseState).invoke(this) }
     // a licence that binds a work mode switches the profile to it (ModeSyncCoroutine)
-    val licenseHolder = remember { R.c0_2(mutableStateOf(license)) }
     val profileState = remember { R.c0_2(mutableStateOf(profile)) }
-    licenseHolder.value = license
     profileState.value = profile
-    LaunchedEffect(license, profile.workMode) { ModeSyncCoroutine(viewModel, licenseHolder, profileState)(this) }
+    LaunchedEffect(license, profile.workMode) { ModeSyncCoroutine(viewModel, licenseState, profileState)(this) }
     val warn: (String, String) -> Unit = { _, _ -> }
     Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Text("Modo de trabajo", style = MaterialTheme.typography.titleSmall)
