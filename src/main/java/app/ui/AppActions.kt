@@ -308,7 +308,7 @@ object AppActions {
         paymentAmount: R.c0_2<String>, source: R.c0_2<app.delivery.DeliverySource>, delivery: app.delivery.ActiveDelivery,
     ) {
         val route = delivery.route
-        val payment = route.payment?.let { if (it % 1.0 == 0.0) it.toLong().toString() else it.toString() }.orEmpty()
+        val payment = route.payment?.let(Formatters::formatNumber).orEmpty()
         editingOrderId.value = delivery.id
         orderTitle.value = delivery.title
         form.value = app.delivery.OrderDraft(route.origin, route.destination, payment, route.paymentStatus, route.notes)
