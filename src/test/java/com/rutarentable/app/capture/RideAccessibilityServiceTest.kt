@@ -147,10 +147,9 @@ class RideAccessibilityServiceTest {
         assertEquals(DecisionAction.IGNORE, decision.action)
         assertEquals("Origen dentro de una zona bloqueada", decision.reason)
         assertEquals(-12.0464, decision.originPoint!!.latitude, 1e-9)
-        // the floating overlay shows the offer's decision
-        shadowOf(Looper.getMainLooper()).idle()
+        // the floating overlay shows the offer's decision; the service adds it on the main thread after recording
         val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(service.getSystemService(android.content.Context.WINDOW_SERVICE))
-        val overlay = windows.views.single() as android.widget.TextView
+        val overlay = waitFor({ shadowOf(Looper.getMainLooper()).idle(); windows.views }) { it.isNotEmpty() }.single() as android.widget.TextView
         assertEquals("Ignorada · 15\nOrigen dentro de una zona bloqueada", overlay.text.toString())
     }
 
