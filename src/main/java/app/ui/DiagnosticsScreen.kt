@@ -66,7 +66,7 @@ fun DiagnosticsScreen(app: RutaRentableApplication, modifier: Modifier) {
         if (detail != null) item("detail") { Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { RideCardContent2(2, detail)(this) } }
         item("usage") { Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { RideCardContent2(3, usage)(this) } }
         item("marker") {
-            Button({ scope.launch(block = ManualMarkerCoroutine(app)) }, Modifier.padding(horizontal = 16.dp), content = ScreenSlotContent.markProblemButton)
+            Button(StartupTask(scope, app, 2)::invoke, Modifier.padding(horizontal = 16.dp), content = ScreenSlotContent.markProblemButton)
         }
         items(sorted.size, key = { "event-$it" }) {
             val event = sorted[it]

@@ -113,7 +113,7 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
         Card(Modifier.fillMaxWidth()) {
             SettingsCardContent(
                 { UiActionRunner.saveApiKey(ApiEventDispatcher(scope, app, 0), keyInput, keyError) }, places as GooglePlacesSettings,
-                { scope.launch { PlacesKeyClearer(app)(this) } }, { ApiEventDispatcher(scope, app, 1)(it) },
+                StartupTask(scope, app, 1)::invoke, { ApiEventDispatcher(scope, app, 1)(it) },
                 placesExpanded, keyInput, keyError, { ApiEventDispatcher(scope, app, 2)(it) },
             )
         }

@@ -41,7 +41,7 @@ import app.route.RemoveOrderLambda
 import app.delivery.DeliveryState
 import app.delivery.GooglePlacesSettings
 import app.ui.ApiEventDispatcher
-import app.ui.PlacesKeyClearer
+import app.ui.StartupTask
 import app.ui.AppActions
 import app.delivery.HomeState
 import app.settings.SpaceManager
@@ -73,7 +73,6 @@ import app.ui.CheckAndLaunch
 import app.ui.CommonComponents
 import app.ui.DeleteJourneyLambda
 import app.ui.DispatchLambda2
-import app.ui.InitAppDataTask
 import app.ui.RouteScreens
 import app.ui.UpdateContentLambda
 import kotlinx.coroutines.launch
@@ -102,7 +101,7 @@ class MainActivity : ComponentActivity() {
             license,
             { phone, code -> DispatchLambda2(4, scope, app)(phone, code) },
             { LocationEventAction(app, licenseHolder, 1).invoke() },
-            { scope.launch(block = InitAppDataTask(app)) },
+            StartupTask(scope, app, 0)::invoke,
             { plan, method, reference -> if (plan != null) scope.launch(block = DeleteJourneyLambda(app, plan, method.orEmpty(), reference.orEmpty())) },
             { finishAffinity() },
             { CheckAndLaunch(false, scope, app, this@MainActivity).invoke() },
@@ -303,7 +302,7 @@ class MainActivity : ComponentActivity() {
             AppActions.RoutePlannerScreen(
                 plan, route, shared, license, useShared, none2, search, pin, { c.remoteAccessService.clean() }, { vm.clearDeliveredOrders() }, markStop, setStatus, saveOrder, remove, answer, { app.saveEvent(it as app.delivery.TechnicalEvent) },
                 none0, none1, true, license.regional, "", places as GooglePlacesSettings, { ApiEventDispatcher(scope, app, 0)(it) }, none1, { ApiEventDispatcher(scope, app, 1)(it) },
-                { scope.launch { PlacesKeyClearer(app)(this) } }, { ApiEventDispatcher(scope, app, 2)(it) }, { StateSetterAction(section, 7).invoke() },
+                StartupTask(scope, app, 1)::invoke, { ApiEventDispatcher(scope, app, 2)(it) }, { StateSetterAction(section, 7).invoke() },
                 composer, 0,
             )
         } else {
