@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.map
 import com.rutarentable.app.capture.RideAccessibilityService
 import com.rutarentable.app.RutaRentableApplication
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

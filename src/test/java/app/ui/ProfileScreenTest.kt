@@ -114,6 +114,13 @@ class ProfileScreenTest {
         idle()
     }
 
+    // PROFILE, opened from the home screen behind the gate
+    private fun openProfile(activity: MainActivity, app: RutaRentableApplication) {
+        activity.setContent { MaterialTheme { activity.AppFrame(app) } }
+        waitFor(activity, "Editar perfil")
+        click(activity, "Editar perfil")
+    }
+
     // the text field whose label is [label]
     private fun type(activity: MainActivity, label: String, text: String) {
         val field = ScreenTexts.nodes(activity).first { SemanticsActions.SetText in it.config && hasText(it, label) }
@@ -133,9 +140,7 @@ class ProfileScreenTest {
         val activity = controller.get()
         val app = activity.application as RutaRentableApplication
         assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
-        activity.setContent { MaterialTheme { activity.AppFrame(app) } }
-        waitFor(activity, "Editar perfil")
-        click(activity, "Editar perfil")
+        openProfile(activity, app)
         waitFor(activity, "Tarifa mínima")
 
         type(activity, "Tarifa mínima", "11")
@@ -186,9 +191,7 @@ class ProfileScreenTest {
     fun aZoneOfThreePointsIsSavedAndShownAgainFewerPointsDoNotClose() {
         val activity = controller.get()
         val app = activity.application as RutaRentableApplication
-        activity.setContent { MaterialTheme { activity.AppFrame(app) } }
-        waitFor(activity, "Editar perfil")
-        click(activity, "Editar perfil")
+        openProfile(activity, app)
         waitFor(activity, "Geocercas dibujadas")
         click(activity, "Dibujar")
         until({ dialogTexts() }) { "Guardar geocercas" in dialogTexts() }
@@ -233,9 +236,7 @@ class ProfileScreenTest {
     fun theRulesCopyCardExportsTheRulesFileAFileOfAnotherShapeIsRefusedAndTheImportLoadsItForTheSave() {
         val activity = controller.get()
         val app = activity.application as RutaRentableApplication
-        activity.setContent { MaterialTheme { activity.AppFrame(app) } }
-        waitFor(activity, "Editar perfil")
-        click(activity, "Editar perfil")
+        openProfile(activity, app)
         waitFor(activity, "Copiar reglas entre cuentas")
 
         click(activity, "Exportar reglas")

@@ -205,13 +205,18 @@ class RouteScreensTest {
         assertEquals("Av. Balta 100", runBlocking { app.container.userManagement.journeyFlow.first() }.origin.label)
     }
 
-    @Test
-    fun anchorPickupPinFromACopiedMapsLinkShowsItsPointAndIsSavedConfirmed() {
-        app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("maps", "Te espero aquí: https://maps.google.com/?q=-6.7714,-79.8409"))
+    // ANCHOR with a Maps link on the clipboard: "Pegar Maps" opens the point it gives
+    private fun pastePin(clip: String) {
+        app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("maps", clip))
         activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ANCHOR))) } }
         waitFor { "Pegar Maps" in it }
         click("Pegar Maps")
         waitFor { "Usar este punto" in it }
+    }
+
+    @Test
+    fun anchorPickupPinFromACopiedMapsLinkShowsItsPointAndIsSavedConfirmed() {
+        pastePin("Te espero aquí: https://maps.google.com/?q=-6.7714,-79.8409")
         assertTrue(texts().toString(), texts().containsAll(listOf("Punto de recogida", "-6.7714,-79.8409")))
         click("Usar este punto")
         waitFor { "Limpiar recogida" in it }
@@ -222,11 +227,7 @@ class RouteScreensTest {
 
     @Test
     fun aTapOnThePinMapMovesThePointThatIsSaved() {
-        app.getSystemService(ClipboardManager::class.java)!!.setPrimaryClip(ClipData.newPlainText("maps", "https://maps.google.com/?q=-6.7714,-79.8409"))
-        activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ANCHOR))) } }
-        waitFor { "Pegar Maps" in it }
-        click("Pegar Maps")
-        waitFor { "Usar este punto" in it }
+        pastePin("https://maps.google.com/?q=-6.7714,-79.8409")
         fun find(v: android.view.View): org.osmdroid.views.MapView? = v as? org.osmdroid.views.MapView
             ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         val map = find(activity.window.decorView)!!
