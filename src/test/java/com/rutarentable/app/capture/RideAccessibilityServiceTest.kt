@@ -8,11 +8,16 @@ import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import androidx.datastore.preferences.core.edit
 import androidx.test.core.app.ApplicationProvider
+import app.automation.GoogleApiKeyDataStore
+import app.automation.GoogleApiKeyRepository
+import app.automation.MonthlyUsageRepository
 import app.automation.decisionHistoryDataStore
 import app.automation.automationControlDataStore
 import app.automation.deliveryRoutePlanDataStore
 import app.automation.serviceJourneyDataStore
 import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.delivery.ActiveDelivery
 import app.delivery.AnchorDelivery
 import app.delivery.AutomationMode
@@ -25,9 +30,12 @@ import app.delivery.DriverProfile
 import app.delivery.GeoPoint
 import app.delivery.GeoZone
 import app.delivery.JourneyStage
+import app.delivery.PaymentCollectionPoint
 import app.delivery.ServiceJourney
 import app.delivery.ZoneType
+import com.rutarentable.app.R
 import com.rutarentable.app.RutaRentableApplication
+import google.GoogleApisStandIn
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -35,6 +43,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,7 +62,12 @@ class RideAccessibilityServiceTest {
         app.serviceJourneyDataStore.edit { it.clear() }
         app.deliveryRoutePlanDataStore.edit { it.clear() }
         app.automationControlDataStore.edit { it.clear() }
+        GoogleApiKeyDataStore.getDataStore(app).edit { it.clear() }
+        MonthlyUsageRepository(app).dataStore.edit { it.clear() }
     }
+
+    @After
+    fun cleanUp() = clean()
 
     private fun node(id: String?, text: String?, top: Int, bottom: Int, description: String? = null) = AccessibilityNodeInfo.obtain().apply {
         viewIdResourceName = id?.let { "$pkg:id/$it" }
@@ -100,6 +114,26 @@ class RideAccessibilityServiceTest {
 
     private fun journeys(): List<ServiceJourney> = waitFor({ app.container.journeyRepository.journeys.first() }) { true }
 
+    /** The overlay window's lines and buttons, once the main thread has drawn it (null while it has no window). */
+    private fun RideAccessibilityService.overlay(): LinearLayout? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(getSystemService(android.content.Context.WINDOW_SERVICE))
+        return windows.views.singleOrNull() as LinearLayout?
+    }
+
+    private fun LinearLayout.texts() = (0 until childCount).map { (getChildAt(it) as TextView).text.toString() }
+
+    private fun LinearLayout.tap(label: String) = (0 until childCount).map(::getChildAt).first { (it as TextView).text == label }.performClick()
+
+    /** The route with one active order of the ride app, the driver near its pickup. */
+    private fun activeRoute() = runBlocking {
+        val order = ActiveDelivery(
+            "indrive-j-old", "Pedido", AnchorDelivery(DeliveryLocation("A", "", GeoPoint(-12.051, -77.041)), DeliveryLocation("B", "", GeoPoint(-12.06, -77.05)), status = DeliveryStatus.TO_PICKUP),
+            1L, source = DeliverySource.INDRIVE, linkedJourneyId = "j-old",
+        )
+        app.container.routePlanStore.updateRoutePlan { DeliveryRoutePlan(DeliveryLocation("Aquí", "", GeoPoint(-12.05, -77.04)), listOf(order)) }
+    }
+
     @Test
     fun readsAnOfferScoresItAndFollowsTheAcceptedJourney() {
         // the host finds the service in the manifest as an accessibility service
@@ -135,7 +169,7 @@ class RideAccessibilityServiceTest {
     }
 
     @Test
-    fun anOfferWithoutPriceIsSkippedAndAPickupInABlockedZoneIgnored() {
+    fun anOfferWithoutPriceIsSkippedAndAPickupInABlockedZoneIgnoredOrOnItsBorderUnconfirmed() {
         val zone = GeoZone("Centro", ZoneType.BLOCKED, listOf(GeoPoint(-12.0, -77.1), GeoPoint(-12.0, -77.0), GeoPoint(-12.1, -77.0), GeoPoint(-12.1, -77.1)))
         runBlocking { app.container.dataStore.save(DriverProfile(geoZones = listOf(zone))) }
         val service = Robolectric.setupService(RideAccessibilityService::class.java)
@@ -148,9 +182,14 @@ class RideAccessibilityServiceTest {
         assertEquals("Origen dentro de una zona bloqueada", decision.reason)
         assertEquals(-12.0464, decision.originPoint!!.latitude, 1e-9)
         // the floating overlay shows the offer's decision; the service adds it on the main thread after recording
-        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(service.getSystemService(android.content.Context.WINDOW_SERVICE))
-        val overlay = waitFor({ shadowOf(Looper.getMainLooper()).idle(); windows.views }) { it.isNotEmpty() }.single() as android.widget.TextView
-        assertEquals("Ignorada · 15\nOrigen dentro de una zona bloqueada", overlay.text.toString())
+        val overlay = waitFor({ service.overlay() }) { it != null }!!
+        assertEquals("Ignorada · 15\nOrigen dentro de una zona bloqueada", overlay.texts().first())
+
+        // 56 m inside the zone's edge the pickup is on neither side for sure (GeofenceMatcher: BORDERLINE)
+        service.show(offerScreen("S/ 15", "Jr. Ica 5", coordinates = "-12.0005, -77.0512"))
+        val border = waitFor({ service.decisions.value }) { it.size == 2 }.last()
+        assertEquals(DecisionAction.IGNORE, border.action)
+        assertEquals("No se pudo confirmar el origen para validar la zona bloqueada (Centro, 56 m)", border.reason)
     }
 
     @Test
@@ -184,12 +223,7 @@ class RideAccessibilityServiceTest {
 
     @Test
     fun anOfferIsFittedIntoTheActiveRouteAndAnOrphanedRideOrderHeldForReview() {
-        val here = DeliveryLocation("Aquí", "", GeoPoint(-12.05, -77.04))
-        val order = ActiveDelivery(
-            "indrive-j-old", "Pedido", AnchorDelivery(DeliveryLocation("A", "", GeoPoint(-12.051, -77.041)), DeliveryLocation("B", "", GeoPoint(-12.06, -77.05)), status = DeliveryStatus.TO_PICKUP),
-            1L, source = DeliverySource.INDRIVE, linkedJourneyId = "j-old",
-        )
-        runBlocking { app.container.routePlanStore.updateRoutePlan { DeliveryRoutePlan(here, listOf(order)) } }
+        activeRoute()
         val service = Robolectric.setupService(RideAccessibilityService::class.java)
 
         service.show(offerScreen("S/ 15", "Av. Abancay 300", coordinates = "-12.0520, -77.0420", destination = "-12.0610, -77.0510"))
@@ -200,5 +234,76 @@ class RideAccessibilityServiceTest {
         // no journey of the ride app is followed after the restart, so its order waits for review
         val held = waitFor({ app.container.routePlanStore.routePlan.first().deliveries.single() }) { it.needsReview }
         assertEquals("Confirma el estado: la app se reinició durante el servicio", held.route.notes)
+    }
+
+    @Test
+    fun addressesWithoutCoordinatesAreGeocodedThroughGoogleWhileItsSwitchIsOnAndUnverifiedRoutesHeldForReview() {
+        val key = "AIzaStandInKey_0123456789"
+        activeRoute()
+        runBlocking {
+            app.container.dataStore.save(DriverProfile(nearbyDetourToleranceKm = 5.0))
+            app.container.googleApiKeyRepository.saveApiKey(key)
+            app.container.googleApiKeyRepository.markValidated(true)
+            GoogleApiKeyDataStore.getDataStore(app).edit { it[GoogleApiKeyRepository.ENABLED] = true; it[GoogleApiKeyRepository.APPROXIMATE_MULTI_ORDER_AUTO_OFFER] = true }
+        }
+        val places = mapOf(
+            "Av. Abancay 300" to Triple("Av. Abancay 300, Lima", -12.052, -77.042),
+            "Jr. Lampa 45" to Triple("Jr. Lampa 45, Lima", -12.08, -77.06),
+            "Av. Grau 7" to Triple("Av. Grau 7, Lima", -12.0, -77.0),
+            "Av. Arequipa 123" to Triple("Av. Arequipa 123, Lima", -12.052, -77.042),
+        )
+        fun usage() = MonthlyUsageRepository(app).let { runBlocking { it.parseMonthlyUsage(it.dataStore.data.first()[MonthlyUsageRepository.monthlyUsageKey]) } }.sumOf { it.geocodingRequests }
+        val service = Robolectric.setupService(RideAccessibilityService::class.java)
+        GoogleApisStandIn(key, places).start(app.getString(R.string.google_geocoding_url)).use {
+            // legs that agree with the shown 1.2 km and 6 km: fitted into the active route with Google's coordinates
+            service.show(offerScreen("S/ 15", "Av. Abancay 300"))
+            val fitted = waitFor({ service.decisions.value }) { it.isNotEmpty() }.single()
+            assertEquals(listOf(-12.052, -12.08), listOf(fitted.originPoint!!.latitude, fitted.destinationPoint!!.latitude))
+            assertEquals(listOf("Compatible"), waitFor({ shadowOf(Looper.getMainLooper()).idle(); service.offerLabels.value }) { it.isNotEmpty() }.values.toList())
+            assertEquals(null, service.unverifiedReview)
+            assertEquals(2L, usage())
+
+            // a pickup about 7 km away where the card shows 1.2 km: held for review, not fitted as shown
+            service.show(offerScreen("S/ 15", "Av. Grau 7"))
+            val held = waitFor({ service.decisions.value }) { it.size == 2 }.last()
+            assertTrue(held.reason, held.reason.startsWith("Cumple las reglas; las coordenadas no coinciden con las distancias visibles de inDrive"))
+            val review = service.unverifiedReview!!
+            assertEquals("Av. Grau 7", review.offer.origin)
+            assertEquals(false, review.decision.unverifiedCoordinateChecks.first())
+            assertTrue(review.awaitingFinalConfirmation)
+            // the destination's answer is cached
+            assertEquals(3L, usage())
+
+            // with the switch off, the address goes to the device's geocoder, not to Google
+            runBlocking { GoogleApiKeyDataStore.getDataStore(app).edit { it[GoogleApiKeyRepository.APPROXIMATE_MULTI_ORDER_AUTO_OFFER] = false } }
+            service.show(offerScreen("S/ 15", "Av. Arequipa 123"))
+            waitFor({ service.decisions.value }) { it.size == 3 }
+            assertEquals(3L, usage())
+            assertEquals(null, service.unverifiedReview!!.decision.unverifiedCoordinateChecks.first())
+        }
+    }
+
+    @Test
+    fun theOverlayHonoursItsFlagAsksThePaymentAtTheOriginAndStopsCapture() {
+        runBlocking { app.container.appSettings.setEnabled(false) }
+        val service = Robolectric.setupService(RideAccessibilityService::class.java)
+        service.show(offerScreen("S/ 12.50", "Av. Arequipa 123"))
+        waitFor({ service.decisions.value }) { it.isNotEmpty() }
+        assertEquals(null, service.overlay())
+
+        runBlocking { app.container.appSettings.setEnabled(true) }
+        service.show(tree(node(null, "Dirígete al remitente", 100, 150)))
+        val prompt = waitFor({ service.overlay() }) { it != null && "Cobro por confirmar en el origen" in it.texts() }!!
+        assertEquals(listOf("Cobro por confirmar en el origen", "Pago recibido en origen", "Pendiente de cobro en destino", "Pausar", "Detener"), prompt.texts().drop(1))
+        prompt.tap("Pago recibido en origen")
+        val paid = waitFor(::journeys) { it.singleOrNull()?.paymentCollectionPoint == PaymentCollectionPoint.ORIGIN }.single()
+        assertNotNull(paid.paymentConfirmedAtMillis)
+        val answered = waitFor({ service.overlay() }) { "Cobro por confirmar en el origen" !in it!!.texts() }!!
+
+        answered.tap("Detener")
+        assertTrue(service.stoppedByUser)
+        service.show(offerScreen("S/ 15", "Av. Abancay 300"))
+        Thread.sleep(500)
+        assertEquals(emptyList<Any>(), service.decisions.value)
     }
 }
