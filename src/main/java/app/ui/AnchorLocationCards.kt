@@ -36,6 +36,7 @@ import app.delivery.LicenseState
 import app.delivery.TechnicalEvent
 import app.location.LocationFinder
 import app.location.LocationSample
+import app.location.RideActionTask
 import app.route.MapLinkResolveJob
 import app.route.RouteActionHandler
 import app.route.ServiceJourneyViewModel
@@ -87,13 +88,21 @@ internal fun AnchorLocationCards(delivery: R.c0_2<AnchorDelivery>, license: Lice
         val resolvePin = ResolvePointLocationRef(vm)
         val cancel = if (request != null) {
             s.gpsReading.value = request
+            s.gpsSide.value = request
             s.message.value = request.label
             @Suppress("UNCHECKED_CAST")
-            LocationFinder.requestLocation(context, RouteActionHandler(request, log, { p: GeoPoint, o: Boolean, d: String, r: Any -> resolvePin(p, o, d, r as (DeliveryLocation) -> Unit) }, s.gpsRequest, s.gpsReading, s.message, s.picked, 3) as (LocationSample?) -> Unit)
+            val onFix = RouteActionHandler(request, log, { p: GeoPoint, o: Boolean, d: String, r: Any -> resolvePin(p, o, d, r as (DeliveryLocation) -> Unit) }, s.gpsRequest, s.gpsReading, s.message, s.picked, 3) as (LocationSample?) -> Unit
+            LocationFinder.requestLocation(context) { sample -> if (sample != null) s.fix.value = sample; onFix(sample) }
         } else null
         onDispose { cancel?.invoke() }
     }
-    s.message.value?.let { Text(it, color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodySmall) }
+    // once a GPS position was asked for, its state (LocationStatusText): the search, the message, the last fix and its
+    // accuracy, and "Reintentar", which asks again for the same side
+    val gpsSide = s.gpsSide.value
+    if (gpsSide != null) LocationStatusText(s.gpsReading.value != null, s.message.value, s.fix.value?.point, s.fix.value?.accuracyMeters) {
+        OriginDestinationPicker(log, gpsLauncher, s.message, s.gpsRequest, s.awaitingPermission, if (gpsSide == RoutePointType.ORIGIN) 0 else 1).invoke()
+    }
+    else s.message.value?.let { Text(it, color = MaterialTheme.colorScheme.primary, style = MaterialTheme.typography.bodySmall) }
     for (kind in 0..1) {
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = Color.White), border = BorderStroke(1.dp, Color(0xFFD9DED5))) {
             RouteLocationCardLambda(
@@ -104,14 +113,18 @@ internal fun AnchorLocationCards(delivery: R.c0_2<AnchorDelivery>, license: Lice
     }
     s.picked.value?.let { (side, location) ->
         val own = location == (if (side == RoutePointType.ORIGIN) delivery.value.origin else delivery.value.destination)
+        // the side's point is written into the delivery (StateSetter2: 2 the origin, 3 the destination)
         fun set(point: DeliveryLocation) {
-            delivery.value = if (side == RoutePointType.ORIGIN) delivery.value.copy(origin = point) else delivery.value.copy(destination = point)
+            StateSetter2(if (side == RoutePointType.ORIGIN) 2 else 3, delivery) { point }.invoke()
             s.picked.value = null
         }
-        // a picked point opens on the osmdroid pin map (ScreenContent3): a tap moves the pin, and the kept point is confirmed
-        val map = remember(location) { List(7) { R.c0_2(mutableStateOf<Any?>(null)) } to arrayOfNulls<Z5.k_2>(1) }
+        // a picked point opens on the osmdroid pin map (ScreenContent3): a tap moves the pin (the first state), and the kept
+        // point is confirmed, with RideActionTask's pin note when it was moved
+        val map = remember(location) { List(7) { R.c0_2(mutableStateOf<Any?>(if (it == 0) location.point else null)) } to arrayOfNulls<Z5.k_2>(1) }
         if (!own && location.point != null) ScreenContent3(if (side == RoutePointType.ORIGIN) "Punto de recogida" else "Punto de entrega", map.first[0], location.point, map.first[1], map.first[2],
-            map.first[3], map.first[4], map.first[5], map.second, map.first[6], { s.picked.value = null }, { p: Any? -> set(location.copy(point = p as GeoPoint).confirmPin(location.label)) }, location,
+            map.first[3], map.first[4], map.first[5], map.second, map.first[6], { s.picked.value = null },
+            { _: Any? -> RideActionTask({ kept: DeliveryLocation -> set(kept) }, null, mutableStateOf(location.label), map.first[0], location.point, mutableStateOf(location.confirmPin(location.label).sourceText), 1).invoke() },
+            location,
         ).invoke(R.p(currentComposer), 0)
         else Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)) {
             Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -140,4 +153,6 @@ private class AnchorPointStates {
     val awaitingPermission = R.c0_2(mutableStateOf<RoutePointType?>(null))
     val source = R.c0_2(mutableStateOf(DeliverySource.EXTERNAL))
     val placesPending = R.c0_2(mutableStateOf<RoutePointType?>(null))
+    val gpsSide = R.c0_2(mutableStateOf<RoutePointType?>(null))
+    val fix = R.c0_2(mutableStateOf<LocationSample?>(null))
 }

@@ -82,8 +82,8 @@ object AppActions {
 
     /**
      * The ANCHOR section: the single delivery and its fields (EditDeliveryContent); onConfirm gets
-     * the edited delivery, onDismiss closes; content is drawn above the fields. Recomposes through
-     * ComposeSheetAction.
+     * the edited delivery, onDismiss closes, onRequestSelect empties the stored delivery; content is
+     * drawn above the fields. Recomposes through ComposeSheetAction.
      */
     @JvmStatic
     fun EditDeliverySheet(
@@ -92,7 +92,7 @@ object AppActions {
         composer: R.p, changed: Int,
     ) {
         val c = composer.W(1_187_225_611)
-        c.emit { EditDeliveryContent(rideInfo, title, licenseState, { onConfirm(it) }, { onDismiss() }, content) }
+        c.emit { EditDeliveryContent(rideInfo, title, licenseState, { onConfirm(it) }, { onDismiss() }, content) { onRequestSelect() } }
         c.t()?.d = ComposeSheetAction(rideInfo, title, licenseState, onSelect, onCancel, onDismiss, onConfirm, content, onBack, onRequestSelect, changed)
     }
 

@@ -28,7 +28,7 @@ import androidx.compose.runtime.Composable
 @JvmField val undoButtonText: @Composable () -> Unit = { Text("Deshacer") }
 @JvmField val listTitleBar: @Composable () -> Unit = { Text("Lista") }
 
-// issue 20: the chip labels of StatusChipStyles and OptionChipStyles, and ChecklistContent's button (StyleTokens hands it on)
+// the chip labels of StatusChipStyles and OptionChipStyles (StyleTokens hands them on)
 @JvmField val cancelledChipContent: @Composable () -> Unit = { Text("Cancelado") }
 @JvmField val deliveredChipContent: @Composable () -> Unit = { Text("Entregado") }
 @JvmField val pickedUpChipContent: @Composable () -> Unit = { Text("Recogido") }
@@ -39,4 +39,3 @@ import androidx.compose.runtime.Composable
 @JvmField val secondOptionChipContent: @Composable () -> Unit = { Text("Segunda") }
 @JvmField val thirdOptionChipContent: @Composable () -> Unit = { Text("Tercera") }
 @JvmField val fourthOptionChipContent: @Composable () -> Unit = { Text("Cuarta") }
-@JvmField val checklistButtonText: @Composable RowScope.() -> Unit = { Text("Detener") }

@@ -222,10 +222,11 @@ private fun OrderForm(
 
 /**
  * The ANCHOR section's body (AppActions.EditDeliverySheet): the single delivery as saved, and its
- * fields to edit; Guardar hands the edited delivery to [onConfirm].
+ * fields to edit; the notes' quick options toggle in the notes (ToggleStopAction); Guardar hands the
+ * edited delivery to [onConfirm], [onReset] empties the stored delivery.
  */
 @Composable
-internal fun EditDeliveryContent(delivery: AnchorDelivery, title: String, license: LicenseState, onConfirm: (Any?) -> Unit, onDismiss: () -> Unit, content: (Any?, Any?) -> Any?) {
+internal fun EditDeliveryContent(delivery: AnchorDelivery, title: String, license: LicenseState, onConfirm: (Any?) -> Unit, onDismiss: () -> Unit, content: (Any?, Any?) -> Any?, onReset: () -> Unit) {
     // the pickup and delivery points are edited on their cards (AnchorLocationCards)
     // (one holder: the cards keep the holder they were built with)
     val edited = remember { R.c0_2(mutableStateOf(delivery)) }
@@ -233,7 +234,6 @@ internal fun EditDeliveryContent(delivery: AnchorDelivery, title: String, licens
     val activity = LocalContext.current as com.rutarentable.app.MainActivity
     val routeViewModel = remember { activity.routeViewModel() }
     val payment = remember(delivery) { mutableStateOf(delivery.payment?.toString().orEmpty()) }
-    val notes = remember(delivery) { mutableStateOf(delivery.notes) }
     Column(
         Modifier.fillMaxSize().padding(horizontal = 16.dp).verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -251,17 +251,21 @@ internal fun EditDeliveryContent(delivery: AnchorDelivery, title: String, licens
         }
         AnchorLocationCards(edited, license, routeViewModel, activity.application as com.rutarentable.app.RutaRentableApplication)
         OutlinedTextField(payment.value, { payment.value = it }, Modifier.fillMaxWidth(), label = { Text("Pago") }, singleLine = true)
-        OutlinedTextField(notes.value, { notes.value = it }, Modifier.fillMaxWidth(), label = { Text("Notas") }, minLines = 2)
+        noteSuggestions.chunked(3).forEach { options ->
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (option in options) {
+                    val selected = edited.value.notes.split(',').any { it.trim().equals(option, ignoreCase = true) }
+                    NoteChip(option, selected, { ToggleStopAction(option, edited, 1).invoke() }, Modifier.weight(1f))
+                }
+            }
+        }
+        OutlinedTextField(edited.value.notes, { edited.value = edited.value.copy(notes = it) }, Modifier.fillMaxWidth(), label = { Text("Notas") }, minLines = 2)
         Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
             OutlinedButton(onDismiss) { Text("Cancelar") }
             Button({
-                onConfirm(
-                    edited.value.copy(
-                        payment = payment.value.replace(',', '.').toDoubleOrNull(),
-                        notes = notes.value,
-                    )
-                )
+                onConfirm(edited.value.copy(payment = payment.value.replace(',', '.').toDoubleOrNull()))
             }) { Text("Guardar") }
         }
+        TextButton(onReset) { Text("Vaciar pedido") } // guess: the first commit gives no label
     }
 }

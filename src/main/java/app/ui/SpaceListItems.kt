@@ -61,17 +61,23 @@ internal fun BackgroundPermissionCard(context: Context, userInfo: DriverProfile,
     }
 }
 
-/** Creating the work profile, while Android allows it: the warning, the notice and Android's own confirmation screen. */
+/**
+ * The safe stop of the ride app (ChecklistContent: the service's answer in [routeState], the stop running in
+ * [stopsState], its message in [errorState], the stop opened in [selectedState]) and creating the work profile, while
+ * Android allows it: the warning, the notice and Android's own confirmation screen.
+ */
 @Composable
+@Suppress("UNCHECKED_CAST")
 internal fun LazyItemScope.RouteScreenItem(
     repository: SpaceManager, context: Context, routeState: MutableState<Any?>, uiState: MutableState<SpaceSnapshot>,
     stopsState: MutableState<Any?>, selectedState: MutableState<Any?>, errorState: MutableState<String?>,
-) {
-    if (uiState.value.availability.state != SpaceAvailabilityState.AVAILABLE) return
-    val launcher = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
-    @Suppress("UNCHECKED_CAST")
-    val provisioning = c.e_2(launcher as ActivityResultLauncher<Any?>)
-    Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+) = Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
+    ChecklistContent(context, repository, routeState as R.c0_2<Any?>, stopsState as R.c0_2<Any?>, errorState as R.c0_2<String?>, selectedState as R.c0_2<Any?>)
+        .invoke(R.p(androidx.compose.runtime.currentComposer), 0)
+    if (uiState.value.availability.state == SpaceAvailabilityState.AVAILABLE) {
+        val launcher = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
+        @Suppress("UNCHECKED_CAST")
+        val provisioning = c.e_2(launcher as ActivityResultLauncher<Any?>)
         RouteScreens.separateProfileWarning()
         ComposableSingletons.creationConfirmationNoticeItem(this@RouteScreenItem)
         Button(

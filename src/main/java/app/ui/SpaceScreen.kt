@@ -48,8 +48,8 @@ internal fun SpaceScreen(app: RutaRentableApplication, readOnly: Boolean, openSe
     val checks = StatusChecksContent(license, context, snapshot, coordinatorState, refreshKey)
     val profile by app.container.dataStore.profileFlow.collectAsState(DriverProfile())
     val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { refreshKey.value += 1 }
-    val routeState = remember { mutableStateOf<Any?>(null) }
-    val stopsState = remember { mutableStateOf<Any?>(null) }
+    val routeState = remember { ShrunkState(mutableStateOf<Any?>(null)) }
+    val stopsState = remember { ShrunkState(mutableStateOf<Any?>(null)) }
     val selectedState = remember { ShrunkState(mutableStateOf<Any?>(null)) }
     val pendingState = remember { mutableStateOf<Any?>(null) }
     @Suppress("UNCHECKED_CAST")

@@ -245,8 +245,8 @@ public abstract class StyleTokens {
     public static final Z.a_2 clearButtonText = Z.f_2.b(1371933042, BarLabels.clearButtonText);
     public static final Z.a_2 undoButtonText = Z.f_2.b(1442963099, BarLabels.undoButtonText);
     public static final Z.a_2 listTitleBar = Z.f_2.b(1931335393, BarLabels.listTitleBar);
-    // issue 20: ChecklistContent's button (BarLabels)
-    public static final Z.a_2 checklistButtonContent = Z.f_2.b(-1048297773, BarLabels.checklistButtonText);
+    // ChecklistContent's button: the safe stop of the ride app, "Forzar detención de inDrive"
+    public static final Z.a_2 checklistButtonContent = styleTokenF0;
     // SaveProfileLambda's buttons: the three history-clear options (4 to 6) and its confirm/dismiss/cancel buttons
     public static final Z.a_2 firstDeleteOptionContent = Z.f_2.b(-1886545555, ScreenSlotContent.clearTechnicalDiagnosticButton);
     public static final Z.a_2 secondDeleteOptionContent = Z.f_2.b(-1886534353, ScreenSlotContent.clearDecisionsAndServicesButton);

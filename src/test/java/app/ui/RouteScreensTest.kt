@@ -193,16 +193,47 @@ class RouteScreensTest {
     }
 
     @Test
-    fun anchorEditsSavesAndShowsTheSingleDelivery() {
+    fun anchorEditsSavesAndShowsTheSingleDeliveryAndItsResetEmptiesIt() {
         activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ANCHOR))) } }
         waitFor { "Origen: sin definir" in it }
         type(0, "  Av. Balta 100  ")
         type(1, "Av. Grau 300")
         type(2, "12,5")
+        // the notes' quick options: a tap adds the option to the notes, a second tap takes it out
+        click("Frágil")
+        idle()
+        click("Llamar al llegar")
+        idle()
+        click("Frágil")
+        idle()
         click("Guardar")
         waitFor { "Origen: Av. Balta 100" in it }
-        assertTrue(texts().containsAll(listOf("Destino: Av. Grau 300", "Pago: 12.5")))
+        assertTrue(texts().containsAll(listOf("Destino: Av. Grau 300", "Pago: 12.5", "Notas: Llamar al llegar")))
         assertEquals("Av. Balta 100", runBlocking { app.container.userManagement.journeyFlow.first() }.origin.label)
+
+        click("Vaciar pedido")
+        waitFor { "Origen: sin definir" in it && "Notas: Llamar al llegar" !in it }
+        assertEquals(AnchorDelivery(), runBlocking { app.container.userManagement.journeyFlow.first() })
+    }
+
+    @Test
+    fun theAnchorsGpsStateRetriesAFixAndShowsItsAccuracy() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = app.getSystemService(LocationManager::class.java)
+        shadowOf(locationManager).setLocationEnabled(false)
+        activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ANCHOR))) } }
+        waitFor { "GPS actual" in it }
+        click("GPS actual")
+        waitFor { "No se obtuvo una ubicación reciente. Activa el GPS e inténtalo nuevamente." in it && "Reintentar" in it }
+
+        // location on, with a recent fix: the new search ends on it (the spinner's animation runs the clock on, so the
+        // search is not watched while it runs)
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -6.7714; longitude = -79.8409; accuracy = 8.6f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        click("Reintentar")
+        waitFor { "Tu ubicación disponible · precisión aproximada ±8 m" in it && "Reintentar" in it }
     }
 
     // ANCHOR with a Maps link on the clipboard: "Pegar Maps" opens the point it gives
@@ -245,5 +276,8 @@ class RouteScreensTest {
         repeat(50) { if (saved == GeoPoint(-6.7714, -79.8409)) { idle(100); runBlocking { app.container.userManagement.journeyFlow.first() }.origin.confirmedPoint()?.let { saved = it } } }
         assertEquals(tapped.latitude, saved.latitude, 1e-6)
         assertEquals(tapped.longitude, saved.longitude, 1e-6)
+        // the moved pin keeps the note that tells it was adjusted by hand
+        val source = runBlocking { app.container.userManagement.journeyFlow.first() }.origin.sourceText
+        assertTrue(source, source.endsWith(" · Pin ajustado manualmente y dirección actualizada"))
     }
 }

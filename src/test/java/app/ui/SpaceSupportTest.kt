@@ -5,6 +5,10 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.UserInfo
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import com.rutarentable.app.capture.RideAccessibilityService
+import java.util.Calendar
 import android.os.UserManager
 import android.app.admin.DevicePolicyManager
 import androidx.activity.compose.setContent
@@ -29,6 +33,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +61,12 @@ class SpaceSupportTest {
         assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
         activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(section))) } }
         return controller to activity
+    }
+
+    private fun click(activity: MainActivity, label: String) {
+        var node = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
+        node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
@@ -93,11 +104,35 @@ class SpaceSupportTest {
         shadowOf(activity.packageManager).setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true)
         controller.pause().resume()
         until(texts) { "Crear Espacio ENRUTA" in texts() }
-        var node = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Crear Espacio ENRUTA" } == true }
-        while (SemanticsActions.OnClick !in node.config) node = node.parent!!
-        node.config[SemanticsActions.OnClick].action!!.invoke()
+        click(activity, "Crear Espacio ENRUTA")
         until(texts) { "Abriendo la autorización segura de Android…" in texts() }
         assertEquals(DevicePolicyManager.ACTION_PROVISION_MANAGED_PROFILE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+        controller.pause().stop().destroy()
+        idle()
+    }
+
+    // RideActionTask reads the clock: instrumented, it reads Robolectric's, set here to a Monday (the only day the service allows the stop)
+    @Test
+    @org.robolectric.annotation.Config(instrumentedPackages = ["app.location"])
+    fun theRideAppsSafeStopIsRefusedWithoutTheCaptureServiceAndWithItPausesAutomationAndOpensTheAppsDetails() {
+        SystemClock.setCurrentTimeMillis(Calendar.getInstance().apply { clear(); set(1970, Calendar.JANUARY, 5, 12, 0) }.timeInMillis)
+        val (controller, activity) = open(AppSection.SPACE)
+        val app = activity.application as RutaRentableApplication
+        val texts = { ScreenTexts.of(activity) }
+        until(texts) { "Forzar detención de inDrive" in texts() }
+        click(activity, "Forzar detención de inDrive")
+        until(texts) { "ENRUTA debe estar activo y con Accesibilidad lista para verificar los pedidos." in texts() }
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertFalse(runBlocking { app.container.appSettings.pausedState.first() })
+
+        val service = Robolectric.buildService(RideAccessibilityService::class.java).create()
+        click(activity, "Forzar detención de inDrive")
+        until(texts) { "ENRUTA está pausado. Abriendo el control oficial de inDrive…" in texts() }
+        val details = shadowOf(activity).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.action)
+        assertEquals("package:${RideAccessibilityService.RIDE_APP_PACKAGE}", details.dataString)
+        until({ "automation not paused" }) { runBlocking { app.container.appSettings.pausedState.first() } }
+        service.destroy()
         controller.pause().stop().destroy()
         idle()
     }

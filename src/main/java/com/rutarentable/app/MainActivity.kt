@@ -30,6 +30,7 @@ import app.delivery.DriverProfile
 import app.delivery.StopType
 import app.route.DeliveryViewModel
 import app.route.DeliveryViewModelFactory
+import app.route.ResetDataAction
 import app.route.MultiOrderViewModelFactory
 import app.route.ServiceJourneyViewModel
 import app.route.StopVisitUpdater
@@ -310,7 +311,7 @@ class MainActivity : ComponentActivity() {
             val delivery by vm.deliveryState.collectAsState()
             AppActions.EditDeliverySheet(
                 delivery, "Pedido principal", license, {}, {}, { StateSetterAction(section, 7).invoke() }, { vm.saveDelivery(it as AnchorDelivery) },
-                { _, _ -> Unit }, { StateSetterAction(section, 7).invoke() }, {}, composer, 0,
+                { _, _ -> Unit }, { StateSetterAction(section, 7).invoke() }, { vm.viewModelScope.launch { ResetDataAction(vm)() } }, composer, 0,
             )
         }
     }
