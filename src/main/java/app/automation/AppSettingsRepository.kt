@@ -26,7 +26,7 @@ class AppSettingsRepository(private val app: Application) {
         it[quickServiceActiveKey] == true
     }
 
-    private val quickServiceDirectionState = app.automationControlDataStore.data.map {
+    val quickServiceDirectionState = app.automationControlDataStore.data.map {
         runCatching {
             // Unset or unrecognised stored names fall back to NORTH instead of failing the flow.
             CardinalDirection.valueOf(it[quickServiceDirectionKey] ?: CardinalDirection.NORTH.name)

@@ -14,7 +14,7 @@ import app.delivery.DriverProfile
 /**
  * Card that shows the current automation mode and has one button to change it.
  */
-private class EnrutaControlCard(
+internal class EnrutaControlCard(
     private val controlMode: DriverProfile,
     private val inheritedSettings: Boolean,
     private val highlighted: Boolean,

@@ -8,6 +8,8 @@ import A3.l5_2
 import A3.m5
 import A3.n5_2
 import android.content.Context
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composable
 import app.delivery.LicenseState
 import app.delivery.HomeState
 
@@ -36,7 +38,8 @@ class HomeScreenContent(
     @JvmField val decisionCount: Int,
     @JvmField val onDiagnosticsClick: () -> Unit,
     @JvmField val onSupportClick: () -> Unit,
-    @JvmField val updateDialogState: R.c0_2<*>
+    @JvmField val updateDialogState: R.c0_2<*>,
+    @JvmField val automationCard: @Composable ColumnScope.() -> Unit,
 ) : (Any?, Any?, Any?) -> Any? {
 
     override fun invoke(paddingArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
@@ -121,6 +124,12 @@ class HomeScreenContent(
             O.F0_2.c(
                 statusModifier, statusShape, statusColors, statusElevation, null,
                 Z.f_2.c(1346321467, StatusCardContent(0, status, state), composer), composer, 196614, 16
+            )
+
+            // Automation control card: the caller's control of the automation the status card reports
+            O.F0_2.c(
+                androidx.compose.foundation.layout.c_2.d(modifierCompanion, 1.0f), F.f_2.b(cornerRadius),
+                O.F0_2.i((composer.k(O.O_2.a) as O.M).y, 0L, composer, 0, 14), null, null, automationCard, composer, 196614, 24
             )
 
             // Read-only notice

@@ -4,11 +4,17 @@ import android.app.Application
 import keystore.AndroidKeyStoreStandIn
 import org.junit.Before
 import org.robolectric.annotation.Config
+import app.delivery.LicenseState
 import app.delivery.LicenseStatus
 import app.license.LicenseStore
 import com.rutarentable.app.RutaRentableApplication
 import com.rutarentable.app.TestRutaRentableApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import licenseserver.LicenseServerStandIn
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -20,6 +26,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.Executors
+
+/** The app's start with the tasks it launches held until [gate] opens. */
+class HeldStartApplication : RutaRentableApplication() {
+    override fun onCreate() {
+        AndroidKeyStoreStandIn.install()
+        val held = Executors.newSingleThreadExecutor().apply { execute { gate.await() } }
+        ReflectionHelpers.setField(this, "appScope", CoroutineScope(SupervisorJob() + held.asCoroutineDispatcher()))
+        super.onCreate()
+    }
+
+    companion object {
+        val gate = CountDownLatch(1)
+    }
+}
 
 @RunWith(RobolectricTestRunner::class)
 // HTTPS on this machine runs on the JDK's TLS, which Robolectric's Conscrypt provider would displace.
@@ -72,5 +95,16 @@ class LicenseManagerTest {
         }
         assertEquals(session, LicenseStore(app).loadSession())
         assertEquals(LicenseStatus.UNAUTHORIZED_BUILD, manager.state.value.status)
+    }
+
+    @Test
+    @Config(application = HeldStartApplication::class)
+    fun theAppsStartRefreshesTheLicenceBehindTheSigningCheck() {
+        val manager = (RuntimeEnvironment.getApplication() as RutaRentableApplication).container.licenseManager
+        // a state no check has given yet: the start's refresh replaces it with the one this build's signature gives
+        manager.mutableState.value = LicenseState()
+        HeldStartApplication.gate.countDown()
+        runBlocking { withTimeout(10_000) { manager.state.first { it.status == LicenseStatus.UNAUTHORIZED_BUILD } } }
+        assertFalse(manager.state.value.hasActiveAccess)
     }
 }

@@ -75,6 +75,10 @@ import app.ui.DeleteJourneyLambda
 import app.ui.DispatchLambda2
 import app.ui.RouteScreens
 import app.ui.UpdateContentLambda
+import app.ui.AutomationControl
+import app.ui.SettingsButtonContent
+import app.ui.StyleTokens
+import app.ui.UpdateEventAction
 import kotlinx.coroutines.launch
 import R.p as ShrunkComposer
 import R.c0_2 as ShrunkState
@@ -127,7 +131,7 @@ class MainActivity : ComponentActivity() {
         val readOnly = remember { SpaceManager(app).accountIdentity.isWorker }
         val scope = rememberCoroutineScope()
         val pending = remember { ShrunkState(mutableStateOf<AppSection?>(null)) }
-        val licenseState = remember { mutableStateOf(license) }
+        val licenseState = remember { ShrunkState(mutableStateOf(license)) }
         licenseState.value = license
         LaunchedEffect(license, section.value) { ScreenResetEffect(licenseState, section).invoke(this) }
 
@@ -200,6 +204,7 @@ class MainActivity : ComponentActivity() {
                     { navigate(AppSection.ROUTE) }, journeys.size, { navigate(AppSection.REPORTS) }, { navigate(AppSection.SPACE) },
                     license.diagnosticDataCollectionAllowed, decisions.size, { navigate(AppSection.DIAGNOSTICS) },
                     { navigate(AppSection.SUPPORT) }, updateDialog,
+                    { AutomationControl(app, profile, readOnly, paused) { title, text -> message.value = title to text } },
                 )
                 content.invoke(A.Q_2(padding), ShrunkComposer(currentComposer), 0)
             } else if (section.value == AppSection.ROUTE || section.value == AppSection.ANCHOR) {
@@ -242,6 +247,19 @@ class MainActivity : ComponentActivity() {
 
         ClearScopeDialog(app, scope, reportsClear)
 
+        // the GPS notice that RequirementsObserver raises on resume: its button opens the location settings
+        // (SettingsButtonContent 0); "Ahora no" stops asking while the frame stays open
+        if (gpsNotice.value) {
+            AlertDialog(
+                onDismissRequest = { gpsNotice.value = false },
+                confirmButton = { SettingsButtonContent(app, context, gpsNotice, 0).invoke(ShrunkComposer(currentComposer), 0) },
+                dismissButton = { TextButton({ gpsNoticeDismissed.value = true; gpsNotice.value = false }) { StyleTokens.styleTokenO.invoke(this, ShrunkComposer(currentComposer), 0) } },
+                icon = { StyleTokens.styleTokenP.invoke(ShrunkComposer(currentComposer), 0) },
+                title = { StyleTokens.styleTokenQ.invoke(ShrunkComposer(currentComposer), 0) },
+                text = { StyleTokens.styleTokenR.invoke(ShrunkComposer(currentComposer), 0) },
+            )
+        }
+
         if (updateDialog.value) {
             AlertDialog(
                 onDismissRequest = { updateDialog.value = false },
@@ -251,16 +269,17 @@ class MainActivity : ComponentActivity() {
             )
         }
 
-        // issue 20: the optional update, offered once per start while the licence flags one (UpdateContentLambda 1);
-        // a required update is the gate's own screen
+        // the optional update, offered once per start while the licence flags one (UpdateContentLambda 1) and the driver has
+        // not put that version off ("Más tarde", UpdateEventAction 0); the prompt stays while its download runs (LocationEventAction 0
+        // records it); a required update is the gate's own screen
         val updatePrompt = remember { mutableStateOf(true) }
-        if (license.updateAvailable && updatePrompt.value) {
+        if (license.updateAvailable && updatePrompt.value && license.latestVersionName != app.dismissedUpdateVersion.value) {
             AlertDialog(
                 onDismissRequest = { updatePrompt.value = false },
                 confirmButton = {},
-                dismissButton = { TextButton({ updatePrompt.value = false }) { Text("Más tarde") } }, // guess: label
+                dismissButton = { TextButton({ UpdateEventAction(app, licenseState, app.dismissedUpdateVersion, 0).invoke() }) { Text("Más tarde") } }, // guess: label
                 title = { Text("Nueva versión disponible") }, // guess: title
-                text = { UpdateContentLambda(1, license) { updatePrompt.value = false }() },
+                text = { UpdateContentLambda(1, license) { LocationEventAction(app, licenseState, 0).invoke() }() },
             )
         }
     }
