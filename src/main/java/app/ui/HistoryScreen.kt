@@ -38,8 +38,8 @@ import com.rutarentable.app.RutaRentableApplication
 import R.c0_2 as ShrunkState
 
 /**
- * The HISTORY section ("Decisiones y diagnóstico"): the decisions on offers and the services worked (RideRequestCard), and the
- * clear-history icon. It asks what to clear (StateSetter 4 to 6 pick a HistoryClearScope), shows the scope's
+ * The HISTORY section ("Decisiones y diagnóstico"): the decisions on offers and the services worked (RideRequestCard, each
+ * with its delete through JourneyIdHandler), and the clear-history icon. It asks what to clear (StateSetter 4 to 6 pick a HistoryClearScope), shows the scope's
  * confirmation (ButtonContent3) and confirms through ScreenContent, whose SideEffectAction runs the scope's clear
  * (ServiceToggleAction 1 technical, 0 operational, 2 all).
  */
@@ -89,6 +89,8 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
                 RideRequestCard(journey, expanded.value?.id == journey.id, profile.currency, readOnly, openRoute, expanded) { order, stage ->
                     scope.launch { confirmJourneyStage(app, order, stage) }
                 }(this)
+                // the service's delete: JourneyIdHandler drops it from the journey store (PreferenceSaveEffect), not for a read-only account
+                TextButton({ JourneyIdHandler(readOnly, scope, app)(journey.id) }, Modifier.padding(horizontal = 8.dp), content = ScreenSlotContent.deleteButton)
             }
         }
     }

@@ -7,6 +7,8 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -18,6 +20,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -37,6 +40,8 @@ import app.location.LocationSample
 import app.route.RouteActionHandler
 import androidx.compose.ui.graphics.Color
 import app.mapping.ProfileDraftMapper
+import app.route.LocationRequestHandler
+import app.route.ProfileSaveAction
 import app.route.ProfileViewModel
 import app.route.ViewModelFactory
 import com.rutarentable.app.RutaRentableApplication
@@ -46,7 +51,7 @@ import kotlinx.coroutines.launch
 /**
  * The PROFILE section: the stored profile as a draft, RuleFieldsContent's sections over it and the
  * save (SaveSettingsAction → AppActions.saveSettings → ProfileViewModel), its outcome in a dialog;
- * the work mode switches through ActionInvoker 1.
+ * the work mode switches through ActionInvoker 1, and its stored settings go back to the defaults through ProfileSaveAction.
  */
 @Composable
 fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: Modifier = Modifier) {
@@ -58,8 +63,14 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
     val outcome = remember { R.c0_2(mutableStateOf<ProfileSaveOutcome?>(null)) }
     val zoneEditorOpen = remember { R.c0_2(mutableStateOf(false)) }
     val locationSample = remember { R.c0_2(mutableStateOf<LocationSample?>(null)) }
+    val locationGranted = remember { R.c0_2(mutableStateOf(RuleTextFields.hasLocationPermission(activity))) }
+    val locationMessage = remember { R.c0_2(mutableStateOf<String?>(null)) }
+    val locationRequests = remember { R.c0_2(mutableStateOf(0)) }
+    val restoring = remember { R.c0_2(mutableStateOf(false)) }
     // the draft starts from the stored profile, and from the other mode's when the work mode changes
     LaunchedEffect(profile.workMode) { draft.value = ProfileDraftMapper.toDraft(viewModel.profileRepository.profileFlow.first()) }
+    // a zone deleted from its row (ZoneItemRenderer) leaves the store: the draft follows the stored zones
+    LaunchedEffect(profile.geoZones) { draft.value = draft.value.copy(geoZones = AppActions.serializeGeoZones(profile.geoZones)) }
     // issue 16: the licence's regional currency is brought into the profile (PinAddressSearchEffect)
     val license by app.container.licenseManager.state.collectAsState()
     val licenseState = remember { mutableStateOf(license) }
@@ -91,17 +102,34 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
         // the drawn zones: each kind's card opens the editor, whose save (RouteActionHandler's zone
         // kind) writes them into the draft and stores it
         val zones = AppActions.parseGeoZones(draft.value.geoZones).orEmpty()
+        val blocked = zones.filter { it.type == ZoneType.BLOCKED }
+        val favorite = zones.filter { it.type == ZoneType.FAVORITE }
+        val saveZones = RouteActionHandler(draft, zoneEditorOpen, save, profile, status, app, outcome, 5)
         Text("Geocercas dibujadas", style = MaterialTheme.typography.titleSmall)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            zoneSection("No recoger", "Bloquea servicios cuyo origen está dentro.", zones.filter { it.type == ZoneType.BLOCKED }, Color(0xFFFFCDD2), Modifier.weight(1f)) { zoneEditorOpen.value = true }
-            zoneSection("Destino regreso", "Destino obligatorio al terminar tu jornada.", zones.filter { it.type == ZoneType.FAVORITE }, Color(0xFFD1C4E9), Modifier.weight(1f)) { zoneEditorOpen.value = true }
+            zoneSection("No recoger", "Bloquea servicios cuyo origen está dentro.", blocked, Color(0xFFFFCDD2), Modifier.weight(1f)) { zoneEditorOpen.value = true }
+            zoneSection("Destino regreso", "Destino obligatorio al terminar tu jornada.", favorite, Color(0xFFD1C4E9), Modifier.weight(1f)) { zoneEditorOpen.value = true }
+        }
+        // each kind's figures (ZoneShapesCard; its clear saves the zones of the other kind) and each zone's row (ZoneItemRenderer: edit, delete)
+        ZoneShapesCard("\ud83d\udeab", "No recoger", blocked) { saveZones(favorite) }
+        ZoneShapesCard("\ud83c\udfe0", "Regreso", favorite) { saveZones(blocked) }
+        LazyColumn(Modifier.heightIn(max = 360.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            items(blocked.size) { ZoneItemRenderer(blocked, "No recoger", context)(this, it) }
+            items(favorite.size) { ZoneItemRenderer(favorite, "Destino regreso", context)(this, it) }
         }
         if (zoneEditorOpen.value) {
+            // the editor asks for the location on opening and on each refresh (UpdateEventAction 1 clears the message and
+            // counts the request; LocationRequestHandler 1 checks the permission and asks LocationFinder)
+            DisposableEffect(locationRequests.value) {
+                val request = LocationRequestHandler(context, app, zoneEditorOpen, locationGranted, locationMessage, locationRequests, locationSample, locationSample, 1)(null) as R.H_2
+                onDispose { request.a() }
+            }
             zoneEditorDialog(
                 zones, zones.firstOrNull()?.points?.firstOrNull() ?: DEFAULT_MAP_CENTER, locationSample.value?.point, locationSample.value?.accuracyMeters,
-                RuleTextFields.hasLocationPermission(context), null, {}, LocationEventAction(app, locationSample, 2)::invoke, { _, _ -> },
+                locationGranted.value, locationMessage.value, UpdateEventAction(app, locationMessage, locationRequests, 1)::invoke,
+                LocationEventAction(app, locationSample, 2)::invoke, { _, _ -> },
                 { zoneEditorOpen.value = false },
-                RouteActionHandler(draft, zoneEditorOpen, save, profile, status, app, outcome, 5)::invoke,
+                saveZones::invoke,
             )
         }
         // issue 18: the Google Places key card; its save and switches go through ApiEventDispatcher's kinds
@@ -119,6 +147,25 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
         }
         Button(onClick = { SaveSettingsAction(save, profile, draft, status, app, outcome, 0).invoke() }, enabled = status.value == null, modifier = Modifier.fillMaxWidth()) {
             Text(status.value ?: "Guardar configuración")
+        }
+        // the work mode's stored settings cleared (ProfileSaveAction), after OrderHelpContent's question (kinds 9 and 10)
+        TextButton({ restoring.value = true }, Modifier.fillMaxWidth(), content = restoreModeDefaultsButton)
+        if (restoring.value) {
+            AlertDialog(
+                onDismissRequest = { restoring.value = false },
+                title = { OrderHelpContent(workModeLabel(profile.workMode), 9)() },
+                text = { OrderHelpContent(workModeLabel(profile.workMode), 10)() },
+                confirmButton = {
+                    TextButton({
+                        restoring.value = false
+                        scope.launch {
+                            ProfileSaveAction(viewModel, profile.workMode)()
+                            draft.value = ProfileDraftMapper.toDraft(viewModel.profileRepository.profileFlow.first())
+                        }
+                    }, content = restoreButton)
+                },
+                dismissButton = { TextButton({ restoring.value = false }, content = cancelButton) },
+            )
         }
     }
     outcome.value?.let { result ->

@@ -1,5 +1,8 @@
 package app.ui
 
+import android.content.ClipData
+import android.content.Context
+import android.content.Intent
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -11,24 +14,35 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.route.MultiOrderViewModelFactory
 import app.route.ServiceJourneyViewModel
 import app.settings.SpaceManager
 import kotlinx.coroutines.flow.first
+import app.accessibility.zoom.ChipVariant
+import app.compose.core.ReportCsvExporter
+import app.delivery.DecisionRecord
 import app.delivery.DriverProfile
 import app.delivery.ExternalDeliveryReport
 import app.delivery.RouteAuditRecord
 import app.delivery.ServiceJourney
 import app.delivery.RideRequest
 import com.rutarentable.app.RutaRentableApplication
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
- * The REPORTS section: the export card (the route audit as CSV through ExportShareAction), the
+ * The REPORTS section: the export card (the route audit as CSV through ExportShareAction, the decisions
+ * (ChipVariant.toCsv) and the external reports (ReportCsvExporter.toCsv) as CSV through [shareCsv], the
+ * manual marker through StartupTask 2), the
  * multi-order audit (AuditSectionLambda), the stored journeys (ServiceRows) and the external delivery
  * reports (ListItemContent kind 2).
  * On opening, the retention cleanup (StatusRefreshJob) runs once with the stored profile.
@@ -41,6 +55,8 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
     val journeys by container.journeyRepository.journeys.collectAsState(emptyList<ServiceJourney>())
     val reports by container.externalDeliveryReportRepository.reports.collectAsState(emptyList<ExternalDeliveryReport>())
     val audit by container.routeAuditLogger.auditStore.records.collectAsState(emptyList<RouteAuditRecord>())
+    val decisions by container.historyLog.decisionRecords.records.collectAsState(emptyList<DecisionRecord>())
+    val scope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
         val viewModel = ViewModelProvider(
             context as ViewModelStoreOwner,
@@ -59,7 +75,12 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
     auditState.value = audit
     LazyColumn(modifier) {
         item("export") {
-            ExportSectionLambda(audit, 0, ExportShareAction(context, auditState, 0) as () -> Unit, emptyList<Any>(), {}, {}, true, {}, 1)
+            ExportSectionLambda(
+                audit, 0, ExportShareAction(context, auditState, 0) as () -> Unit,
+                decisions, { shareCsv(context, "decisiones", "Decisiones", ChipVariant.toCsv(decisions, profile.currency)) },
+                { if (reports.isNotEmpty()) shareCsv(context, "pedidos-externos", "Pedidos externos", ReportCsvExporter.toCsv(profile.currency, reports)) },
+                false, StartupTask(scope, app, 2) as () -> Unit, 1,
+            )
                 .invoke(null, R.p(currentComposer), 0)
         }
         // the multi-order audit: its card (AuditSectionLambda 2), the count per type (0) and the events (else)
@@ -76,4 +97,18 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
         item("reports") { Text("Pedidos externos", Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium) }
         items(reports.size, key = { "report-" + reports[it].deliveryId }) { ListItemContent(reports, profile.currency, 2)(this, it) }
     }
+}
+
+/**
+ * Writes [csv] to cacheDir/exports/[name]-yyyyMMdd-HHmmss.csv and offers it through the share sheet, the way
+ * ExportShareAction shares the audit (FileProvider `<package>.fileprovider`, read permission for the app picked).
+ */
+private fun shareCsv(context: Context, name: String, subject: String, csv: String) {
+    val timestamp = SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(Date())
+    val file = File(File(context.cacheDir, "exports").apply { mkdirs() }, "$name-$timestamp.csv")
+    file.writeText(csv, Charsets.UTF_8)
+    val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
+    val send = Intent(Intent.ACTION_SEND).setType("text/csv").putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_STREAM, uri)
+    send.clipData = ClipData.newRawUri(subject, uri)
+    context.startActivity(Intent.createChooser(send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), "Compartir " + name.replace('-', ' ')))
 }

@@ -29,6 +29,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import app.automation.GoogleApiKeyRepository
 import app.delivery.GooglePlacesSettings
+import app.ride.journey.UiActionRunner
 
 /**
  * Card for the Google Places key. The header holds a status summary, an enable switch and an
@@ -104,15 +105,11 @@ internal fun ColumnScope.SettingsCardContent(
             ) {
                 SaveKeyButtonLabel()
             }
-            // Clearing also empties the field and the error, so no stale text remains once the key
-            // is gone.
+            // Clearing also empties the field, and the message says the key is gone
+            // (UiActionRunner.clearApiKey).
             if (!settings.apiKey.isBlank()) {
                 OutlinedButton(
-                    onClick = {
-                        onClearKey()
-                        keyInput.value = ""
-                        keyError.value = null
-                    },
+                    onClick = { UiActionRunner.clearApiKey(onClearKey, keyInput, keyError) },
                     modifier = Modifier.fillMaxWidth(),
                 ) {
                     ClearKeyButtonLabel()

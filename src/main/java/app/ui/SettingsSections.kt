@@ -32,7 +32,7 @@ import app.delivery.ZoneType
  * "2 figura(s) · 12 puntos".
  */
 @Composable
-private fun ZoneShapesCard(
+internal fun ZoneShapesCard(
     prefix: String,
     title: String,
     shapes: List<GeoZone>,

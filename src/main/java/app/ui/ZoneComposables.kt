@@ -134,7 +134,7 @@ fun zoneMap(zones: List<GeoZone>, draftPoints: List<GeoPoint>, selectedType: Zon
     val mode0 = rememberUpdatedState(mode)
     val draftPointsState = rememberUpdatedState(draftPoints)
     // Holds the MapView built by the factory so the overlay buttons can reach it
-    val mapState = remember { arrayOfNulls<MapView?>(1) }
+    val mapState = remember { arrayOfNulls<Z5.k_2?>(1) }
     // A single-slot holder shared by factory and update. It survives recomposition without causing
     // any.
     val centerRef = remember { arrayOfNulls<GeoPoint?>(1) }
@@ -155,8 +155,8 @@ fun zoneMap(zones: List<GeoZone>, draftPoints: List<GeoPoint>, selectedType: Zon
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             // mapState[0] stays null until the factory has run, so taps before then do nothing.
-            labelButton("+", onClick = { mapState[0]?.controller?.zoomIn() })
-            labelButton("−", onClick = { mapState[0]?.controller?.zoomOut() })
+            labelButton("+", onClick = { ZoomAction(mapState, 0).invoke() })
+            labelButton("−", onClick = { ZoomAction(mapState, 1).invoke() })
             // The icon shows as active only while a location fix is present.
             statusButton(locationActive = currentLocation != null, onClick = {
                 handleLocationButton(currentLocation, currentLocationEnabled, mapState, locationRequestInProgress)
@@ -221,7 +221,7 @@ fun StatusIcon(locationActive: Boolean) {
 
 /** RouteActionHandler kind 1 builds the osmdroid map and installs MapTouchListener on it. */
 @Suppress("UNCHECKED_CAST")
-fun createZoneMapView(context: Context, fallbackCenter: GeoPoint, centerRef: Array<GeoPoint?>, mapState: Array<MapView?>, mode: State<MapEditMode>, draftPoints: State<List<GeoPoint>>, onClose: State<() -> Unit>, onPointsChanged: State<(List<GeoPoint>) -> Unit>): MapView =
+fun createZoneMapView(context: Context, fallbackCenter: GeoPoint, centerRef: Array<GeoPoint?>, mapState: Array<out MapView?>, mode: State<MapEditMode>, draftPoints: State<List<GeoPoint>>, onClose: State<() -> Unit>, onPointsChanged: State<(List<GeoPoint>) -> Unit>): MapView =
     RouteActionHandler(fallbackCenter, centerRef, mapState, mode, draftPoints, onClose, onPointsChanged, 1).invoke(context) as MapView
 
 /** RouteActionHandler kind 2 draws the zones, the figure in progress and the GPS fix again. */
@@ -230,7 +230,7 @@ fun updateZoneMapView(mapView: MapView, mode: MapEditMode, centerRef: Array<GeoP
 }
 
 /** With no GPS fix the location is asked for; with one the map centres on it at zoom 16.5 and the recentring is reported. */
-fun handleLocationButton(currentLocation: GeoPoint?, onRequestLocation: () -> Unit, mapState: Array<MapView?>, onRecentered: () -> Unit) {
+fun handleLocationButton(currentLocation: GeoPoint?, onRequestLocation: () -> Unit, mapState: Array<out MapView?>, onRecentered: () -> Unit) {
     if (currentLocation == null) {
         onRequestLocation()
         return

@@ -18,11 +18,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.lifecycle.ViewModelProvider
 import app.delivery.DistanceRateBand
-import app.route.ProfileSaveAction
-import app.route.ProfileViewModel
-import app.route.ViewModelFactory
+import app.delivery.GeoPoint
+import app.delivery.GeoZone
 import app.delivery.ZoneType
 import app.delivery.WorkMode
 import com.rutarentable.app.MainActivity
@@ -196,6 +194,10 @@ class ProfileScreenTest {
         click(activity, "Dibujar")
         until({ dialogTexts() }) { "Guardar geocercas" in dialogTexts() }
         until({ map().height }) { map().height > 0 }
+        // the map's zoom buttons (ZoomAction): one level in, around the map's centre
+        val zoom = map().zoomLevelDouble
+        clickInDialog("+")
+        until({ map().zoomLevelDouble }) { map().zoomLevelDouble == zoom + 1 }
 
         tap(40f, 40f); tap(200f, 50f); tap(120f, 200f)
         dialogShows("3 puntos · toca el punto verde para cerrar")
@@ -265,10 +267,51 @@ class ProfileScreenTest {
         val saved = runBlocking { app.container.dataStore.profileFlow.first() }
         assertEquals(13.0, saved.minimumFare, 0.0)
         assertEquals(listOf(DistanceRateBand(0.0, 1.5)), saved.distanceRateBands)
+        // accepting the outcome closes PROFILE; the home screen opens it again
+        closeDialog()
+        click(activity, "Editar perfil")
+        waitFor(activity, "Restaurar valores predeterminados de este modo")
 
-        // ProfileSaveAction clears the mode's stored rules: it reads its defaults again (and the next test starts from them)
-        val viewModel = ViewModelProvider(activity, ViewModelFactory(app.container.dataStore))[ProfileViewModel::class.java]
-        runBlocking { ProfileSaveAction(viewModel, saved.workMode)() }
+        // the mode's own button, once confirmed, clears its stored rules (ProfileSaveAction) and the draft takes the
+        // defaults: a save keeps them (and the next test starts from them)
+        click(activity, "Restaurar valores predeterminados de este modo")
+        dialogShows("Restaurar ${workModeLabel(saved.workMode)}")
+        clickInDialog("Restaurar")
+        val minimumFare = { ScreenTexts.nodes(activity).first { SemanticsActions.SetText in it.config && hasText(it, "Tarifa mínima") }.config[SemanticsProperties.EditableText].text }
+        until(minimumFare) { !minimumFare().startsWith("13") }
         assertEquals(0.0, runBlocking { app.container.dataStore.profileFlow.first() }.minimumFare, 0.0)
+        click(activity, "Guardar configuración")
+        dialogShows("Guardado correctamente")
+        assertEquals(0.0, runBlocking { app.container.dataStore.profileFlow.first() }.minimumFare, 0.0)
+    }
+
+    @Test
+    fun theSavedZonesShowOnTheirCardsAndRowsARowDeletesItsZoneAndACardClearsItsKind() {
+        val activity = controller.get()
+        val app = activity.application as RutaRentableApplication
+        val store = app.container.dataStore
+        val corners = listOf(GeoPoint(-6.77, -79.84), GeoPoint(-6.77, -79.83), GeoPoint(-6.78, -79.83), GeoPoint(-6.78, -79.84))
+        val market = GeoZone("Mercado", ZoneType.BLOCKED, corners)
+        val home = GeoZone("Casa", ZoneType.FAVORITE, corners.take(3))
+        runBlocking { store.save(store.profileFlow.first().copy(geoZones = listOf(market, home))) }
+        val stored = { runBlocking { store.profileFlow.first() }.geoZones }
+        openProfile(activity, app)
+        waitFor(activity, "No recoger · Mercado")
+        // each kind's card (ZoneShapesCard) and each zone's row (ZoneItemRenderer)
+        assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).containsAll(listOf(
+            "\ud83d\udeab No recoger", "1 figura(s) · 4 puntos", "\ud83c\udfe0 Regreso", "1 figura(s) · 3 puntos", "Destino regreso · Casa", "3 puntos")))
+
+        // the first row's delete takes its zone out of the store; the screen follows
+        click(activity, "Eliminar")
+        until(stored) { stored() == listOf(home) }
+        waitFor(activity, "Sin dibujar")
+        assertFalse("No recoger · Mercado" in ScreenTexts.of(activity))
+
+        // the return card's clear saves the zones without its kind
+        var card = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "\ud83c\udfe0 Regreso" } == true }
+        while (card.children.none { SemanticsActions.OnClick in it.config }) card = card.parent!!
+        card.children.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        dialogShows("Se guardaron 0 zona(s) sin recogidas y 0 zona(s) de regreso.")
+        assertEquals(emptyList<GeoZone>(), stored())
     }
 }

@@ -94,8 +94,19 @@ class ReportsScreenTest {
         addedToMultiOrder = true, reason = "Inserción aceptada", origin = DeliveryLocation("Av. Grau 120"), destination = DeliveryLocation("Jr. Lima 45"),
     )
 
+    private val decision = DecisionRecord(now, DecisionAction.SEND_OFFER, 12.0, 10.0, 2.5, 7.0, "Av. Balta 100", "Av. Grau 300", "tarifa aceptable", GeoPoint(-6.77, -79.84), null)
+
+    // the file a share button wrote (cacheDir/exports), after the share sheet opened with it
+    private fun sharedCsv(activity: MainActivity, label: String, prefix: String): List<String> {
+        click(activity, label)
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        val file = File(activity.cacheDir, "exports").listFiles()!!.single { it.name.startsWith(prefix) }
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java).toString().endsWith(file.name))
+        return file.readLines()
+    }
+
     @Test
-    fun storedJourneysAndReportsShowAndTheAuditExportsAsCsvToShare() {
+    fun storedJourneysAndReportsShowAndTheAuditDecisionsAndReportsExportAsCsvToShare() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val app = activity.application as RutaRentableApplication
         assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
@@ -104,6 +115,7 @@ class ReportsScreenTest {
             app.externalDeliveryReportDataStore.edit(ZoneReplaceLambda(app.container.externalDeliveryReportRepository, report, 30))
             app.externalDeliveryReportDataStore.edit(ZoneReplaceLambda(app.container.externalDeliveryReportRepository, oldReport, 90))
             assertTrue(app.container.routeAuditLogger.insertRouteAudit(audit, 30))
+            getDecisionHistoryDataStore2(app).edit(ExportRecordsAction(60, app.container.historyLog.decisionRecords, decision))
         }
         activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.REPORTS))) } }
         until({ ScreenTexts.of(activity) }) { "Pedido farmacia" in ScreenTexts.of(activity) }
@@ -131,6 +143,14 @@ class ReportsScreenTest {
         assertEquals(2, rows.size)
         assertTrue(rows[1], rows[1].startsWith("\"evt-1\",\"${audit.eventType.name}\",\"${audit.timestampMillis}\""))
         assertTrue(rows[1], "\"Inserción aceptada\"" in rows[1] && "\"Av. Grau 120\"" in rows[1])
+
+        // the stored decision and the stored external report, each in its own CSV (ChipVariant, ReportCsvExporter)
+        val decisions = sharedCsv(activity, "Compartir decisiones CSV", "decisiones-")
+        assertEquals(2, decisions.size)
+        assertTrue(decisions[1], ",\"${decision.timestampMillis}\",\"Oferta enviada\",\"12.0\"," in decisions[1] && "\"Av. Balta 100\"" in decisions[1])
+        val reports = sharedCsv(activity, "Diagnóstico completo", "pedidos-externos-")
+        assertEquals(2, reports.size)
+        assertTrue(reports[1], reports[1].startsWith("\"d1\",\"Pedido farmacia\",\"Av. Grau 120\",\"Jr. Lima 45\",\"9.0\"") && reports[1].endsWith("\"PAID_AT_ORIGIN\""))
     }
 
     private fun dialogNodes(): List<SemanticsNode> {
@@ -178,6 +198,7 @@ class ReportsScreenTest {
         assertTrue(ScreenTexts.of(activity).toString(), ScreenTexts.of(activity).containsAll(listOf("Completado", "S/ 12.50 · 6.5 km GPS")))
         tap(ScreenTexts.nodes(activity), "Ver ruta")
         until({ ScreenTexts.of(activity) }) { "Total planificado: 6.5 km" in ScreenTexts.of(activity) }
+        tap(ScreenTexts.nodes(activity), "Ocultar ruta")
         // a service that needs review is closed with the driver's answer
         runBlocking { c.journeyRepository.updateJourney(journey.copy(id = "j2", endedAtMillis = null, currentStage = JourneyStage.TO_DESTINATION, requiresReview = true), 60) }
         until({ ScreenTexts.of(activity) }) { "Confirma qué ocurrió" in ScreenTexts.of(activity) }
@@ -216,7 +237,7 @@ class ReportsScreenTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
         val app = activity.application as RutaRentableApplication
-        val record = DecisionRecord(now, DecisionAction.SEND_OFFER, 12.0, 10.0, 2.5, 7.0, "Av. Balta 100", "Av. Grau 300", "tarifa aceptable", GeoPoint(-6.77, -79.84), null)
+        val record = decision
         runBlocking { getDecisionHistoryDataStore2(app).edit(ExportRecordsAction(60, app.container.historyLog.decisionRecords, record)) }
         activity.setContent { MaterialTheme { HistoryScreen(app, Modifier) } }
         until({ ScreenTexts.of(activity) }) { "Oferta enviada" in ScreenTexts.of(activity) }
@@ -225,6 +246,26 @@ class ReportsScreenTest {
         // the origin has a point: its button opens it on a map
         click(activity, "Origen")
         assertEquals("https://maps.google.com/maps?q=-6.77,-79.84", shadowOf(activity).nextStartedActivity.data.toString())
+        controller.pause().stop().destroy()
+        idle(500)
+    }
+
+    @Test
+    fun historyDeletesOneOfTwoServicesAndTheOtherStays() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val app = activity.application as RutaRentableApplication
+        val other = journey.copy(id = "j2", origin = "Av. Balta 100")
+        val stored = { runBlocking { app.container.journeyRepository.journeys.first() } }
+        runBlocking { for (j in listOf(journey, other)) app.container.journeyRepository.updateJourney(j, 60) }
+        activity.setContent { MaterialTheme { HistoryScreen(app, Modifier) } }
+        until({ ScreenTexts.of(activity) }) { "Av. Balta 100 → Jr. Lampa 2" in ScreenTexts.of(activity) }
+        // the first card's "Eliminar" drops its service; the other stays, in the store and on screen
+        val (deleted, kept) = stored()
+        click(activity, "Eliminar")
+        until(stored) { stored() == listOf(kept) }
+        until({ ScreenTexts.of(activity) }) { "${deleted.origin} → Jr. Lampa 2" !in ScreenTexts.of(activity) }
+        assertTrue("${kept.origin} → Jr. Lampa 2" in ScreenTexts.of(activity))
         controller.pause().stop().destroy()
         idle(500)
     }
