@@ -1,10 +1,14 @@
 package app.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.view.MotionEvent
@@ -313,5 +317,23 @@ class ProfileScreenTest {
         card.children.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         dialogShows("Se guardaron 0 zona(s) sin recogidas y 0 zona(s) de regreso.")
         assertEquals(emptyList<GeoZone>(), stored())
+    }
+
+    @Test
+    fun theZoneEditorsLocationRefreshAsksAgainOnceAllowedAndShowsTheFix() {
+        val activity = controller.get()
+        val app = activity.application as RutaRentableApplication
+        openProfile(activity, app)
+        waitFor(activity, "Geocercas dibujadas")
+        click(activity, "Dibujar")
+        // opening asks for the location: without the permission, the editor says so
+        dialogShows("Falta el permiso de ubicación. Actívalo para mostrar tu posición.")
+        // once allowed, the refresh (UpdateEventAction 1) asks again (LocationRequestHandler 1) and the fix shows
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        clickInDialog("Actualizar ubicación")
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = -6.7714; longitude = -79.8409; accuracy = 8f; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        dialogShows("GPS ±8 m")
     }
 }
