@@ -14,7 +14,6 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -26,7 +25,6 @@ import app.route.ServiceJourneyViewModel
 import app.settings.SpaceManager
 import kotlinx.coroutines.flow.first
 import app.accessibility.zoom.ChipVariant
-import app.compose.core.ReportCsvExporter
 import app.delivery.DecisionRecord
 import app.delivery.DriverProfile
 import app.delivery.ExternalDeliveryReport
@@ -41,8 +39,7 @@ import java.util.Locale
 
 /**
  * The REPORTS section: the export card (the route audit as CSV through ExportShareAction, the decisions
- * (ChipVariant.toCsv) and the external reports (ReportCsvExporter.toCsv) as CSV through [shareCsv], the
- * manual marker through StartupTask 2), the
+ * (ChipVariant.toCsv) as CSV through [shareCsv]; its "Diagnóstico completo" and marker buttons are disabled by the card), the
  * multi-order audit (AuditSectionLambda), the stored journeys (ServiceRows) and the external delivery
  * reports (ListItemContent kind 2).
  * On opening, the retention cleanup (StatusRefreshJob) runs once with the stored profile.
@@ -56,7 +53,6 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
     val reports by container.externalDeliveryReportRepository.reports.collectAsState(emptyList<ExternalDeliveryReport>())
     val audit by container.routeAuditLogger.auditStore.records.collectAsState(emptyList<RouteAuditRecord>())
     val decisions by container.historyLog.decisionRecords.records.collectAsState(emptyList<DecisionRecord>())
-    val scope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
         val viewModel = ViewModelProvider(
             context as ViewModelStoreOwner,
@@ -78,8 +74,7 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
             ExportSectionLambda(
                 audit, 0, ExportShareAction(context, auditState, 0) as () -> Unit,
                 decisions, { shareCsv(context, "decisiones", "Decisiones", ChipVariant.toCsv(decisions, profile.currency)) },
-                { if (reports.isNotEmpty()) shareCsv(context, "pedidos-externos", "Pedidos externos", ReportCsvExporter.toCsv(profile.currency, reports)) },
-                false, StartupTask(scope, app, 2) as () -> Unit, 1,
+                {}, true, {}, 1,
             )
                 .invoke(null, R.p(currentComposer), 0)
         }

@@ -106,7 +106,7 @@ class ReportsScreenTest {
     }
 
     @Test
-    fun storedJourneysAndReportsShowAndTheAuditDecisionsAndReportsExportAsCsvToShare() {
+    fun storedJourneysAndReportsShowAndTheAuditAndDecisionsExportAsCsvToShare() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val app = activity.application as RutaRentableApplication
         assertFalse(app.container.licenseManager.state.value.hasActiveAccess)
@@ -144,13 +144,10 @@ class ReportsScreenTest {
         assertTrue(rows[1], rows[1].startsWith("\"evt-1\",\"${audit.eventType.name}\",\"${audit.timestampMillis}\""))
         assertTrue(rows[1], "\"Inserción aceptada\"" in rows[1] && "\"Av. Grau 120\"" in rows[1])
 
-        // the stored decision and the stored external report, each in its own CSV (ChipVariant, ReportCsvExporter)
+        // the stored decision in its own CSV (ChipVariant)
         val decisions = sharedCsv(activity, "Compartir decisiones CSV", "decisiones-")
         assertEquals(2, decisions.size)
         assertTrue(decisions[1], ",\"${decision.timestampMillis}\",\"Oferta enviada\",\"12.0\"," in decisions[1] && "\"Av. Balta 100\"" in decisions[1])
-        val reports = sharedCsv(activity, "Diagnóstico completo", "pedidos-externos-")
-        assertEquals(2, reports.size)
-        assertTrue(reports[1], reports[1].startsWith("\"d1\",\"Pedido farmacia\",\"Av. Grau 120\",\"Jr. Lima 45\",\"9.0\"") && reports[1].endsWith("\"PAID_AT_ORIGIN\""))
     }
 
     private fun dialogNodes(): List<SemanticsNode> {
