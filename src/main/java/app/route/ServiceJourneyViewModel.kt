@@ -325,7 +325,7 @@ class ServiceJourneyViewModel(
         )
     }
 
-    // Route actions (issue 14), each run in the view model's scope.
+    // Route actions, each run in the view model's scope.
     fun clearDeliveredOrders() = viewModelScope.launch(block = ClearDeliveredLambda(this))
 
     fun setSharedLocationAsStart(location: DeliveryLocation) = viewModelScope.launch { StartLocationSetter(this@ServiceJourneyViewModel, location).set(this) }

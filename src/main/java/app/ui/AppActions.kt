@@ -235,7 +235,7 @@ object AppActions {
         rateSettings: app.delivery.RateSettings, filterSettings: app.delivery.FilterSettings, displayName: String,
     ): Unit = throw UnsupportedOperationException("applySettings has no known target")
 
-    // issue 18: the REPORTS audit pieces (AuditSectionLambda): the count per event type, the events newest first, and
+    // the REPORTS audit pieces (AuditSectionLambda): the count per event type, the events newest first, and
     // the time format they use. Recompose through their own restart blocks.
     @JvmStatic
     fun AuditSummary(events: List<app.delivery.RouteAuditRecord>, composer: R.p, changed: Int) {
@@ -266,7 +266,7 @@ object AppActions {
     fun formatTimestamp(millis: Long): String =
         java.text.DateFormat.getDateTimeInstance(java.text.DateFormat.SHORT, java.text.DateFormat.MEDIUM).format(java.util.Date(millis))
 
-    // issue 20: the texts whose restart block is LogActionInvoker (modes 2 and 3)
+    // the texts whose restart block is LogActionInvoker (modes 2 and 3)
     @JvmStatic
     fun NoticeText(text: String, composer: R.p, changed: Int) {
         val c = composer.W(-1150362204)
@@ -281,7 +281,7 @@ object AppActions {
         c.t()?.d = LogActionInvoker(text, changed, 3)
     }
 
-    // issue 20: a titled switch row with its info button (SubtitledAction); ToggleAction is its restart block
+    // a titled switch row with its info button (SubtitledAction); ToggleAction is its restart block
     @JvmStatic
     fun toggleRow(title: String, subtitle: String, checked: Boolean, onToggle: (Boolean) -> Unit, onInfo: (String, String) -> Unit, composer: R.p, changed: Int) {
         val c = composer.W(-1150362206)
@@ -317,7 +317,7 @@ object AppActions {
         showForm.value = true
     }
 
-    // issue 16: the single delivery's point picking (RouteLocationCardLambda's "Pegar Maps" and "GPS actual")
+    // the single delivery's point picking (RouteLocationCardLambda's "Pegar Maps" and "GPS actual")
 
     /**
      * "Pegar Maps" (OriginDestinationAction): the link copied to the clipboard goes to [resolveLink]
@@ -357,7 +357,7 @@ object AppActions {
         permissionLauncher.launch(android.Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
-    // issue 20: the support chat's send (SendReference): the typed text, trimmed, goes out through sendMessage while pending is set
+    // the support chat's send (SendReference): the typed text, trimmed, goes out through sendMessage while pending is set
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun send(
@@ -372,7 +372,7 @@ object AppActions {
     }
 
     /**
-     * issue 20: a confirmation dialog: the caller's content, a dismiss and a confirm button (confirm enabled when
+     * A confirmation dialog: the caller's content, a dismiss and a confirm button (confirm enabled when
      * confirmEnabled, default true); onResult gets true on confirm, false on dismiss (guess: the one-argument callback
      * the restart block passes); back and outside taps dismiss when dismissOnBack (default true). ConfirmDialogContent
      * is its restart block.
@@ -397,7 +397,7 @@ object AppActions {
         c.t()?.d = ConfirmDialogContent(dismissLabel, confirmLabel, confirmEnabled, onResult, @Suppress("UNCHECKED_CAST") ((content as Any) as Function2<*, *, *>), dismissOnBack, changed, defaults)
     }
 
-    // issue 20: an outlined text field (label, value, placeholder, trailing content); DialogAction mode 1 is its restart block
+    // an outlined text field (label, value, placeholder, trailing content); DialogAction mode 1 is its restart block
     @JvmStatic
     fun TextInputField(label: String, value: String, modifier: d0.l_2, placeholder: String, trailing: @Composable () -> Unit, onValueChange: (String) -> Unit, composer: R.p, changed: Int) {
         val c = composer.W(-1150362208)
@@ -409,7 +409,7 @@ object AppActions {
         c.t()?.d = DialogAction(label, value, modifier, placeholder, (trailing as Any) as Function2<*, *, *>, onValueChange, changed)
     }
 
-    // issue 20: the four sheets whose restart block is SheetAction (kinds 0-3). Nothing in the first commit opens them;
+    // the four sheets whose restart block is SheetAction (kinds 0-3). Nothing in the first commit opens them;
     // their texts and what the two-argument callbacks receive are guesses from SheetAction's names and types.
     @Composable
     private fun SheetButtons(cancel: String, onCancel: () -> Unit, confirm: String, onConfirm: () -> Unit) {
@@ -477,7 +477,7 @@ object AppActions {
         c.t()?.d = SheetAction(value, onValueChange, onSave, onClose, changed)
     }
 
-    // issue 20: the route panel (PanelRenderer is its restart block) and the route offer card (RouteOpenAction)
+    // the route panel (PanelRenderer is its restart block) and the route offer card (RouteOpenAction)
 
     /**
      * The planned route: its summary and progress over count stops, start/stop, refresh, share,

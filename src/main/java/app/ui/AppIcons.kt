@@ -68,14 +68,14 @@ object AppIcons {
 
     @Composable fun ListFooter() = SafeScopePanel()
 
-    // issue 18: the accessibility status bar (ServiceReportSummaryDialog kind 0) and its action (ServiceStatusContent kind 0),
+    // the accessibility status bar (ServiceReportSummaryDialog kind 0) and its action (ServiceStatusContent kind 0),
     // the "Accesibilidad desconectada" card's button (RideCardContent2 kind 1)
     @JvmField val topBarTitle: @Composable () -> Unit = { Text("Estado del servicio") } // guess: the first commit gives no title text
     @JvmField val topBarActionIcon: @Composable () -> Unit = { Icon(Icons.Filled.PowerSettingsNew, contentDescription = "Desactivar servicio") }
     @JvmField val accessibilitySettingsButtonContent: @Composable RowScope.() -> Unit = { Text("Reactivar en Accesibilidad") }
     // OrderHelpContent's help icon (kind 5)
     fun helpIcon(): ImageVector = Icons.AutoMirrored.Outlined.HelpOutline
-    // issue 17: the two buttons of the rules-copy card (SettingsCardContent2); the first commit gives no texts (guess)
+    // the two buttons of the rules-copy card (SettingsCardContent2); the first commit gives no texts (guess)
     @JvmField val exportRulesContent: @Composable RowScope.() -> Unit = { Text("Exportar reglas") }
     @JvmField val importRulesContent: @Composable RowScope.() -> Unit = { Text("Importar reglas") }
 }

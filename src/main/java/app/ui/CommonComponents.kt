@@ -63,7 +63,7 @@ object CommonComponents {
         c.t()?.d = ScreenRenderer(text, changed)
     }
 
-    // issue 20: the plain texts whose restart blocks are TextFieldRenderer and LogActionInvoker (modes 0, 1)
+    // the plain texts whose restart blocks are TextFieldRenderer and LogActionInvoker (modes 0, 1)
     @JvmStatic
     fun LabeledValue(label: String, value: String, composer: R.p, changed: Int) {
         val c = composer.W(-1650473129)
@@ -90,7 +90,7 @@ object CommonComponents {
         c.t()?.d = LogActionInvoker(text, changed, 1)
     }
 
-    // issue 20: a dialog asking for one text: the field edits text through onChange, the action button hands the text on, dismissing calls onDismiss; DialogAction mode 0 is its restart block
+    // a dialog asking for one text: the field edits text through onChange, the action button hands the text on, dismissing calls onDismiss; DialogAction mode 0 is its restart block
     @JvmStatic
     fun InputDialog(title: String, text: String, actionLabel: String, onChange: (String) -> Unit, onAction: (String) -> Unit, onDismiss: () -> Unit, composer: R.p, changed: Int) {
         val c = composer.W(-1650473132)

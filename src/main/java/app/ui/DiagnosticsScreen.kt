@@ -59,7 +59,7 @@ fun DiagnosticsScreen(app: RutaRentableApplication, modifier: Modifier) {
                 Button({ OpenSettingsAction(app, context, accessibilityNotice, 1).invoke() }, Modifier.padding(horizontal = 16.dp), content = ScreenSlotContent.activateAccessibilityButton)
             }
         }
-        // issue 18: the reading service's state (ServiceStatusContent), the last offer detail it recognised and this month's
+        // the reading service's state (ServiceStatusContent), the last offer detail it recognised and this month's
         // Google API usage (RideCardContent2 kinds 2 and 3)
         item("service") { Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { ServiceStatusContent(1, service != null, accessibilityEnabled)(null, null, null) } }
         if (detail != null) item("detail") { Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) { RideCardContent2(2, detail)(this) } }

@@ -112,7 +112,7 @@ object DialogScreens {
         OutlinedTextField(value, onValueChange, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = type))
     }
 
-    // issue 20: a dialog's confirm button, error-coloured when isDanger and shown only when visible; DialogAction2 is its restart block
+    // a dialog's confirm button, error-coloured when isDanger and shown only when visible; DialogAction2 is its restart block
     @JvmStatic
     fun DialogActionButton(title: String, onConfirm: () -> Unit, visible: Boolean, isDanger: Boolean, composer: R.p, changed: Int, changed1: Int) {
         val c = composer.W(1862447103)
@@ -126,7 +126,7 @@ object DialogScreens {
         c.t()?.d = DialogAction2(title, onConfirm, visible, isDanger, changed, changed1)
     }
 
-    // issue 20: an outlined text field with its label, placeholder, keyboard settings and trailing content; EditFieldAction is its restart block
+    // an outlined text field with its label, placeholder, keyboard settings and trailing content; EditFieldAction is its restart block
     @JvmStatic
     fun LabeledTextField(label: String, onValueChange: (String) -> Unit, value: String, modifier: d0.l_2, placeholder: String, keyboardOptions: G.b0_2, keyboardActions: G.a0_2, trailing: Z.a_2?, composer: R.p, changed: Int, changed1: Int) {
         val c = composer.W(1862447104)

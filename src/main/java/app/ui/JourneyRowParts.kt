@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-// issue 18: the pieces the journey rows and cards call (RideRequestCard, ServiceRowItem, RideCardContent2) and the
+// the pieces the journey rows and cards call (RideRequestCard, ServiceRowItem, RideCardContent2) and the
 // retention fields (ServiceReportSummaryDialog kind 1).
 
 /** The day and time a journey started, as the card's first line. */

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 
-// Issue 20: the pieces OrderSummaryCard and ValueMapper call.
+// The pieces OrderSummaryCard and ValueMapper call.
 
 /** The report tabs: the inDrive services, the external orders and the totals of both. */
 enum class DeliveryZone { INDRIVE, EXTERNAL, TOTALS }

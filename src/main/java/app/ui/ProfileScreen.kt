@@ -71,7 +71,7 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
     LaunchedEffect(profile.workMode) { draft.value = ProfileDraftMapper.toDraft(viewModel.profileRepository.profileFlow.first()) }
     // a zone deleted from its row (ZoneItemRenderer) leaves the store: the draft follows the stored zones
     LaunchedEffect(profile.geoZones) { draft.value = draft.value.copy(geoZones = AppActions.serializeGeoZones(profile.geoZones)) }
-    // issue 16: the licence's regional currency is brought into the profile (PinAddressSearchEffect)
+    // the licence's regional currency is brought into the profile (PinAddressSearchEffect)
     val license by app.container.licenseManager.state.collectAsState()
     val licenseState = remember { mutableStateOf(license) }
     licenseState.value = license
@@ -88,15 +88,15 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
                 FilterChip(selected = profile.workMode == mode, onClick = { ActionInvoker(1, viewModel, false).invoke(mode) }, label = { Text(workModeLabel(mode)) })
             }
         }
-        // issue 17: the rules-copy card; its import opens a JSON or text file, loaded into the draft to be saved
+        // the rules-copy card; its import opens a JSON or text file, loaded into the draft to be saved
         val context = LocalContext.current
         val importer = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri -> if (uri != null) importRules(context, uri, profile, draft, outcome) }
         SettingsCardContent2(1, context, profile, remember(importer) { c.e_2(importer) })
         for (id in 0..7) RuleFieldsContent(draft, warn, id)()
-        // issue 18: how long the history keeps diagnostics (only while the licence allows them) and worked journeys
+        // how long the history keeps diagnostics (only while the licence allows them) and worked journeys
         val license by app.container.licenseManager.state.collectAsState()
         ServiceReportSummaryDialog(1, license.diagnosticDataCollectionAllowed, draft, @Composable {})(null, null)
-        // issue 17: the offer-rate limits (SettingsScreenContent kind 2)
+        // the offer-rate limits (SettingsScreenContent kind 2)
         SettingsScreenContent({}, draft, profile).invoke()
         val save: (app.delivery.DriverProfile, (Result<Unit>) -> Unit) -> Unit = viewModel::saveProfile
         // the drawn zones: each kind's card opens the editor, whose save (RouteActionHandler's zone
@@ -132,7 +132,7 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
                 saveZones::invoke,
             )
         }
-        // issue 18: the Google Places key card; its save and switches go through ApiEventDispatcher's kinds
+        // the Google Places key card; its save and switches go through ApiEventDispatcher's kinds
         val places by app.container.googleApiKeyRepository.keyFlow.collectAsState(GooglePlacesSettings())
         val scope = rememberCoroutineScope()
         val placesExpanded = remember { R.c0_2(mutableStateOf(false)) }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-// Issue 18: the pieces RequestReportCard and ReportContentRenderer call.
+// The pieces RequestReportCard and ReportContentRenderer call.
 
 /** An amount with two decimals (the currency goes before it at the caller). */
 fun Double.formatAmount(): String = "%.2f".format(this)

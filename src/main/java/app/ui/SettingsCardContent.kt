@@ -137,7 +137,7 @@ internal fun ColumnScope.SettingsCardContent(
     }
 }
 
-// Issue 18: the key shape the card's save checks (UiActionRunner.saveApiKey) is the one the
+// The key shape the card's save checks (UiActionRunner.saveApiKey) is the one the
 // repository accepts.
 internal val GEOCODING_KEY_REGEX: Regex = GoogleApiKeyRepository.API_KEY_PATTERN
 

@@ -120,7 +120,7 @@ object DownloadScreens {
     }
   }
 
-  // issue 20: DownloadStatusScreen and StatusMessage in the form Java calls; SaveActionHandler and ToggleAction2 are their restart blocks
+  // DownloadStatusScreen and StatusMessage in the form Java calls; SaveActionHandler and ToggleAction2 are their restart blocks
   @JvmStatic
   fun DownloadItemRow(state: LicenseState, label: String, filled: Boolean, modifier: d0.o_2, onFinished: () -> Unit, composer: R.p, changed: Int, defaults: Int) {
     val c = composer.W(-1478296311)

@@ -166,7 +166,7 @@ class MainActivity : ComponentActivity() {
         val runningAction = remember { ShrunkState(mutableStateOf<String?>(null)) }
         val actionResult = remember { ShrunkState(mutableStateOf<String?>(null)) }
         val message = remember { mutableStateOf<Pair<String, String>?>(null) }
-        // issue 12: the REPORTS bar's counts and its clearing (the operational scope, confirmed as in HISTORY)
+        // the REPORTS bar's counts and its clearing (the operational scope, confirmed as in HISTORY)
         val reports by container.externalDeliveryReportRepository.reports.collectAsState(emptyList())
         val audit by container.routeAuditLogger.auditStore.records.collectAsState(emptyList())
         val reportsClear = remember { ShrunkState(mutableStateOf<HistoryClearScope?>(null)) }
@@ -216,7 +216,7 @@ class MainActivity : ComponentActivity() {
             } else if (section.value == AppSection.PROFILE) {
                 ProfileScreen(app, { StateSetterAction(section, 7).invoke() }, Modifier.padding(padding))
             } else {
-                // the sections' own screens come with their issues; until then each shows its title
+                // the other sections' own screens; a section without one shows its title
                 when (section.value) {
                     AppSection.SPACE -> SpaceScreen(app, readOnly, intent.getBooleanExtra("open_enruta_space_setup", false), Modifier.padding(padding))
                     AppSection.SUPPORT -> SupportScreen(app, Modifier.padding(padding))
@@ -228,7 +228,7 @@ class MainActivity : ComponentActivity() {
         }
 
         // the home's sign-out button: confirming stops the app's work and unlinks this device (CheckAndLaunch 0)
-        // (issue 20: through the code's confirmDialog)
+        // (through the code's confirmDialog)
         if (closeDialog.value) {
             AppActions.confirmDialog(
                 "Cancelar", "Cerrar sesión", true,
@@ -289,7 +289,7 @@ class MainActivity : ComponentActivity() {
 
 
     /**
-     * The ROUTE and ANCHOR sections (issue 16): the route planner on the multi-order view model and
+     * The ROUTE and ANCHOR sections: the route planner on the multi-order view model and
      * the single delivery on its own view model, both built from the container.
      */
     @Composable
