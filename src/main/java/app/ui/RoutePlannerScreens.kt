@@ -7,6 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalContext
 import app.delivery.DeliverySource
+import app.ride.journey.UiActionRunner
 import app.delivery.GeoPoint
 import app.delivery.GooglePlacesSettings
 import app.delivery.LicenseState
@@ -223,7 +224,7 @@ private fun OrderForm(
 /**
  * The ANCHOR section's body (AppActions.EditDeliverySheet): the single delivery as saved, and its
  * fields to edit; the notes' quick options toggle in the notes (ToggleStopAction); Guardar hands the
- * edited delivery to [onConfirm], [onReset] empties the stored delivery.
+ * edited delivery to [onConfirm], as a picked state does at once; [onReset] empties the stored delivery.
  */
 @Composable
 internal fun EditDeliveryContent(delivery: AnchorDelivery, title: String, license: LicenseState, onConfirm: (Any?) -> Unit, onDismiss: () -> Unit, content: (Any?, Any?) -> Any?, onReset: () -> Unit) {
@@ -247,6 +248,14 @@ internal fun EditDeliveryContent(delivery: AnchorDelivery, title: String, licens
                 delivery.payment?.let { Text("Pago: $it") }
                 if (delivery.notes.isNotBlank()) Text("Notas: ${delivery.notes}")
                 Text("Estado: ${statusLabel(delivery.status)}")
+            }
+        }
+        // the delivery's state, stored as soon as it is picked (UiActionRunner.updateStatus)
+        DeliveryStatus.entries.chunked(3).forEach { statuses ->
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                for (status in statuses) {
+                    NoteChip(statusLabel(status), edited.value.status == status, { UiActionRunner.updateStatus(status, { picked, _ -> onConfirm(picked) }, edited) }, Modifier.weight(1f))
+                }
             }
         }
         AnchorLocationCards(edited, license, routeViewModel, activity.application as com.rutarentable.app.RutaRentableApplication)

@@ -193,7 +193,7 @@ class RouteScreensTest {
     }
 
     @Test
-    fun anchorEditsSavesAndShowsTheSingleDeliveryAndItsResetEmptiesIt() {
+    fun anchorEditsSavesAndShowsTheSingleDeliveryStoresItsStateAndItsResetEmptiesIt() {
         activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ANCHOR))) } }
         waitFor { "Origen: sin definir" in it }
         type(0, "  Av. Balta 100  ")
@@ -210,6 +210,10 @@ class RouteScreensTest {
         waitFor { "Origen: Av. Balta 100" in it }
         assertTrue(texts().containsAll(listOf("Destino: Av. Grau 300", "Pago: 12.5", "Notas: Llamar al llegar")))
         assertEquals("Av. Balta 100", runBlocking { app.container.userManagement.journeyFlow.first() }.origin.label)
+        // a picked state is stored at once
+        click("Entregado")
+        waitFor { "Estado: Entregado" in it }
+        assertEquals(DeliveryStatus.DELIVERED, runBlocking { app.container.userManagement.journeyFlow.first() }.status)
 
         click("Vaciar pedido")
         waitFor { "Origen: sin definir" in it && "Notas: Llamar al llegar" !in it }
