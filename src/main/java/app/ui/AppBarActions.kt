@@ -8,7 +8,14 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.platform.LocalContext
+import app.delivery.ServiceJourney
+import app.ride.journey.UiActionRunner
 import app.delivery.DriverProfile
 import R.emit
 
@@ -52,6 +59,19 @@ private fun RowScope.SearchAppBarActions(
     val hasResults =
         serviceResults.isNotEmpty() || orderResults.isNotEmpty() || otherResults.isNotEmpty()
 
+    // The worked services as CSV (UiActionRunner.exportSmartReport), launched through
+    // ConditionalLauncher 0 while neither flag is set; the icon is a spinner while it runs
+    // (PlacesSettingsContent 12).
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val journeys = remember { mutableStateOf(emptyList<ServiceJourney>()) }
+    journeys.value = serviceResults as List<ServiceJourney>
+    val profile = remember { mutableStateOf(DriverProfile()) }
+    profile.value = (context.applicationContext as RutaRentableApplication).container.dataStore.profileFlow.collectAsState(DriverProfile()).value
+    IconButton(onClick = { ConditionalLauncher(scope, progressState as R.c0_2<Boolean>, busyState as R.c0_2<Boolean>, { UiActionRunner.exportSmartReport(context, journeys, profile) }, 0).invoke() }) {
+        PlacesSettingsContent(progressState as R.c0_2<Boolean>, 12).invoke(R.p(currentComposer), 0)
+    }
+
     IconButton(
         onClick = onClearSearch,
         enabled = hasResults && !isBusy(busyState) && !isInProgress(progressState)
@@ -61,8 +81,8 @@ private fun RowScope.SearchAppBarActions(
 }
 
 /**
- * The bars' row actions as AppContent (the home's refresh) and ContentComposer (clearing the
- * search) hand them to the top bar: (RowScope, composer, changed).
+ * The bars' row actions as AppContent (the home's refresh) and ContentComposer (the services
+ * export and clearing the search) hand them to the top bar: (RowScope, composer, changed).
  */
 @Suppress("UNCHECKED_CAST")
 class AppBarActions private constructor(

@@ -28,12 +28,9 @@ import app.delivery.DecisionRecord
 import app.delivery.DriverProfile
 import app.delivery.ServiceJourney
 import app.delivery.GeoPoint
-import app.delivery.JourneyStage
-import app.delivery.EventSource
-import app.delivery.ServiceJourneyEvent
+import app.delivery.DeliveryState
+import com.rutarentable.app.MainActivity
 import app.settings.SpaceManager
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import com.rutarentable.app.RutaRentableApplication
 import R.c0_2 as ShrunkState
 
@@ -56,6 +53,9 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
     val readOnly = remember { SpaceManager(app).accountIdentity.isWorker }
     val expanded = remember { ShrunkState(mutableStateOf<ServiceJourney?>(null)) }
     val openRoute = remember { ShrunkState(mutableStateOf<ServiceJourney?>(null)) }
+    // the answer on a journey that needs review goes to the multi-order view model (confirmJourneyStatus: JourneyStatusConfirmAction)
+    val routeViewModel = remember { (context as MainActivity).routeViewModel() }
+    val answer: (String, DeliveryState) -> Unit = remember { { id, state -> routeViewModel.confirmJourneyStatus(id, state) } }
     // guess: "Ir a ruta" shows where the journey's GPS track ends
     LaunchedEffect(openRoute.value) {
         openRoute.value?.let { journey ->
@@ -86,9 +86,7 @@ fun HistoryScreen(app: RutaRentableApplication, modifier: Modifier) {
             // its GPS track in maps, and a journey that needs review asks what happened (read-only accounts see neither)
             val journey = journeys[it]
             Card(Modifier.padding(horizontal = 16.dp, vertical = 4.dp)) {
-                RideRequestCard(journey, expanded.value?.id == journey.id, profile.currency, readOnly, openRoute, expanded) { order, stage ->
-                    scope.launch { confirmJourneyStage(app, order, stage) }
-                }(this)
+                RideRequestCard(journey, expanded.value?.id == journey.id, profile.currency, readOnly, openRoute, expanded, answer)(this)
                 // the service's delete: JourneyIdHandler drops it from the journey store (PreferenceSaveEffect), not for a read-only account
                 TextButton({ JourneyIdHandler(readOnly, scope, app)(journey.id) }, Modifier.padding(horizontal = 8.dp), content = ScreenSlotContent.deleteButton)
             }
@@ -129,25 +127,4 @@ fun ClearScopeDialog(app: RutaRentableApplication, scope: kotlinx.coroutines.Cor
             dismissButton = { TextButton({ clearScope.value = null }, content = ScreenSlotContent.cancelOutlinedButton) },
         )
     }
-}
-
-/**
- * The driver's answer on a journey that needs review (RideRequestCard's buttons): the journey takes the stage, is closed
- * (except when only the arrival is confirmed) and keeps the answer as a confirmed event, like the route's confirmation
- * (JourneyStatusConfirmAction).
- */
-suspend fun confirmJourneyStage(app: RutaRentableApplication, journey: ServiceJourney, stage: JourneyStage) {
-    val now = System.currentTimeMillis()
-    val days = app.container.dataStore.profileFlow.first().journeyRetentionDays.coerceIn(1, 365)
-    val event = ServiceJourneyEvent(
-        timestampMillis = now, stage = stage, confidence = "USER_CONFIRMED", statusText = stage.name, evidence = EventSource.USER_CONFIRMED,
-        reason = "Estado confirmado manualmente", packageName = "com.rutarentable.app", operationalScreenVisible = false,
-    )
-    app.container.journeyRepository.updateJourney(
-        journey.copy(
-            currentStage = stage, endedAtMillis = if (stage == JourneyStage.ARRIVED_DESTINATION) journey.endedAtMillis else journey.endedAtMillis ?: now,
-            requiresReview = false, confidence = "USER_CONFIRMED", events = journey.events + event,
-        ),
-        days * 24 * 60,
-    )
 }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
@@ -27,6 +28,7 @@ import kotlinx.coroutines.flow.first
 import app.accessibility.zoom.ChipVariant
 import app.delivery.DecisionRecord
 import app.delivery.DriverProfile
+import app.delivery.LicenseState
 import app.delivery.ExternalDeliveryReport
 import app.delivery.RouteAuditRecord
 import app.delivery.ServiceJourney
@@ -39,13 +41,13 @@ import java.util.Locale
 
 /**
  * The REPORTS section: the export card (the route audit as CSV through ExportShareAction, the decisions
- * (ChipVariant.toCsv) as CSV through [shareCsv]; its "Diagnóstico completo" and marker buttons are disabled by the card), the
+ * (ChipVariant.toCsv) as CSV through [shareCsv], the full diagnostic and the manual marker), the
  * multi-order audit (AuditSectionLambda), the stored journeys (ServiceRows) and the external delivery
  * reports (ListItemContent kind 2).
  * On opening, the retention cleanup (StatusRefreshJob) runs once with the stored profile.
  */
 @Composable
-fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
+fun ReportsScreen(app: RutaRentableApplication, licenseState: R.c0_2<LicenseState>, section: R.c0_2<AppSection>, modifier: Modifier) {
     val container = app.container
     val context = LocalContext.current
     val profile by container.dataStore.profileFlow.collectAsState(DriverProfile())
@@ -64,6 +66,7 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
         val readOnly = SpaceManager(app).accountIdentity.isWorker
         StatusRefreshJob(readOnly, app, viewModel, mutableStateOf(container.dataStore.profileFlow.first())).invoke(this)
     }
+    val scope = rememberCoroutineScope()
     val auditState = remember { R.c0_2(mutableStateOf(audit)) }
     val selectedService = remember { mutableStateOf<String?>(null) }
     val serviceAction = remember { mutableStateOf<String?>(null) }
@@ -71,10 +74,14 @@ fun ReportsScreen(app: RutaRentableApplication, modifier: Modifier) {
     auditState.value = audit
     LazyColumn(modifier) {
         item("export") {
+            // "Diagnóstico completo" opens DIAGNOSTICS while the licence allows diagnostic data (StateSetter 2); "Marcar problema",
+            // shown only then, logs the manual marker (StartupTask 2). No pending markers are passed: the export shares the
+            // route audit alone, so markers would enable it without an effect.
             ExportSectionLambda(
                 audit, 0, ExportShareAction(context, auditState, 0) as () -> Unit,
                 decisions, { shareCsv(context, "decisiones", "Decisiones", ChipVariant.toCsv(decisions, profile.currency)) },
-                {}, true, {}, 1,
+                StateSetter(licenseState, section, 2) as () -> Unit, !licenseState.value.diagnosticDataCollectionAllowed,
+                StartupTask(scope, app, 2) as () -> Unit, 1,
             )
                 .invoke(null, R.p(currentComposer), 0)
         }

@@ -21,14 +21,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import app.delivery.DeliveryState
 import app.delivery.JourneyStage
 import app.delivery.ServiceJourney
 import com.rutarentable.app.R
 
 /**
  * Card for one ServiceJourney. Route taps are reported by writing the order into a MutableState
- * holder rather than through a callback, and onConfirm receives the order together with the stage
- * the user picked.
+ * holder rather than through a callback, and onConfirm receives the order's id together with the
+ * DeliveryState the user picked.
  */
 class RideRequestCard(
     val order: ServiceJourney,
@@ -37,7 +38,7 @@ class RideRequestCard(
     val showActions: Boolean,
     val onOpenRoute: MutableState<ServiceJourney?>,
     val onOpenChat: MutableState<ServiceJourney?>,
-    val onConfirm: (ServiceJourney, JourneyStage) -> Unit
+    val onConfirm: (String, DeliveryState) -> Unit
 ) {
 
     @Composable
@@ -137,35 +138,14 @@ class RideRequestCard(
                     fontWeight = FontWeight.SemiBold
                 )
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    // Each button reports one fixed stage: AT_DESTINATION, COMPLETED, CANCELLED or
-                    // UNCONFIRMED_CLOSED. Keys include onConfirm so a new callback replaces the
-                    // stored lambda.
-                    Button(
-                        onClick = remember(onConfirm, order) { { onConfirm(order, JourneyStage.ARRIVED_DESTINATION) } },
-                        modifier = Modifier.weight(1f)
-                    ) {
-                        Text("Llegué")
-                    }
-                    OutlinedButton(
-                        onClick = remember(onConfirm, order) { { onConfirm(order, JourneyStage.COMPLETED) } },
-                        modifier = Modifier.weight(1f)
-                    ) {
-                        Text("Completado")
-                    }
+                    // Each button reports the journey's id with one DeliveryState through StatusReportAction:
+                    // DELIVERED, STILL_ACTIVE, CANCELLED_BY_CUSTOMER or CANCELLED_BY_DRIVER.
+                    Button(onClick = { StatusReportAction(onConfirm, order, 0).invoke() }, modifier = Modifier.weight(1f), content = ScreenSlotContent.deliveredButton)
+                    OutlinedButton(onClick = { StatusReportAction(onConfirm, order, 1).invoke() }, modifier = Modifier.weight(1f), content = ScreenSlotContent.stillActiveButton)
                 }
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    OutlinedButton(
-                        onClick = remember(onConfirm, order) { { onConfirm(order, JourneyStage.CANCELLED) } },
-                        modifier = Modifier.weight(1f)
-                    ) {
-                        Text("Cancelado")
-                    }
-                    OutlinedButton(
-                        onClick = remember(onConfirm, order) { { onConfirm(order, JourneyStage.CLOSED_UNKNOWN) } },
-                        modifier = Modifier.weight(1f)
-                    ) {
-                        Text("No confirmado")
-                    }
+                    OutlinedButton(onClick = { StatusReportAction(onConfirm, order, 2).invoke() }, modifier = Modifier.weight(1f), content = ScreenSlotContent.clientCancelledButton)
+                    OutlinedButton(onClick = { StatusReportAction(onConfirm, order, 3).invoke() }, modifier = Modifier.weight(1f), content = ScreenSlotContent.selfCancelledButton)
                 }
             }
         }

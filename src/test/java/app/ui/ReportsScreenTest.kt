@@ -98,7 +98,8 @@ class ReportsScreenTest {
 
     // the file a share button wrote (cacheDir/exports), after the share sheet opened with it
     private fun sharedCsv(activity: MainActivity, label: String, prefix: String): List<String> {
-        click(activity, label)
+        tap(ScreenTexts.nodes(activity), label)
+        until({ label }) { shadowOf(activity).peekNextStartedActivity() != null }
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         val file = File(activity.cacheDir, "exports").listFiles()!!.single { it.name.startsWith(prefix) }
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM, android.net.Uri::class.java).toString().endsWith(file.name))
@@ -196,14 +197,6 @@ class ReportsScreenTest {
         tap(ScreenTexts.nodes(activity), "Ver ruta")
         until({ ScreenTexts.of(activity) }) { "Total planificado: 6.5 km" in ScreenTexts.of(activity) }
         tap(ScreenTexts.nodes(activity), "Ocultar ruta")
-        // a service that needs review is closed with the driver's answer
-        runBlocking { c.journeyRepository.updateJourney(journey.copy(id = "j2", endedAtMillis = null, currentStage = JourneyStage.TO_DESTINATION, requiresReview = true), 60) }
-        until({ ScreenTexts.of(activity) }) { "Confirma qué ocurrió" in ScreenTexts.of(activity) }
-        tap(ScreenTexts.nodes(activity), "No confirmado")
-        val reviewed = { runBlocking { c.journeyRepository.journeys.first() }.single { it.id == "j2" } }
-        until(reviewed) { !reviewed().requiresReview }
-        assertEquals(JourneyStage.CLOSED_UNKNOWN, reviewed().currentStage)
-        assertTrue(reviewed().endedAtMillis != null)
         // technical only: the event goes, services, reports and audit stay
         tap(ScreenTexts.nodes(activity), "Borrar historial")
         tap(dialogNodes(), "Borrar diagnóstico técnico")
@@ -211,7 +204,7 @@ class ReportsScreenTest {
         tap(dialogNodes(), "Borrar")
         until(events) { events().isEmpty() }
         runBlocking {
-            assertEquals(setOf(journey.id, "j2"), c.journeyRepository.journeys.first().map { it.id }.toSet())
+            assertEquals(listOf(journey.id), c.journeyRepository.journeys.first().map { it.id })
             assertEquals(listOf(report), c.externalDeliveryReportRepository.reports.first())
             assertEquals(1, c.routeAuditLogger.auditStore.records.first().size)
         }
@@ -263,6 +256,82 @@ class ReportsScreenTest {
         until(stored) { stored() == listOf(kept) }
         until({ ScreenTexts.of(activity) }) { "${deleted.origin} → Jr. Lampa 2" !in ScreenTexts.of(activity) }
         assertTrue("${kept.origin} → Jr. Lampa 2" in ScreenTexts.of(activity))
+        controller.pause().stop().destroy()
+        idle(500)
+    }
+
+    @Test
+    fun theReportsBarSharesOneCsvRowPerStoredServiceAndNothingWithoutServices() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val app = activity.application as RutaRentableApplication
+        // the stores outlive a test: start without services
+        runBlocking { app.container.journeyRepository.clear() }
+        activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.REPORTS))) } }
+        until({ ScreenTexts.of(activity) }) { ScreenTexts.of(activity).any { it.startsWith("0 inDrive") } }
+        // no services: the bar's export (UiActionRunner.exportSmartReport through ConditionalLauncher) shares nothing
+        tap(ScreenTexts.nodes(activity), "Exportar informe")
+        idle(300)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        val other = journey.copy(id = "j2", startedAtMillis = now - 5_000, fare = 8.0)
+        runBlocking { for (j in listOf(journey, other)) app.container.journeyRepository.updateJourney(j, 60) }
+        until({ ScreenTexts.of(activity) }) { ScreenTexts.of(activity).any { it.startsWith("2 inDrive") } }
+        val rows = sharedCsv(activity, "Exportar informe", "historial-enruta-bot-")
+        // the header and one row per service, newest first, each with its fare
+        assertEquals(3, rows.size)
+        assertEquals(listOf("j2", "j1"), rows.drop(1).map { it.substringBefore(',') })
+        val fare = rows[0].split(',').indexOf("tarifa_cliente")
+        assertEquals(listOf("8.0", "12.5"), rows.drop(1).map { it.split(',')[fare] })
+        controller.pause().stop().destroy()
+        idle(500)
+    }
+
+    @Test
+    fun theFullDiagnosticAndTheMarkerFollowTheLicencesDiagnosticFlagAndAReviewedServiceKeepsTheAnswer() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        val app = activity.application as RutaRentableApplication
+        val c = app.container
+        val section = R.c0_2(mutableStateOf(AppSection.REPORTS))
+        runBlocking { c.journeyRepository.clear() }
+        activity.setContent { MaterialTheme { activity.AppFrame(app, section) } }
+        until({ ScreenTexts.of(activity) }) { "Diagnóstico completo" in ScreenTexts.of(activity) }
+        // this build's licence allows no diagnostic data: no marker button, and the full diagnostic (StateSetter 2) keeps REPORTS
+        assertFalse("Marcar problema" in ScreenTexts.of(activity))
+        click(activity, "Diagnóstico completo")
+        idle(300)
+        assertEquals(AppSection.REPORTS, section.value)
+
+        // the licence's answer allows diagnostic data (access still refused): the marker shows and is logged, and the full
+        // diagnostic opens DIAGNOSTICS, which lists it
+        val manager = c.licenseManager
+        manager.mutableState.value = manager.state.value.copy(diagnosticDataCollectionAllowed = true)
+        assertFalse(manager.state.value.hasActiveAccess)
+        until({ ScreenTexts.of(activity) }) { "Marcar problema" in ScreenTexts.of(activity) }
+        click(activity, "Marcar problema")
+        val events = { runBlocking { (c.analyticsLogger.store.events as kotlinx.coroutines.flow.Flow<List<TechnicalEvent>>).first() } }
+        until(events) { events().any { it.code == "USER_MARKER" } }
+        click(activity, "Diagnóstico completo")
+        until({ ScreenTexts.of(activity) }) { ScreenTexts.of(activity).any { "USER · USER_MARKER" in it } }
+        assertEquals(AppSection.DIAGNOSTICS, section.value)
+
+        // HISTORY: a service that needs review is answered through the four buttons (StatusReportAction → confirmJourneyStatus)
+        val review = journey.copy(id = "j2", endedAtMillis = null, currentStage = JourneyStage.TO_DESTINATION, requiresReview = true)
+        runBlocking { c.journeyRepository.updateJourney(review, 60) }
+        section.value = AppSection.HISTORY
+        until({ ScreenTexts.of(activity) }) { "Confirma qué ocurrió" in ScreenTexts.of(activity) }
+        val stored = { runBlocking { c.journeyRepository.journeys.first() }.single() }
+        // still active: the stage stays, no end time
+        click(activity, "Sigue activo")
+        until(stored) { stored().events.size == 1 }
+        assertEquals(listOf(JourneyStage.TO_DESTINATION, null, "Estado confirmado manualmente: El servicio sigue activo"), stored().let { listOf(it.currentStage, it.endedAtMillis, it.description) })
+        // delivered: completed and closed, the answer kept as a user-confirmed event
+        click(activity, "Ya entregué")
+        until(stored) { stored().events.size == 2 }
+        val delivered = stored()
+        assertEquals(listOf(JourneyStage.COMPLETED, "USER_CONFIRMED", "Estado confirmado manualmente: Ya entregué el pedido"), listOf(delivered.currentStage, delivered.confidence, delivered.description))
+        assertTrue(delivered.endedAtMillis != null && delivered.paymentConfirmedAtMillis != null)
+        assertEquals(EventSource.USER_CONFIRMED to JourneyStage.COMPLETED, delivered.events.last().let { it.evidence to it.stage })
         controller.pause().stop().destroy()
         idle(500)
     }

@@ -166,11 +166,12 @@ class MainActivity : ComponentActivity() {
         val runningAction = remember { ShrunkState(mutableStateOf<String?>(null)) }
         val actionResult = remember { ShrunkState(mutableStateOf<String?>(null)) }
         val message = remember { mutableStateOf<Pair<String, String>?>(null) }
-        // the REPORTS bar's counts and its clearing (the operational scope, confirmed as in HISTORY)
+        // the REPORTS bar's counts, its clearing (the operational scope, confirmed as in HISTORY) and its services export
         val reports by container.externalDeliveryReportRepository.reports.collectAsState(emptyList())
         val audit by container.routeAuditLogger.auditStore.records.collectAsState(emptyList())
         val reportsClear = remember { ShrunkState(mutableStateOf<HistoryClearScope?>(null)) }
         val reportsBusy = remember { ShrunkState(mutableStateOf(false)) }
+        val reportsExporting = remember { ShrunkState(mutableStateOf(false)) }
 
         // a screen asked for from outside the frame (container.controller) opens through RouteModeLambda, unless a section is open
         val routeRequest by container.controller.state.collectAsState()
@@ -192,7 +193,7 @@ class MainActivity : ComponentActivity() {
                 ).invoke(ShrunkComposer(currentComposer), 0)
                 // REPORTS: the code's own bar (ContentComposer: the counts as title, back, the clearing); the others: ReportContentRenderer's titled bar (kind 4)
                 else if (section.value == AppSection.REPORTS) ContentComposer(
-                    journeys, reports, { StateSetterAction(section, 7).invoke() }, { reportsClear.value = HistoryClearScope.OPERATIONAL }, audit, reportsBusy, reportsBusy,
+                    journeys, reports, { StateSetterAction(section, 7).invoke() }, { reportsClear.value = HistoryClearScope.OPERATIONAL }, audit, reportsBusy, reportsExporting,
                 ).invoke(ShrunkComposer(currentComposer), 0)
                 else ReportContentRenderer(4, sectionTitle(section.value, readOnly), { StateSetterAction(section, 7).invoke() }).render()
             },
@@ -212,7 +213,7 @@ class MainActivity : ComponentActivity() {
             } else if (section.value == AppSection.ROUTE || section.value == AppSection.ANCHOR) {
                 Box(Modifier.padding(padding)) { RouteSections(app, section.value, license, section) }
             } else if (section.value == AppSection.REPORTS) {
-                ReportsScreen(app, Modifier.padding(padding))
+                ReportsScreen(app, licenseState, section, Modifier.padding(padding))
             } else if (section.value == AppSection.PROFILE) {
                 ProfileScreen(app, { StateSetterAction(section, 7).invoke() }, Modifier.padding(padding))
             } else {
