@@ -121,12 +121,15 @@ internal fun AnchorLocationCards(delivery: R.c0_2<AnchorDelivery>, license: Lice
         // a picked point opens on the osmdroid pin map (ScreenContent3): a tap moves the pin (the first state), and the kept
         // point is confirmed, with RideActionTask's pin note when it was moved
         val map = remember(location) { List(7) { R.c0_2(mutableStateOf<Any?>(if (it == 0) location.point else null)) } to arrayOfNulls<Z5.k_2>(1) }
-        if (!own && location.point != null) ScreenContent3(if (side == RoutePointType.ORIGIN) "Punto de recogida" else "Punto de entrega", map.first[0], location.point, map.first[1], map.first[2],
+        if (!own && location.point != null) {
+            // the map's MapView is paused and detached when the card leaves (DisposableEffectFactory 1: ReleaseHolders, which empties the holder)
+            DisposableEffect(map.second, effect = DisposableEffectFactory(1, map.second))
+            ScreenContent3(if (side == RoutePointType.ORIGIN) "Punto de recogida" else "Punto de entrega", map.first[0], location.point, map.first[1], map.first[2],
             map.first[3], map.first[4], map.first[5], map.second, map.first[6], { s.picked.value = null },
             { _: Any? -> RideActionTask({ kept: DeliveryLocation -> set(kept) }, null, mutableStateOf(location.label), map.first[0], location.point, mutableStateOf(location.confirmPin(location.label).sourceText), 1).invoke() },
             location,
         ).invoke(R.p(currentComposer), 0)
-        else Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)) {
+        } else Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.secondaryContainer)) {
             Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 Text(if (side == RoutePointType.ORIGIN) "Punto de recogida" else "Punto de entrega", fontWeight = FontWeight.SemiBold) // guess
                 Text(location.label)

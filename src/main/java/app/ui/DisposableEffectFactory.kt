@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 
 
-private class DisposableEffectFactory(
+internal class DisposableEffectFactory(
     private val variant: Int,
     private val disposables: Array<Z5.k_2?>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
