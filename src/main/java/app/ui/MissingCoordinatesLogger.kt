@@ -2,7 +2,7 @@ package app.ui
 
 import kotlinx.coroutines.CoroutineScope
 
-private class MissingCoordinatesLogger(
+internal class MissingCoordinatesLogger(
     private val routeId: String?,
     private val logger: (String, String, String?) -> Unit
 ) : suspend (CoroutineScope) -> Unit {

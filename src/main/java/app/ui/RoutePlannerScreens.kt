@@ -16,6 +16,15 @@ import app.delivery.RegionalSettings
 import app.location.LocationFinder
 import app.location.LocationSample
 import app.route.RouteActionHandler
+import app.route.ServiceJourneyViewModel
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.heightIn
@@ -95,6 +104,10 @@ internal fun RoutePlannerContent(
     onSaveKey: (Any?) -> Unit, onClearKey: () -> Unit, onPlacesEnabled: (Any?) -> Unit, onMultiOrder: (Any?) -> Unit,
 ) {
     val form = remember { OrderFormStates() }
+    // a stop without its confirmed pin leaves the route link without a URL (mapsRouteUrl): the blocked link is logged
+    // with that stop ("<deliveryId>:<type>", as the plan's stop order names it) through MissingCoordinatesLogger
+    val unpinned = route.stops.firstOrNull { it.location.confirmedPoint() == null }?.let { "${it.deliveryId}:${it.type}" }
+    LaunchedEffect(unpinned) { MissingCoordinatesLogger(unpinned) { code, message, stop -> log(code, message, stop.orEmpty()) }(this) }
     if (form.show.value) {
         OrderForm(form, currency, regional, placesSettings, onSearch, onSave, resolvePin, log)
         return
@@ -172,6 +185,13 @@ private class OrderFormStates {
     val dropoffAddress = mutableStateOf<Any?>(null)
     val searchError = mutableStateOf<Any?>(null)
 
+    /** The main order's points, payment and notes in the draft (the form's main-order card). */
+    fun fill(anchor: AnchorDelivery) {
+        val amount = anchor.payment?.let(Formatters::formatNumber).orEmpty()
+        draft.value = OrderDraft(anchor.origin, anchor.destination, amount, anchor.paymentStatus, anchor.notes)
+        payment.value = amount
+    }
+
     /** The form's message and searches, cleared when it closes, so the next opening starts without them. */
     fun clearSearch() {
         info.value = null
@@ -211,14 +231,47 @@ private fun OrderForm(
         onDispose { cancel?.invoke() }
     }
     DisposableEffect(Unit) { onDispose { states.clearSearch() } }
+    // the main order (ANCHOR's delivery), offered while one is stored: its card fills the form with it (ValueForwarderAction 2)
+    val anchorModel = remember { (context as com.rutarentable.app.MainActivity).deliveryViewModel() }
+    val anchor by anchorModel.deliveryState.collectAsState()
+    val anchorState = remember { R.c0_2(mutableStateOf(anchor)) }
+    anchorState.value = anchor
+    val useAnchor = remember { ValueForwarderAction({ delivery: Any? -> states.fill(delivery as AnchorDelivery) }, anchorState, 2) }
     OrderFormContent(
-        states.editingOrderId, states.source, states.show, null, currency, states.info, states.title, permitted, placesSettings,
+        states.editingOrderId, states.source, states.show, anchor.takeIf { it != AnchorDelivery() }, currency, states.info, states.title, permitted, placesSettings,
         onSearch, context, regional, launcher, states.draft,
         { side, location -> states.draft.value = if (side == RoutePointType.ORIGIN) states.draft.value.copy(origin = location as DeliveryLocation) else states.draft.value.copy(destination = location as DeliveryLocation) },
         launcher, states.activeSearch, states.gpsRequest, states.gpsResult, states.pickupAddress, states.dropoffAddress, states.searchError,
-        {}, states.payment,
+        { useAnchor.invoke() }, states.payment,
         { id, title, draft -> onSave?.invoke(id, title, draft.toAnchorDelivery()) },
     )
+}
+
+/**
+ * ROUTE's bar: its title and back, as ReportContentRenderer 4 draws them, and the reset of the active route
+ * (RouteScreens.resetRouteLabel). Its dialog (title resetRouteConfirm, body ReportContentRenderer 2 on the stored plan)
+ * empties the route through ServiceJourneyViewModel.resetActiveRoute ("Vaciar ruta") once the body's switch confirms it.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+internal fun RouteBar(title: String, onBack: () -> Unit, vm: ServiceJourneyViewModel) {
+    val asking = remember { mutableStateOf(false) }
+    TopAppBar(
+        title = { Text(title) },
+        navigationIcon = { IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) } },
+        actions = { IconButton({ asking.value = true }, content = RouteScreens.resetRouteLabel) },
+    )
+    if (asking.value) {
+        val plan by vm.routeState.collectAsState()
+        val confirmed = remember { mutableStateOf(false) }
+        AlertDialog(
+            onDismissRequest = { asking.value = false },
+            confirmButton = { TextButton({ asking.value = false; vm.resetActiveRoute {} }, enabled = confirmed.value, content = ComposableSingletons.clearRouteButtonContent) },
+            dismissButton = { TextButton({ asking.value = false }, content = ComposableSingletons.cancelCancellationButtonContent) },
+            title = RouteScreens.resetRouteConfirm,
+            text = { ReportContentRenderer(2, plan, confirmed).render() },
+        )
+    }
 }
 
 /**

@@ -51,6 +51,7 @@ import app.ui.ClearScopeDialog
 import app.ui.ContentComposer
 import app.ui.HistoryClearScope
 import app.ui.ReportContentRenderer
+import app.ui.RouteBar
 import app.ui.AppSection
 import app.ui.DismissNavigateAction
 import app.ui.routeModeLambda
@@ -190,10 +191,12 @@ class MainActivity : ComponentActivity() {
                     profile.workMode, { closeDialog.value = true }, updateDialog, app, { title: String, text: String -> message.value = title to text },
                     profile, runningAction, actionResult,
                 ).invoke(ShrunkComposer(currentComposer), 0)
-                // REPORTS: the code's own bar (ContentComposer: the counts as title, back, the clearing); the others: ReportContentRenderer's titled bar (kind 4)
+                // REPORTS: the code's own bar (ContentComposer: the counts as title, back, the clearing); ROUTE: its bar with the
+                // route's reset (RouteBar); the others: ReportContentRenderer's titled bar (kind 4)
                 else if (section.value == AppSection.REPORTS) ContentComposer(
                     journeys, reports, { StateSetterAction(section, 7).invoke() }, { reportsClear.value = HistoryClearScope.OPERATIONAL }, audit, reportsBusy, reportsBusy,
                 ).invoke(ShrunkComposer(currentComposer), 0)
+                else if (section.value == AppSection.ROUTE) RouteBar(sectionTitle(section.value, readOnly), { StateSetterAction(section, 7).invoke() }, remember { routeViewModel() })
                 else ReportContentRenderer(4, sectionTitle(section.value, readOnly), { StateSetterAction(section, 7).invoke() }).render()
             },
         ) { padding ->
@@ -328,7 +331,7 @@ class MainActivity : ComponentActivity() {
                 composer, 0,
             )
         } else {
-            val vm = remember { ViewModelProvider(this, DeliveryViewModelFactory(c.userManagement, c.remoteAccessService))[DeliveryViewModel::class.java] }
+            val vm = remember { deliveryViewModel() }
             val delivery by vm.deliveryState.collectAsState()
             AppActions.EditDeliverySheet(
                 delivery, "Pedido principal", license, {}, {}, { StateSetterAction(section, 7).invoke() }, { vm.saveDelivery(it as AnchorDelivery) },
@@ -340,6 +343,11 @@ class MainActivity : ComponentActivity() {
     /** The multi-order view model (ROUTE; the ANCHOR's point picking), built from the container once per activity. */
     fun routeViewModel(): ServiceJourneyViewModel = (application as RutaRentableApplication).container.let { c ->
         ViewModelProvider(this, MultiOrderViewModelFactory(c.routePlanStore, c.remoteAccessService, c.routeAuditLogger, c.dataStore, c.analyticsLogger, c.journeyRepository, c.externalDeliveryReportRepository, c.locationCache, null))[ServiceJourneyViewModel::class.java]
+    }
+
+    /** The single delivery's view model (ANCHOR; the main order in ROUTE's order form), built from the container once per activity. */
+    fun deliveryViewModel(): DeliveryViewModel = (application as RutaRentableApplication).container.let { c ->
+        ViewModelProvider(this, DeliveryViewModelFactory(c.userManagement, c.remoteAccessService))[DeliveryViewModel::class.java]
     }
 
     private fun sectionTitle(section: AppSection, readOnly: Boolean): String = when (section) {
