@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.automation.RewriteUsageLambda
 import app.automation.getAnchorDeliveryStore
 import app.delivery.ActiveDelivery
 import app.delivery.AnchorDelivery
@@ -17,6 +18,8 @@ import app.delivery.DeliveryRoutePlan
 import app.delivery.DeliverySource
 import app.delivery.DeliveryStatus
 import app.delivery.GeoPoint
+import app.delivery.RouteAuditRecord
+import app.delivery.RouteEvent
 import androidx.datastore.preferences.core.edit
 import com.rutarentable.app.MainActivity
 import com.rutarentable.app.RutaRentableApplication
@@ -64,13 +67,17 @@ class RouteScreensTest {
     }
 
     private fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    private fun texts() = ScreenTexts.of(activity)
+    // the screen's texts and, while one shows, its dialog's
+    private fun texts() = ScreenTexts.of(activity) + ScreenTexts.dialogNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
     private fun waitFor(condition: (List<String>) -> Boolean) {
         repeat(150) { if (condition(texts())) return; Thread.sleep(40); idle() }
         throw AssertionError(texts().toString())
     }
+    // the clickable node of a text or an icon's description, on the screen or in its dialog
     private fun node(label: String): SemanticsNode {
-        var node: SemanticsNode? = ScreenTexts.nodes(activity).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }
+        var node: SemanticsNode? = (ScreenTexts.nodes(activity) + ScreenTexts.dialogNodes()).first {
+            it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(label) == true
+        }
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         return node!!
     }
@@ -190,6 +197,74 @@ class RouteScreensTest {
         val saved = runBlocking { app.container.routePlanStore.routePlan.first() }.deliveries.single()
         assertEquals(DeliveryStatus.PICKED_UP, saved.route.status)
         assertFalse(saved.needsReview)
+    }
+
+    private fun disabled(label: String) = SemanticsProperties.Disabled in node(label).config
+    private fun order(id: String, destination: DeliveryLocation) = ActiveDelivery(
+        id, "Pedido $id", AnchorDelivery(DeliveryLocation("Av. Balta 100", "", GeoPoint(-6.77, -79.84)), destination), System.currentTimeMillis(), source = DeliverySource.EXTERNAL,
+    )
+    private fun openRoute(vararg orders: ActiveDelivery) {
+        runBlocking { app.container.routePlanStore.updateRoutePlan { DeliveryRoutePlan(deliveries = orders.toList()) } }
+        activity.setContent { MaterialTheme { activity.AppFrame(app, R.c0_2(mutableStateOf(AppSection.ROUTE))) } }
+        waitFor { "Agregar pedido" in it }
+    }
+
+    @Test
+    fun theBarsResetEmptiesTheRouteOnlyOnceItsSwitchConfirmsAndTheRouteHistoryRecordsIt() {
+        val pinned = DeliveryLocation("Av. Grau 300", "", GeoPoint(-6.765, -79.835))
+        openRoute(order("a", pinned), order("b", pinned))
+        click("Restablecer ruta y arrastre")
+        waitFor { "¿Restablecer ruta y arrastre?" in it }
+        assertTrue(texts().toString(), texts().any { it.startsWith("Se quitarán 2 pedido(s)") })
+        // "Vaciar ruta" waits for the switch "Confirmo que ya no tengo servicios activos en inDrive"
+        assertTrue(disabled("Vaciar ruta"))
+        ScreenTexts.dialogNodes().first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertFalse(disabled("Vaciar ruta"))
+        click("Vaciar ruta")
+        waitFor { "¿Restablecer ruta y arrastre?" !in it && "Pedido a" !in it }
+        assertEquals(DeliveryRoutePlan(), runBlocking { app.container.routePlanStore.routePlan.first() })
+        var history = emptyList<RouteAuditRecord>()
+        repeat(100) { if (history.isEmpty()) { idle(); history = runBlocking { app.container.routeAuditLogger.auditStore.records.first() } } }
+        assertEquals(RouteEvent.ROUTE_RESET_MANUALLY, history.single().eventType)
+        assertTrue(history.single().reason, history.single().reason.endsWith("pedidos=2; serviciosVinculados=0"))
+    }
+
+    @Test
+    fun theOrderFormOffersTheStoredMainOrderAndUsingItFillsTheForm() {
+        openRoute()
+        click("Agregar pedido")
+        waitFor { "Nuevo pedido" in it }
+        // no main order stored: no card for it
+        assertFalse("Usar el pedido principal" in texts())
+        click("Cancelar")
+        waitFor { "Agregar pedido" in it }
+        val main = AnchorDelivery(DeliveryLocation("Av. Balta 100", "", GeoPoint(-6.77, -79.84)), DeliveryLocation("Av. Grau 300", "", GeoPoint(-6.765, -79.835)), payment = 12.5, notes = "Frágil")
+        runBlocking { getAnchorDeliveryStore(app).edit { RewriteUsageLambda(app.container.userManagement, main).invoke(it) } }
+        click("Agregar pedido")
+        waitFor { "Usar el pedido principal" in it }
+        assertTrue(disabled("Guardar pedido"))
+        click("Usar el pedido principal")
+        idle()
+        assertFalse(disabled("Guardar pedido"))
+        type(0, "Pedido principal")
+        click("Guardar pedido")
+        waitFor { "Agregar pedido" in it }
+        var saved: AnchorDelivery? = null
+        repeat(100) { if (saved == null) { idle(); saved = runBlocking { app.container.routePlanStore.routePlan.first() }.deliveries.singleOrNull()?.route } }
+        assertEquals(listOf(main.origin, main.destination), listOf(saved!!.origin, saved!!.destination))
+        assertEquals(12.5 to "Frágil", saved!!.payment to saved!!.notes)
+    }
+
+    @Test
+    fun aStopWithoutItsPinLogsTheBlockedRouteLinkAndOpensNothing() {
+        openRoute(order("a", DeliveryLocation("Av. Grau 300")))
+        waitFor { "Faltan coordenadas verificadas. Edita el pedido y confirma los pines; TRAYECTO no enviará nombres a Maps." in it }
+        assertTrue(disabled("Iniciar recorrido en Google Maps"))
+        val events = (app as com.rutarentable.app.TestRutaRentableApplication).savedEvents
+        repeat(100) { if (events.none { it.code == "MAPS_ROUTE_BLOCKED_MISSING_COORDINATES" }) idle() }
+        assertEquals("a:DROPOFF", events.single { it.code == "MAPS_ROUTE_BLOCKED_MISSING_COORDINATES" }.runtimeState)
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test

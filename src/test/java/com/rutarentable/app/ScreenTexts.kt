@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.shadows.ShadowDialog
 
 /** Reads the texts that an Activity's Compose content shows, from its semantics tree. */
 object ScreenTexts {
@@ -20,6 +21,10 @@ object ScreenTexts {
 
     fun nodes(activity: Activity): List<SemanticsNode> =
         all(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+
+    /** The nodes of the latest dialog while it shows (a Compose AlertDialog has its own window). */
+    fun dialogNodes(): List<SemanticsNode> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        ?.let { root(it.window!!.decorView) }?.let { all(it.semanticsOwner.unmergedRootSemanticsNode) }.orEmpty()
 
     fun of(activity: Activity): List<String> =
         nodes(activity).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
