@@ -75,7 +75,7 @@ object AppIcons {
     @JvmField val accessibilitySettingsButtonContent: @Composable RowScope.() -> Unit = { Text("Reactivar en Accesibilidad") }
     // OrderHelpContent's help icon (kind 5)
     fun helpIcon(): ImageVector = Icons.AutoMirrored.Outlined.HelpOutline
-    // the two buttons of the rules-copy card (SettingsCardContent2); the first commit gives no texts (guess)
-    @JvmField val exportRulesContent: @Composable RowScope.() -> Unit = { Text("Exportar reglas") }
-    @JvmField val importRulesContent: @Composable RowScope.() -> Unit = { Text("Importar reglas") }
+    // the two buttons of the rules-copy card (SettingsCardContent2)
+    @JvmField val exportRulesContent: @Composable RowScope.() -> Unit = ComposableSingletons.exportRulesButtonContent
+    @JvmField val importRulesContent: @Composable RowScope.() -> Unit = ComposableSingletons.importRulesButtonContent
 }

@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
@@ -39,7 +40,7 @@ typealias PickerState = ManagedActivityResultLauncher<String, Boolean>
 @Composable fun HeaderIcon() = OrderFormSlots.inventoryIcon()
 @Composable fun CloseIcon() = OrderFormSlots.closeIcon()
 @Composable fun OrderTitleLabel() = OrderFormSlots.orderNameLabel()
-@Composable fun NotesLabel() = Text("Notas") // guess
+@Composable fun NotesLabel() { ScreenContentLambda.notesLabel.invoke(R.p(currentComposer), 0) }
 @Composable fun CancelLabel() = Text("Cancelar")
 @Composable fun SaveButtonText(editingOrderId: String?) = Text(if (editingOrderId == null) "Guardar pedido" else "Guardar cambios") // guess
 

@@ -275,6 +275,6 @@ internal fun EditDeliveryContent(delivery: AnchorDelivery, title: String, licens
                 onConfirm(edited.value.copy(payment = payment.value.replace(',', '.').toDoubleOrNull()))
             }) { Text("Guardar") }
         }
-        TextButton(onReset) { Text("Vaciar pedido") } // guess: the first commit gives no label
+        TextButton(onReset) { ComposeButtonLambdas.finishAndClearOrderButton.invoke(this, R.p(currentComposer), 0) }
     }
 }

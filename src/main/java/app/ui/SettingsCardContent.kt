@@ -155,7 +155,7 @@ private fun SavedKeyPlaceholder(settings: GooglePlacesSettings) =
     Text(if (settings.apiKey.isBlank()) "AIza…" else "••••" + settings.apiKey.takeLast(4))
 
 @Composable
-private fun RowScope.SaveKeyButtonLabel() = saveButtonText()
+private fun RowScope.SaveKeyButtonLabel() = ComposableSingletons.saveAndActivateButtonContent(this)
 
 @Composable
 private fun RowScope.ClearKeyButtonLabel() = ComposableSingletons.deleteKeyButtonContent(this)

@@ -245,14 +245,14 @@ class ProfileScreenTest {
         openProfile(activity, app)
         waitFor(activity, "Copiar reglas entre cuentas")
 
-        click(activity, "Exportar reglas")
+        click(activity, "Exportar reglas de esta cuenta")
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val file = JSONObject(shared.getStringExtra(Intent.EXTRA_TEXT)!!)
         assertEquals(runBlocking { app.container.dataStore.profileFlow.first() }.minimumFare, file.getString("minimumFare").toDouble(), 0.0)
 
         // the other account imports the file with its own values: the draft takes them, the save stores them
         fun import(uri: Uri, text: String) {
-            click(activity, "Importar reglas")
+            click(activity, "Importar reglas en esta cuenta")
             val request = shadowOf(activity).nextStartedActivityForResult
             assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
             shadowOf(activity.contentResolver).registerInputStream(uri, text.byteInputStream())

@@ -215,7 +215,7 @@ class RouteScreensTest {
         waitFor { "Estado: Entregado" in it }
         assertEquals(DeliveryStatus.DELIVERED, runBlocking { app.container.userManagement.journeyFlow.first() }.status)
 
-        click("Vaciar pedido")
+        click("Finalizar y limpiar pedido")
         waitFor { "Origen: sin definir" in it && "Notas: Llamar al llegar" !in it }
         assertEquals(AnchorDelivery(), runBlocking { app.container.userManagement.journeyFlow.first() })
     }

@@ -81,6 +81,12 @@ import app.ui.SettingsButtonContent
 import app.ui.LocationSettingsCheck
 import app.ui.StyleTokens
 import app.ui.UpdateEventAction
+import app.ui.UpdateEventLogger
+import app.ui.ExportShareAction
+import app.ui.PlacesSettingsContent
+import app.delivery.LicenseStatus
+import app.delivery.ProofRequirement
+import androidx.compose.material3.Button
 import kotlinx.coroutines.launch
 import R.p as ShrunkComposer
 import R.c0_2 as ShrunkState
@@ -103,6 +109,8 @@ class MainActivity : ComponentActivity() {
         val scope = rememberCoroutineScope()
         val licenseHolder = remember { ShrunkState(mutableStateOf(license)) }
         licenseHolder.value = license
+        // the gate that requires an update logs that it blocks the app (UpdateEventLogger)
+        LaunchedEffect(license.status) { if (license.status == LicenseStatus.UPDATE_REQUIRED) UpdateEventLogger(ProofRequirement.MANDATORY, app, licenseHolder).log() }
         CommonComponents.LicenseScreen(
             license,
             { phone, code -> DispatchLambda2(4, scope, app)(phone, code) },
@@ -263,6 +271,19 @@ class MainActivity : ComponentActivity() {
             )
         }
 
+        // the location-permission notice that RequirementsObserver raises on resume without the permission: its button closes
+        // it and opens the app's details settings (ExportShareAction 1); "Ahora no" closes it (PlacesSettingsContent's last case)
+        if (locationNotice.value) {
+            AlertDialog(
+                onDismissRequest = { locationNotice.value = false },
+                confirmButton = { Button(ExportShareAction(context, locationNotice, 1) as () -> Unit) { StyleTokens.styleTokenI2.invoke(this, ShrunkComposer(currentComposer), 0) } },
+                dismissButton = { PlacesSettingsContent(locationNotice, 15).invoke(ShrunkComposer(currentComposer), 0) },
+                icon = { StyleTokens.styleTokenK.invoke(ShrunkComposer(currentComposer), 0) },
+                title = { StyleTokens.styleTokenL.invoke(ShrunkComposer(currentComposer), 0) },
+                text = { StyleTokens.styleTokenM.invoke(ShrunkComposer(currentComposer), 0) },
+            )
+        }
+
         if (updateDialog.value) {
             AlertDialog(
                 onDismissRequest = { updateDialog.value = false },
@@ -273,15 +294,17 @@ class MainActivity : ComponentActivity() {
         }
 
         // the optional update, offered once per start while the licence flags one (UpdateContentLambda 1) and the driver has
-        // not put that version off ("Más tarde", UpdateEventAction 0); the prompt stays while its download runs (LocationEventAction 0
-        // records it); a required update is the gate's own screen
+        // not put that version off ("Actualizar después", UpdateEventAction 0); its showing is logged (UpdateEventLogger); the prompt
+        // stays while its download runs (LocationEventAction 0 records it); a required update is the gate's own screen
         val updatePrompt = remember { mutableStateOf(true) }
-        if (license.updateAvailable && updatePrompt.value && license.latestVersionName != app.dismissedUpdateVersion.value) {
+        val showUpdatePrompt = license.updateAvailable && updatePrompt.value && license.latestVersionName != app.dismissedUpdateVersion.value
+        LaunchedEffect(showUpdatePrompt) { if (showUpdatePrompt) UpdateEventLogger(ProofRequirement.OPTIONAL, app, licenseState).log() }
+        if (showUpdatePrompt) {
             AlertDialog(
                 onDismissRequest = { updatePrompt.value = false },
                 confirmButton = {},
-                dismissButton = { TextButton({ UpdateEventAction(app, licenseState, app.dismissedUpdateVersion, 0).invoke() }) { Text("Más tarde") } }, // guess: label
-                title = { Text("Nueva versión disponible") }, // guess: title
+                dismissButton = { TextButton({ UpdateEventAction(app, licenseState, app.dismissedUpdateVersion, 0).invoke() }) { StyleTokens.styleTokenA.invoke(this, ShrunkComposer(currentComposer), 0) } },
+                title = { StyleTokens.styleTokenC.invoke(ShrunkComposer(currentComposer), 0) },
                 text = { UpdateContentLambda(1, license) { LocationEventAction(app, licenseState, 0).invoke() }() },
             )
         }

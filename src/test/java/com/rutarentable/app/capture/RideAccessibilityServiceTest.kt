@@ -305,5 +305,7 @@ class RideAccessibilityServiceTest {
         service.show(offerScreen("S/ 15", "Av. Abancay 300"))
         Thread.sleep(500)
         assertEquals(emptyList<Any>(), service.decisions.value)
+        // the overlay went with the capture
+        assertEquals(null, service.overlay())
     }
 }
