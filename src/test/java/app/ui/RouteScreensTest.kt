@@ -258,12 +258,16 @@ class RouteScreensTest {
 
     @Test
     fun aStopWithoutItsPinLogsTheBlockedRouteLinkAndOpensNothing() {
+        // the log keeps events while the licence's answer allows diagnostic data (access still refused)
+        val manager = app.container.licenseManager
+        manager.mutableState.value = manager.state.value.copy(diagnosticDataCollectionAllowed = true)
+        assertFalse(manager.state.value.hasActiveAccess)
         openRoute(order("a", DeliveryLocation("Av. Grau 300")))
         waitFor { "Faltan coordenadas verificadas. Edita el pedido y confirma los pines; TRAYECTO no enviará nombres a Maps." in it }
         assertTrue(disabled("Iniciar recorrido en Google Maps"))
-        val events = (app as com.rutarentable.app.TestRutaRentableApplication).savedEvents
-        repeat(100) { if (events.none { it.code == "MAPS_ROUTE_BLOCKED_MISSING_COORDINATES" }) idle() }
-        assertEquals("a:DROPOFF", events.single { it.code == "MAPS_ROUTE_BLOCKED_MISSING_COORDINATES" }.runtimeState)
+        val events = { runBlocking { (app.container.analyticsLogger.store.events as kotlinx.coroutines.flow.Flow<List<app.delivery.TechnicalEvent>>).first() } }
+        repeat(100) { if (events().none { it.code == "MAPS_ROUTE_BLOCKED_MISSING_COORDINATES" }) idle() }
+        assertEquals("a:DROPOFF", events().single { it.code == "MAPS_ROUTE_BLOCKED_MISSING_COORDINATES" }.runtimeState)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 

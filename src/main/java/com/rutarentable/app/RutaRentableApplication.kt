@@ -38,8 +38,8 @@ open class RutaRentableApplication : Application() {
         appScope.launch { LicenseRefreshLoop(container.licenseManager).run() }
     }
 
-    /** Logs the event in the background, when the driver keeps history (open: the tests' Application also keeps what it is given). */
-    open fun saveEvent(event: TechnicalEvent) {
+    /** Logs the event in the background, when the driver keeps history. */
+    fun saveEvent(event: TechnicalEvent) {
         appScope.launch { AppStartupLambda(this@RutaRentableApplication, event)(this) }
     }
 }
