@@ -28,6 +28,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
@@ -92,7 +93,8 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
         val context = LocalContext.current
         val importer = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri -> if (uri != null) importRules(context, uri, profile, draft, outcome) }
         SettingsCardContent2(1, context, profile, remember(importer) { c.e_2(importer) })
-        for (id in 0..7) RuleFieldsContent(draft, warn, id)()
+        // the keyword editors 5 and 6 stand in the zones' section below (SettingsContent)
+        for (id in 0..7) if (id != 5 && id != 6) RuleFieldsContent(draft, warn, id)()
         // how long the history keeps diagnostics (only while the licence allows them) and worked journeys
         val license by app.container.licenseManager.state.collectAsState()
         ServiceReportSummaryDialog(1, license.diagnosticDataCollectionAllowed, draft, @Composable {})(null, null)
@@ -105,7 +107,10 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
         val blocked = zones.filter { it.type == ZoneType.BLOCKED }
         val favorite = zones.filter { it.type == ZoneType.FAVORITE }
         val saveZones = RouteActionHandler(draft, zoneEditorOpen, save, profile, status, app, outcome, 5)
-        Text("Geocercas dibujadas", style = MaterialTheme.typography.titleSmall)
+        // the zones' map, the return-zone switch and the keyword editors (SettingsSections' lazy section), at most a
+        // screen tall
+        val drawMode = remember { mutableStateOf(MapEditMode.MOVE) }
+        LazyColumn(Modifier.heightIn(max = LocalConfiguration.current.screenHeightDp.dp)) { SettingsContent(draft, profile, drawMode, warn) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             zoneSection("No recoger", "Bloquea servicios cuyo origen está dentro.", blocked, Color(0xFFFFCDD2), Modifier.weight(1f)) { zoneEditorOpen.value = true }
             zoneSection("Destino regreso", "Destino obligatorio al terminar tu jornada.", favorite, Color(0xFFD1C4E9), Modifier.weight(1f)) { zoneEditorOpen.value = true }

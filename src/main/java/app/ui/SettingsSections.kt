@@ -68,7 +68,7 @@ internal fun ZoneShapesCard(
     }
 }
 
-private fun LazyListScope.SettingsContent(
+internal fun LazyListScope.SettingsContent(
     settings: MutableState<ProfileDraft>,
     profile: DriverProfile,
     drawMode: MutableState<MapEditMode>,

@@ -137,6 +137,25 @@ class ProfileScreenTest {
         setBoundsInScreen(Rect(0, top, 1080, top + 40))
     }
 
+    /**
+     * The ride app's list with one offer card (S/ 12.50, pickup 1,2 km, trip 6 km; [extra] lines inside the card) shown
+     * to a started capture service, once it has decided.
+     */
+    private fun showOffer(vararg extra: AccessibilityNodeInfo): RideAccessibilityService {
+        val service = Robolectric.setupService(RideAccessibilityService::class.java)
+        val root = line("", 0).apply { setBoundsInScreen(Rect(0, 0, 1080, 2000)) }
+        listOf(line("", 100, "item_order_container").apply { setBoundsInScreen(Rect(0, 100, 1080, 600)) },
+            line("S/ 12.50", 110, "info_textview_stage_price_view"), line("1,2 km", 160), line("6 km", 210),
+            line("Av. Arequipa 123", 260, "order_info_textview_from_address"), line("Jr. Lampa 45", 310, "order_info_textview_to_addresses"),
+            line("Ana", 360, "driver_common_textview_name"), line("4,9", 410, "driver_common_textview_rating"),
+            line("(120)", 460, "driver_common_textview_rating_rides_done"), line("Efectivo", 510), *extra,
+        ).forEach { shadowOf(root).addChild(it) }
+        shadowOf(service).setRootInActiveWindow(root)
+        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED).apply { packageName = RideAccessibilityService.RIDE_APP_PACKAGE })
+        until({ service.decisions.value }) { service.decisions.value.isNotEmpty() }
+        return service
+    }
+
     @Test
     fun editsTheMinimumFareAndADistanceBandRefusesAnInvalidBandScoringReadsTheSavedRulesAndTheWorkModeSwitches() {
         val activity = controller.get()
@@ -168,17 +187,7 @@ class ProfileScreenTest {
         assertEquals(45, saved.journeyRetentionDays)
 
         // the offer scoring reads them: 7.2 km at 1.5 is 10.8, below the minimum fare of 11
-        val service = Robolectric.setupService(RideAccessibilityService::class.java)
-        val root = line("", 0).apply { setBoundsInScreen(Rect(0, 0, 1080, 2000)) }
-        listOf(line("", 100, "item_order_container").apply { setBoundsInScreen(Rect(0, 100, 1080, 600)) },
-            line("S/ 12.50", 110, "info_textview_stage_price_view"), line("1,2 km", 160), line("6 km", 210),
-            line("Av. Arequipa 123", 260, "order_info_textview_from_address"), line("Jr. Lampa 45", 310, "order_info_textview_to_addresses"),
-            line("Ana", 360, "driver_common_textview_name"), line("4,9", 410, "driver_common_textview_rating"),
-            line("(120)", 460, "driver_common_textview_rating_rides_done"), line("Efectivo", 510),
-        ).forEach { shadowOf(root).addChild(it) }
-        shadowOf(service).setRootInActiveWindow(root)
-        service.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_CONTENT_CHANGED).apply { packageName = RideAccessibilityService.RIDE_APP_PACKAGE })
-        until({ service.decisions.value }) { service.decisions.value.isNotEmpty() }
+        val service = showOffer()
         assertEquals("Cumple las reglas; tarifa requerida 11", service.decisions.value.single().reason)
 
         // the work mode switches the store to the other mode's rules
@@ -317,6 +326,30 @@ class ProfileScreenTest {
         card.children.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         dialogShows("Se guardaron 0 zona(s) sin recogidas y 0 zona(s) de regreso.")
         assertEquals(emptyList<GeoZone>(), stored())
+    }
+
+    @Test
+    fun theReturnZoneSwitchIsStoredAndAnOfferEndingOutsideTheZoneIsThenRefused() {
+        val activity = controller.get()
+        val app = activity.application as RutaRentableApplication
+        val store = app.container.dataStore
+        val home = GeoZone("Casa", ZoneType.FAVORITE, listOf(GeoPoint(-6.77, -79.84), GeoPoint(-6.77, -79.83), GeoPoint(-6.78, -79.83)))
+        runBlocking { store.save(store.profileFlow.first().copy(geoZones = listOf(home))) }
+        openProfile(activity, app)
+        // the switch after its title (SettingsContent), enabled once a return zone is drawn
+        waitFor(activity, "Modo fin de jornada: mantiene únicamente solicitudes cuyo destino confirmado esté dentro de la zona morada.")
+        val nodes = ScreenTexts.nodes(activity)
+        nodes.drop(nodes.indexOfFirst { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Buscar solo destinos en mi zona de regreso" } == true })
+            .first { SemanticsProperties.ToggleableState in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
+        click(activity, "Guardar configuración")
+        dialogShows("Guardado correctamente")
+        assertTrue(runBlocking { store.profileFlow.first() }.fixedDestinationZoneEnabled)
+
+        // the card's origin and destination coordinates: the destination lies outside the zone
+        val service = showOffer(line("", 555).apply { contentDescription = "-6.7750, -79.8350" }, line("", 560).apply { contentDescription = "-6.7000, -79.9000" })
+        assertEquals("Destino fuera de la zona fija de regreso", service.decisions.value.single().reason)
+        // the next test starts without zones
+        runBlocking { store.save(store.profileFlow.first().copy(geoZones = emptyList(), fixedDestinationZoneEnabled = false)) }
     }
 
     @Test
