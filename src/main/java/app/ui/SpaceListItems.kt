@@ -26,6 +26,8 @@ import app.delivery.LicenseState
 import app.settings.MultiAccountCoordinatorState
 import app.settings.SpaceManager
 import app.settings.SpaceSnapshot
+import app.ride.journey.UiActionRunner
+import app.targets.TargetAppResolver
 import ids.PickerState
 
 // The items of the SPACE list (DeliveryListBuilder) that the first commit names but does not give; they show the
@@ -63,8 +65,8 @@ internal fun BackgroundPermissionCard(context: Context, userInfo: DriverProfile,
 
 /**
  * The safe stop of the ride app (ChecklistContent: the service's answer in [routeState], the stop running in
- * [stopsState], its message in [errorState], the stop opened in [selectedState]) and creating the work profile, while
- * Android allows it: the warning, the notice and Android's own confirmation screen.
+ * [stopsState], its message in [errorState], the stop opened in [selectedState]), reopening the ride app, and creating
+ * the work profile, while Android allows it: the warning, the notice and Android's own confirmation screen.
  */
 @Composable
 @Suppress("UNCHECKED_CAST")
@@ -74,6 +76,8 @@ internal fun LazyItemScope.RouteScreenItem(
 ) = Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
     ChecklistContent(context, repository, routeState as R.c0_2<Any?>, stopsState as R.c0_2<Any?>, errorState as R.c0_2<String?>, selectedState as R.c0_2<Any?>)
         .invoke(R.p(androidx.compose.runtime.currentComposer), 0)
+    // reopening the ride app (UiActionRunner.returnToInDrive), its message in the same state
+    OutlinedButton({ UiActionRunner.returnToInDrive(TargetAppResolver(context), context, errorState) }, content = ComposableSingletons.reopenButtonContent)
     if (uiState.value.availability.state == SpaceAvailabilityState.AVAILABLE) {
         val launcher = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
         @Suppress("UNCHECKED_CAST")

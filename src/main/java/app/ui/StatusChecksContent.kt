@@ -68,6 +68,7 @@ internal class StatusChecksContent(
                 // refreshKey changes.
                 val battery = remember(refreshKey.value) { context.getSystemService(PowerManager::class.java)!!.isIgnoringBatteryOptimizations(context.packageName) }
                 StatusRow("Batería", battery, "Sin restricciones", "Optimización activa")
+                if (!battery) OutlinedButton(SettingsIntentAction(context, 1)::invoke, content = ScreenSlotContent.allowUnrestrictedBatteryButton)
             } else if (profileState.value.availability.state == SpaceAvailabilityState.PROVISIONED_PARENT) {
                 StatusRow("Copia de trabajo", profileState.value.workerAppVisible, "Visible · ${profileState.value.workerVersionName}", "Abre el espacio para comprobar")
             }

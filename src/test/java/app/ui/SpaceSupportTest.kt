@@ -2,6 +2,11 @@ package app.ui
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.content.pm.UserInfo
 import android.os.Looper
@@ -70,7 +75,7 @@ class SpaceSupportTest {
     }
 
     @Test
-    fun spaceShowsWhatTheDevicesProfilesSayAndReadsThemAgainOnResume() {
+    fun spaceShowsWhatTheDevicesProfilesSayAndReadsThemAgainOnResumeAndTheBatteryButtonOpensItsRequest() {
         val (controller, activity) = open(AppSection.SPACE)
         val texts = { ScreenTexts.of(activity) }
         // a phone without managed users: nothing to create
@@ -93,6 +98,13 @@ class SpaceSupportTest {
         until(texts) { "Control del perfil" in texts() }
         assertTrue(texts().toString(), "Protegido por ENRUTA" in texts() && "Debes activarla" in texts())
         assertTrue(texts().toString(), AppIconsTexts.ready in texts() && AppIconsTexts.provisioned !in texts())
+
+        // the battery is optimised: its button asks Android to lift that for this app (SettingsIntentAction 1)
+        val request = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:${activity.packageName}"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(request, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "BatteryRequest" } })
+        assertTrue(texts().toString(), "Optimización activa" in texts())
+        click(activity, "Permitir batería sin restricciones")
+        assertTrue(request.filterEquals(shadowOf(activity).nextStartedActivity))
     }
 
     @Test
@@ -114,7 +126,7 @@ class SpaceSupportTest {
     // RideActionTask reads the clock: instrumented, it reads Robolectric's, set here to a Monday (the only day the service allows the stop)
     @Test
     @org.robolectric.annotation.Config(instrumentedPackages = ["app.location"])
-    fun theRideAppsSafeStopIsRefusedWithoutTheCaptureServiceAndWithItPausesAutomationAndOpensTheAppsDetails() {
+    fun theRideAppsSafeStopIsRefusedWithoutTheCaptureServiceAndWithItPausesAutomationAndOpensTheAppsDetailsAndTheRideAppReopens() {
         SystemClock.setCurrentTimeMillis(Calendar.getInstance().apply { clear(); set(1970, Calendar.JANUARY, 5, 12, 0) }.timeInMillis)
         val (controller, activity) = open(AppSection.SPACE)
         val app = activity.application as RutaRentableApplication
@@ -132,6 +144,14 @@ class SpaceSupportTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.action)
         assertEquals("package:${RideAccessibilityService.RIDE_APP_PACKAGE}", details.dataString)
         until({ "automation not paused" }) { runBlocking { app.container.appSettings.pausedState.first() } }
+
+        // beside it, the ride app opens again from its launcher entry (UiActionRunner.returnToInDrive)
+        val launcher = ComponentName(RideAccessibilityService.RIDE_APP_PACKAGE, "sinet.startup.inDriver.MainActivity")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        click(activity, "Volver a abrir inDrive")
+        until(texts) { "inDrive se volvió a abrir. Activa ENRUTA cuando quieras continuar." in texts() }
+        assertEquals(launcher, shadowOf(activity).nextStartedActivity.component)
         service.destroy()
         controller.pause().stop().destroy()
         idle()
