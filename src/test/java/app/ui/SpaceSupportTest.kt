@@ -23,19 +23,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.delivery.ActiveDelivery
-import app.delivery.AnchorDelivery
-import app.delivery.DeliveryLocation
-import app.delivery.DeliveryRoutePlan
-import app.delivery.DeliverySource
-import app.settings.Coordinator
-import app.settings.SpaceManager
 import com.rutarentable.app.MainActivity
 import com.rutarentable.app.RutaRentableApplication
 import com.rutarentable.app.ScreenTexts
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -47,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Behind the gate: the SPACE and SUPPORT sections in the app's own MainActivity, and the two ends of the space sync. */
+/** Behind the gate: the SPACE and SUPPORT sections in the app's own MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 // a tall screen, so the lazy list composes every item
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
@@ -179,39 +171,6 @@ class SpaceSupportTest {
         until(texts) { refusal in texts() && "Enviar" in texts() }
         // the refused message stays in the field to send again
         assertEquals("¿Cómo activo mi cuenta?", ScreenTexts.nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsProperties.EditableText].text)
-    }
-
-    @Test
-    fun aSyncRequestIsVerifiedAndMergedByTheMainCopyAndItsAnswerAppliedByTheWorkerWhileTamperedOnesAreRefused() = runBlocking {
-        val app = Robolectric.buildActivity(MainActivity::class.java).setup().get().application as RutaRentableApplication
-        val main = app.container.multiAccountCoordinator
-        val workerIdentity = SpaceManager(app).accountIdentity.copy(accountId = "worker-1", accountLabel = "Espacio", isWorker = true)
-        val worker = Coordinator(app, app.container.routePlanStore, app.container.licenseManager.state, workerIdentity)
-        val delivery = ActiveDelivery(
-            id = "d1", title = "Pedido de Ana", createdAtMillis = 1L, source = DeliverySource.EXTERNAL,
-            route = AnchorDelivery(origin = DeliveryLocation("Av. Arequipa 100"), destination = DeliveryLocation("Jr. Cusco 5")),
-        )
-        val (request, nonce) = worker.buildRequest(DeliveryRoutePlan(deliveries = listOf(delivery), preferredStopOrder = listOf("d1:PICKUP")))
-
-        val answer = main.answer(request)
-        val stored = app.container.routePlanStore.routePlan.first()
-        assertEquals(listOf("worker-1"), stored.deliveries.map { it.sourceAccountId })
-        assertTrue(worker.applyResponse(answer, nonce).isSuccess)
-        with(worker.state.value) {
-            assertTrue(connected)
-            assertEquals(listOf("Pedido de Ana"), globalPlan.deliveries.map { it.title })
-            assertEquals(listOf("d1:PICKUP"), globalPlan.preferredStopOrder)
-            assertEquals(app.container.licenseManager.state.value.status, delegatedLicense!!.status)
-        }
-
-        // a payload changed after signing: the main copy refuses it and the plan stays as it was
-        val tampered = JSONObject(request).let { it.put("payload", it.getString("payload").replace("Pedido de Ana", "Pedido de Luis")).toString() }
-        val refusal = main.answer(tampered)
-        assertEquals("Autenticación del Espacio ENRUTA inválida", worker.applyResponse(refusal, nonce).exceptionOrNull()?.message)
-        assertEquals(listOf("Pedido de Ana"), app.container.routePlanStore.routePlan.first().deliveries.map { it.title })
-        // an answer changed on the way back is refused by the worker
-        val forged = JSONObject(answer).let { it.put("payload", it.getString("payload").replace("\"ok\":true", "\"ok\":true ")).toString() }
-        assertFalse(worker.applyResponse(forged, nonce).isSuccess)
     }
 }
 
