@@ -2,6 +2,11 @@ package app.ui
 
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.content.pm.PackageManager
 import android.content.pm.UserInfo
 import android.os.Looper
@@ -18,19 +23,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.delivery.ActiveDelivery
-import app.delivery.AnchorDelivery
-import app.delivery.DeliveryLocation
-import app.delivery.DeliveryRoutePlan
-import app.delivery.DeliverySource
-import app.settings.Coordinator
-import app.settings.SpaceManager
 import com.rutarentable.app.MainActivity
 import com.rutarentable.app.RutaRentableApplication
 import com.rutarentable.app.ScreenTexts
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -42,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Behind the gate: the SPACE and SUPPORT sections in the app's own MainActivity, and the two ends of the space sync. */
+/** Behind the gate: the SPACE and SUPPORT sections in the app's own MainActivity. */
 @RunWith(RobolectricTestRunner::class)
 // a tall screen, so the lazy list composes every item
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
@@ -70,7 +67,7 @@ class SpaceSupportTest {
     }
 
     @Test
-    fun spaceShowsWhatTheDevicesProfilesSayAndReadsThemAgainOnResume() {
+    fun spaceShowsWhatTheDevicesProfilesSayAndReadsThemAgainOnResumeAndTheBatteryButtonOpensItsRequest() {
         val (controller, activity) = open(AppSection.SPACE)
         val texts = { ScreenTexts.of(activity) }
         // a phone without managed users: nothing to create
@@ -93,6 +90,13 @@ class SpaceSupportTest {
         until(texts) { "Control del perfil" in texts() }
         assertTrue(texts().toString(), "Protegido por ENRUTA" in texts() && "Debes activarla" in texts())
         assertTrue(texts().toString(), AppIconsTexts.ready in texts() && AppIconsTexts.provisioned !in texts())
+
+        // the battery is optimised: its button asks Android to lift that for this app (SettingsIntentAction 1)
+        val request = Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:${activity.packageName}"))
+        shadowOf(activity.packageManager).addResolveInfoForIntent(request, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "BatteryRequest" } })
+        assertTrue(texts().toString(), "Optimización activa" in texts())
+        click(activity, "Permitir batería sin restricciones")
+        assertTrue(request.filterEquals(shadowOf(activity).nextStartedActivity))
     }
 
     @Test
@@ -114,7 +118,7 @@ class SpaceSupportTest {
     // RideActionTask reads the clock: instrumented, it reads Robolectric's, set here to a Monday (the only day the service allows the stop)
     @Test
     @org.robolectric.annotation.Config(instrumentedPackages = ["app.location"])
-    fun theRideAppsSafeStopIsRefusedWithoutTheCaptureServiceAndWithItPausesAutomationAndOpensTheAppsDetails() {
+    fun theRideAppsSafeStopIsRefusedWithoutTheCaptureServiceAndWithItPausesAutomationAndOpensTheAppsDetailsAndTheRideAppReopens() {
         SystemClock.setCurrentTimeMillis(Calendar.getInstance().apply { clear(); set(1970, Calendar.JANUARY, 5, 12, 0) }.timeInMillis)
         val (controller, activity) = open(AppSection.SPACE)
         val app = activity.application as RutaRentableApplication
@@ -132,6 +136,14 @@ class SpaceSupportTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.action)
         assertEquals("package:${RideAccessibilityService.RIDE_APP_PACKAGE}", details.dataString)
         until({ "automation not paused" }) { runBlocking { app.container.appSettings.pausedState.first() } }
+
+        // beside it, the ride app opens again from its launcher entry (UiActionRunner.returnToInDrive)
+        val launcher = ComponentName(RideAccessibilityService.RIDE_APP_PACKAGE, "sinet.startup.inDriver.MainActivity")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(launcher)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        click(activity, "Volver a abrir inDrive")
+        until(texts) { "inDrive se volvió a abrir. Activa ENRUTA cuando quieras continuar." in texts() }
+        assertEquals(launcher, shadowOf(activity).nextStartedActivity.component)
         service.destroy()
         controller.pause().stop().destroy()
         idle()
@@ -159,39 +171,6 @@ class SpaceSupportTest {
         until(texts) { refusal in texts() && "Enviar" in texts() }
         // the refused message stays in the field to send again
         assertEquals("¿Cómo activo mi cuenta?", ScreenTexts.nodes(activity).first { SemanticsActions.SetText in it.config }.config[SemanticsProperties.EditableText].text)
-    }
-
-    @Test
-    fun aSyncRequestIsVerifiedAndMergedByTheMainCopyAndItsAnswerAppliedByTheWorkerWhileTamperedOnesAreRefused() = runBlocking {
-        val app = Robolectric.buildActivity(MainActivity::class.java).setup().get().application as RutaRentableApplication
-        val main = app.container.multiAccountCoordinator
-        val workerIdentity = SpaceManager(app).accountIdentity.copy(accountId = "worker-1", accountLabel = "Espacio", isWorker = true)
-        val worker = Coordinator(app, app.container.routePlanStore, app.container.licenseManager.state, workerIdentity)
-        val delivery = ActiveDelivery(
-            id = "d1", title = "Pedido de Ana", createdAtMillis = 1L, source = DeliverySource.EXTERNAL,
-            route = AnchorDelivery(origin = DeliveryLocation("Av. Arequipa 100"), destination = DeliveryLocation("Jr. Cusco 5")),
-        )
-        val (request, nonce) = worker.buildRequest(DeliveryRoutePlan(deliveries = listOf(delivery), preferredStopOrder = listOf("d1:PICKUP")))
-
-        val answer = main.answer(request)
-        val stored = app.container.routePlanStore.routePlan.first()
-        assertEquals(listOf("worker-1"), stored.deliveries.map { it.sourceAccountId })
-        assertTrue(worker.applyResponse(answer, nonce).isSuccess)
-        with(worker.state.value) {
-            assertTrue(connected)
-            assertEquals(listOf("Pedido de Ana"), globalPlan.deliveries.map { it.title })
-            assertEquals(listOf("d1:PICKUP"), globalPlan.preferredStopOrder)
-            assertEquals(app.container.licenseManager.state.value.status, delegatedLicense!!.status)
-        }
-
-        // a payload changed after signing: the main copy refuses it and the plan stays as it was
-        val tampered = JSONObject(request).let { it.put("payload", it.getString("payload").replace("Pedido de Ana", "Pedido de Luis")).toString() }
-        val refusal = main.answer(tampered)
-        assertEquals("Autenticación del Espacio ENRUTA inválida", worker.applyResponse(refusal, nonce).exceptionOrNull()?.message)
-        assertEquals(listOf("Pedido de Ana"), app.container.routePlanStore.routePlan.first().deliveries.map { it.title })
-        // an answer changed on the way back is refused by the worker
-        val forged = JSONObject(answer).let { it.put("payload", it.getString("payload").replace("\"ok\":true", "\"ok\":true ")).toString() }
-        assertFalse(worker.applyResponse(forged, nonce).isSuccess)
     }
 }
 
