@@ -106,6 +106,10 @@ class ReportsScreenTest {
         return file.readLines()
     }
 
+    // a CSV row's cells: a quoted cell may hold commas, and "" in it is one quote
+    private fun cells(row: String) =
+        Regex("(?:^|,)(\"(?:[^\"]|\"\")*\"|[^,]*)").findAll(row).map { it.groupValues[1].removeSurrounding("\"").replace("\"\"", "\"") }.toList()
+
     @Test
     fun storedJourneysAndReportsShowAndTheAuditAndDecisionsExportAsCsvToShare() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -273,15 +277,19 @@ class ReportsScreenTest {
         tap(ScreenTexts.nodes(activity), "Exportar informe")
         idle(300)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
-        val other = journey.copy(id = "j2", startedAtMillis = now - 5_000, fare = 8.0)
-        runBlocking { for (j in listOf(journey, other)) app.container.journeyRepository.updateJourney(j, 60) }
+        // a place with a comma and one with quotes stay in their own cells
+        val first = journey.copy(origin = "Av. Ferrocarril 1035, El Tambo")
+        val other = journey.copy(id = "j2", startedAtMillis = now - 5_000, fare = 8.0, destination = "Mercado \"Raez Patiño\"")
+        runBlocking { for (j in listOf(first, other)) app.container.journeyRepository.updateJourney(j, 60) }
         until({ ScreenTexts.of(activity) }) { ScreenTexts.of(activity).any { it.startsWith("2 inDrive") } }
         val rows = sharedCsv(activity, "Exportar informe", "historial-enruta-bot-")
         // the header and one row per service, newest first, each with its fare
         assertEquals(3, rows.size)
-        assertEquals(listOf("j2", "j1"), rows.drop(1).map { it.substringBefore(',') })
-        val fare = rows[0].split(',').indexOf("tarifa_cliente")
-        assertEquals(listOf("8.0", "12.5"), rows.drop(1).map { it.split(',')[fare] })
+        val table = rows.map(::cells)
+        assertEquals(listOf("j2", "j1"), table.drop(1).map { it[0] })
+        val fare = table[0].indexOf("tarifa_cliente")
+        assertEquals(listOf("8.0", "12.5"), table.drop(1).map { it[fare] })
+        assertEquals(listOf(other.destination, first.destination), table.drop(1).map { it[table[0].indexOf("destino")] })
         controller.pause().stop().destroy()
         idle(500)
     }

@@ -500,7 +500,7 @@ internal class RideUtils {
         }
 
         private fun formatCell(value: Any?): CharSequence {
-            return value?.toString().orEmpty()
+            return CsvCell.escape(value?.toString().orEmpty())
         }
 
         fun Any?.orEmptyCell(): String {
