@@ -289,7 +289,8 @@ class ReportsScreenTest {
         assertEquals(listOf("j2", "j1"), table.drop(1).map { it[0] })
         val fare = table[0].indexOf("tarifa_cliente")
         assertEquals(listOf("8.0", "12.5"), table.drop(1).map { it[fare] })
-        assertEquals(listOf(other.destination, first.destination), table.drop(1).map { it[table[0].indexOf("destino")] })
+        val destination = table[0].indexOf("destino")
+        assertEquals(listOf(other.destination, first.destination), table.drop(1).map { it[destination] })
         controller.pause().stop().destroy()
         idle(500)
     }
