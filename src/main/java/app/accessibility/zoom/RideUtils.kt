@@ -221,12 +221,12 @@ internal class RideUtils {
                 }
                 DistanceBand.MEDIUM -> when {
                     distanceMeters <= 70.0 -> DistanceBand.NEAR
-                    distanceMeters < 350.0 -> DistanceBand.MEDIUM
+                    distanceMeters < 450.0 -> DistanceBand.MEDIUM
                     else -> DistanceBand.FAR
                 }
                 DistanceBand.FAR, null -> when {
                     distanceMeters <= 70.0 -> DistanceBand.NEAR
-                    distanceMeters >= 450.0 -> DistanceBand.FAR
+                    distanceMeters >= (if (currentBand == DistanceBand.FAR) 350.0 else 450.0) -> DistanceBand.FAR
                     else -> DistanceBand.MEDIUM
                 }
             }
