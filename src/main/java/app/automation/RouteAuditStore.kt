@@ -35,7 +35,9 @@ class RouteAuditStore(val application: Application) {
     // Stored records, decrypted and parsed; read failures fall back to empty values.
     val records: Flow<List<RouteAuditRecord>> = application.routeAuditDataStore.data
         .catch { emit(emptyPreferences()) }
-        .map { preferences -> parseRecords(preferences[recordsKey].orEmpty()) }
+        .map { preferences ->
+            runCatching { parseRecords(preferences[recordsKey].orEmpty()) }.getOrDefault(emptyList())
+        }
         .catch { emit(emptyList()) }
 
     internal
