@@ -40,7 +40,7 @@ public final class SparseLongMap {
         } else if (this.keys[0] == key) {
             return 0;
         } else {
-            if (this.keys[0] > key) {
+            if (this.keys[0] < key) {
                 return -2;
             }
             return -1;
