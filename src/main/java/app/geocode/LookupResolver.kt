@@ -48,7 +48,7 @@ class LookupResolver(
         // Candidates are kept when within 120 km of their nearest reference, or when there are no
         // references (distance null); nearest first, null distances last.
         val plausible = l5.f_2.w(candidates).map { point ->
-            val nearest = references.minOfOrNull { distanceMetric.meters(point, it) }
+            val nearest = references.minOfOrNull { distanceMetric.meters(point, it) / 1000.0 }
             point to nearest
         }.filter { (_, distance) -> distance == null || distance <= 120.0 }
             .sortedBy { it.second ?: Double.MAX_VALUE }
@@ -56,7 +56,7 @@ class LookupResolver(
             // The reported distance is the closest over all candidates, not only the filtered
             // ones.
             val nearest = candidates.minOf { point ->
-                references.minOf { distanceMetric.meters(point, it) }
+                references.minOf { distanceMetric.meters(point, it) / 1000.0 }
             }
             return GeocodeResolution(
                 GeocodeStatus.TOO_FAR_FROM_REFERENCE,
@@ -76,7 +76,7 @@ class LookupResolver(
         // 0.0.
         val spread = points.indices.maxOfOrNull { first ->
             ((first + 1) until points.size).maxOfOrNull { second ->
-                distanceMetric.meters(points[first], points[second])
+                distanceMetric.meters(points[first], points[second]) / 1000.0
             } ?: 0.0
         } ?: 0.0
         // With points 0.5 km apart the nearest is returned; at 1 km the result is AMBIGUOUS and
