@@ -95,6 +95,7 @@ internal class StyledTextPaint(
             // A solid colour replaces any shader. An unspecified colour leaves the paint
             // unchanged, shader included.
             setColor(color.toArgb())
+            colorInt = color.toArgb()
             shaderLazy = null
             brush = null
             shaderSize = null
