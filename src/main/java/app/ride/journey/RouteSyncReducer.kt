@@ -98,14 +98,14 @@ class RouteSyncReducer : (Any?) -> Any? {
                     deliveries = (remainingForeign + incoming).sortedWith(ComparatorByWeight(28)),
                     preferredStopOrder = (plan.preferredStopOrder + (second as ArrayList<String>)).filter { token ->
                         val requestId = token.substringBefore(':')
-                        // A token is kept only if the text before its first ':' is a surviving
-                        // delivery id. For example, "d7:pickup" is kept only while "d7" exists,
+                        // A token is kept only if it is a surviving delivery id or starts with one
+                        // followed by ':'. For example, "d7:pickup" is kept only while "d7" exists,
                         // and a token with no ':' is compared whole.
                         val requestKeys =
                             (remainingForeign.map { it.id } + incoming.map { it.id }.toSet()).toSet()
                         // distinct keeps the first copy, so the existing order wins over re-added
                         // tokens.
-                        requestId in requestKeys
+                        requestId in requestKeys || requestKeys.any { token.startsWith("$it:") }
                     }.distinct()
                 )
             }
