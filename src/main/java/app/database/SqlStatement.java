@@ -1,12 +1,12 @@
 package app.database;
 
 /**
- * Unlike bindLong, bindText takes no index. Statements are closed through AutoCloseable.
+ * Statements are closed through AutoCloseable.
  */
 public interface SqlStatement extends AutoCloseable {
     void bindLong(int index, long value);
 
-    void bindText(String value);
+    void bindText(int index, String value);
 
     String getColumnName(int index);
 

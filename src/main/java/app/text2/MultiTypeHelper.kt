@@ -47,7 +47,7 @@ class MultiTypeHelper (val type: Int): KeyEncoder, ComponentFactory, FailureList
         fun bindEntity(statement: SqlStatement, event: TechnicalEventEntity) {
             statement.bindLong(1, event.id)
             statement.bindLong(2, event.timestampMillis)
-            statement.bindText(event.encryptedPayload)
+            statement.bindText(3, event.encryptedPayload)
             statement.bindLong(4, event.payloadBytes)
         }
         /**
