@@ -40,7 +40,7 @@ class AndroidViewFactory(
         map.controller.setZoom(16.0)
         val start = OsmGeoPoint(center.latitude, center.longitude)
         map.controller.setCenter(start)
-        val pin = Marker(map).apply { position = start; this.title = title; setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM) }
+        val pin = Marker(map).apply { position = start; this.title = this@AndroidViewFactory.title; setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM) }
         map.overlays.add(MapEventsOverlay(object : MapEventsReceiver {
             override fun singleTapConfirmedHelper(p: OsmGeoPoint): Boolean {
                 pin.position = p
