@@ -94,7 +94,7 @@ internal class PlacesResultHandler(
                             onPlaceSelected(
                                 target,
                                 queryAtSelection,
-                                response.getPlace().address?.trim().orEmpty()
+                                response.getPlace().formattedAddress?.trim().orEmpty()
                             )
                         }
                     )

@@ -16,6 +16,4 @@ public final class Place {
 
     public LatLng getLocation() { return location; }
     public String getFormattedAddress() { return formattedAddress; }
-    /** The older name of the formatted address. */
-    public String getAddress() { return formattedAddress; }
 }
