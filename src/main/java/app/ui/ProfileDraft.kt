@@ -97,7 +97,7 @@ data class ProfileDraft(
         specialServiceRules = if (specialName.isBlank() || specialKeywords.isBlank()) emptyList() else listOf(
             SpecialServiceRule(name = specialName.trim(), keywords = specialKeywords.split(',').map { it.trim() }.filter { it.isNotEmpty() }, minimumFare = parseDecimal(specialMinimumFare) ?: 0.0, minimumPerKm = parseDecimal(specialMinimumPerKm) ?: 0.0, minimumPerHour = parseDecimal(specialMinimumPerHour) ?: 0.0, allowStops = specialAllowStops, requireConfirmation = specialRequireConfirmation)
         ),
-        acceptMultiStopServices = false,
+        acceptMultiStopServices = acceptMultiStop,
         soundEnabled = soundEnabled,
         vibrationEnabled = vibrationEnabled,
         speakIgnoringOffer = speakIgnoringOffer,

@@ -272,7 +272,7 @@ class ProfileScreenTest {
         import(Uri.parse("content://rules/otro.json"), "{\"name\": \"Otro\"}")
         dialogShows("Archivo no válido")
         closeDialog()
-        import(Uri.parse("content://rules/reglas.json"), file.put("minimumFare", "13").put("distanceRateBands", "0;1.5").toString())
+        import(Uri.parse("content://rules/reglas.json"), file.put("minimumFare", "13").put("distanceRateBands", "0;1.5").put("acceptMultiStop", true).toString())
         dialogShows("Configuración importada")
         closeDialog()
         click(activity, "Guardar configuración")
@@ -280,6 +280,7 @@ class ProfileScreenTest {
         val saved = runBlocking { app.container.dataStore.profileFlow.first() }
         assertEquals(13.0, saved.minimumFare, 0.0)
         assertEquals(listOf(DistanceRateBand(0.0, 1.5)), saved.distanceRateBands)
+        assertTrue(saved.acceptMultiStopServices)
         // accepting the outcome closes PROFILE; the home screen opens it again
         closeDialog()
         click(activity, "Editar perfil")
