@@ -211,8 +211,10 @@ private fun OrderForm(
     resolvePin: (GeoPoint, Boolean, String, Any) -> Unit, log: (String, String, String) -> Unit,
 ) {
     val context = LocalContext.current
-    val permitted = RuleTextFields.hasLocationPermission(context)
+    val grantedNow = remember { mutableStateOf(false) }
+    val permitted = grantedNow.value || RuleTextFields.hasLocationPermission(context)
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) grantedNow.value = true
         if (!granted) {
             states.gpsRequest.value = null
             states.info.value = "Falta el permiso de ubicación. Actívalo para mostrar tu posición."

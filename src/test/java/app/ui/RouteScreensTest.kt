@@ -40,6 +40,7 @@ import org.robolectric.annotation.Config
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -166,11 +167,15 @@ class RouteScreensTest {
         click("Buscar recogida")
         waitFor { "No se pudo calcular un pin inicial para la dirección elegida" in it }
 
-        // with location turned off the current position gives no fix: the code's own message
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // asked without the permission, the system dialog's grant starts the location request; with location turned off
+        // the current position gives no fix: the code's own message
         val locationManager = app.getSystemService(LocationManager::class.java)
         shadowOf(locationManager).setLocationEnabled(false)
         click("GPS actual")
+        idle(100)
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitFor { "No se obtuvo una ubicación reciente. Activa el GPS e inténtalo nuevamente." in it }
 
         // with location on, a fresh fix becomes the pickup's pin (no address known: its coordinates)
