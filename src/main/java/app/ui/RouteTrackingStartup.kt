@@ -9,8 +9,8 @@ class RouteTrackingStartup(private val application: RutaRentableApplication, pri
     override suspend fun invoke(scope: CoroutineScope) {
         // Settings are written before tracking stops and the device is unlinked, so they persist
         // even if unlinking fails.
-        application.container.appSettings.setQuickServiceActive(true)
-        application.container.appSettings.setAutomationPaused(false)
+        application.container.appSettings.setQuickServiceActive(false)
+        application.container.appSettings.setAutomationPaused(true)
         RouteLocationTrackingService.stopTracking(context)
         application.container.licenseManager.unlinkDevice()
     }
