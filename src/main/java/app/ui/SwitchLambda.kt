@@ -88,13 +88,13 @@ internal class SwitchLambda(private val id: Int, marker: Byte) : Function2<Any?,
                 if (removed != EmptyCoroutineContext) {
                     val interceptor: ContinuationInterceptor? = removed[ContinuationInterceptor]
                     if (interceptor == null) {
-                        result = CombinedContext(element2, removed)
+                        result = CombinedContext(removed, element2)
                     } else {
                         val left: CoroutineContext = removed.minusKey(ContinuationInterceptor)
                         // With only the interceptor left, the interceptor wraps just the new
                         // element. Otherwise the new element sits between the remaining context
                         // and the interceptor.
-                        result = if (left == EmptyCoroutineContext) CombinedContext(interceptor, result) else CombinedContext(interceptor, CombinedContext(element2, left))
+                        result = if (left == EmptyCoroutineContext) CombinedContext(result, interceptor) else CombinedContext(CombinedContext(left, element2), interceptor)
                     }
                 }
                 return result
