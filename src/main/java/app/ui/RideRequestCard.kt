@@ -35,7 +35,7 @@ class RideRequestCard(
     val order: ServiceJourney,
     val expanded: Boolean,
     val currencyCode: String,
-    val showActions: Boolean,
+    val readOnly: Boolean,
     val onOpenRoute: MutableState<ServiceJourney?>,
     val onOpenChat: MutableState<ServiceJourney?>,
     val onConfirm: (String, DeliveryState) -> Unit
@@ -75,9 +75,9 @@ class RideRequestCard(
                         label,
                         stage.color()
                     )
-                    // The route shortcut appears only when showActions is false, the same
+                    // The route shortcut appears only when readOnly is false, the same
                     // condition that gates the review buttons below.
-                    if (!showActions) {
+                    if (!readOnly) {
                         // Keyed on order so a recycled card builds a new lambda instead of writing
                         // the previous order.
                         IconButton(onClick = remember(order) { { onOpenRoute.value = order } }) {
@@ -130,8 +130,8 @@ class RideRequestCard(
             }
             if (expanded) RouteDetails(order, currencyCode)
             // Both conditions must hold. A journey needing review shows no buttons while
-            // showActions is true.
-            if (order.requiresReview && !showActions) {
+            // readOnly is true.
+            if (order.requiresReview && !readOnly) {
                 Text(
                     "Confirma qué ocurrió",
                     color = Color(0xFFE65100),
