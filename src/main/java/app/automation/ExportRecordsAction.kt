@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 /** Appends a DecisionRecord to the encrypted stored history, keeping only recent records. */
 internal class ExportRecordsAction(
-    private val hours: Int,
+    private val retentionMinutes: Int,
     private val repository: DecisionRecordRepository,
     private val pivot: DecisionRecord,
 ) : suspend (MutablePreferences) -> Unit {
@@ -17,7 +17,7 @@ internal class ExportRecordsAction(
      */
     override suspend operator fun invoke(scope: MutablePreferences) {
         // 1. Filter by time
-        val cutoff = System.currentTimeMillis() - (if (hours < 1) 1 else hours) * 60_000L
+        val cutoff = System.currentTimeMillis() - (if (retentionMinutes < 1) 1 else retentionMinutes) * 60_000L
         val raw = scope[DecisionRecordRepository.recordsKey].orEmpty()
         // Drops records older than the cutoff, then keeps the newest 999. With the new record
         // appended, at most 1000 are stored.

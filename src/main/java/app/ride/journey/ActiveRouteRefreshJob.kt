@@ -13,13 +13,13 @@ internal suspend inline fun activeRouteRefreshJob(
     service: RideAccessibilityService
 ) {
     val container = application.container
-    val retention = service.settings.exportHours
+    val retention = service.settings.historyRetentionMinutes
     // When the license state disallows diagnostic data collection, the record is dropped and
     // nothing is written.
     if (!container.historyLog.licenseState.value.diagnosticDataCollectionAllowed) {
         return
     }
-    // exportHours is passed to the export action as its retention value, together with the
+    // historyRetentionMinutes is passed to the export action as its retention value, together with the
     // existing records.
     DataStoreUpdater.update(
         getDecisionHistoryDataStore2(container.historyLog.decisionRecords.application),
