@@ -154,7 +154,7 @@ class RouteActionHandler(
             val context = input as Context
             Configuration.getInstance().load(context, context.getSharedPreferences("open_street_map", 0))
             Configuration.getInstance().userAgentValue = context.packageName
-            Z5.k_2(context).apply {
+            MapView(context).apply {
                 setTileSource(TileSourceFactory.MAPNIK)
                 setUseDataConnection(true)
                 setTilesScaledToDpi(true)

@@ -42,6 +42,7 @@ import app.route.RouteActionHandler
 import app.route.ServiceJourneyViewModel
 import com.rutarentable.app.RutaRentableApplication
 import kotlinx.coroutines.launch
+import org.osmdroid.views.MapView
 
 /** The launchers the point cards start (Places autocomplete, location permission). */
 typealias ConsentActivityLauncher = ManagedActivityResultLauncher<*, *>
@@ -120,7 +121,7 @@ internal fun AnchorLocationCards(delivery: R.c0_2<AnchorDelivery>, license: Lice
         }
         // a picked point opens on the osmdroid pin map (ScreenContent3): a tap moves the pin (the first state), and the kept
         // point is confirmed, with RideActionTask's pin note when it was moved
-        val map = remember(location) { List(7) { R.c0_2(mutableStateOf<Any?>(if (it == 0) location.point else null)) } to arrayOfNulls<Z5.k_2>(1) }
+        val map = remember(location) { List(7) { R.c0_2(mutableStateOf<Any?>(if (it == 0) location.point else null)) } to arrayOfNulls<MapView>(1) }
         if (!own && location.point != null) {
             // the map's MapView is paused and detached when the card leaves (DisposableEffectFactory 1: ReleaseHolders, which empties the holder)
             DisposableEffect(map.second, effect = DisposableEffectFactory(1, map.second))

@@ -10,6 +10,7 @@ import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.views.overlay.MapEventsOverlay
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.util.GeoPoint as OsmGeoPoint
+import org.osmdroid.views.MapView
 
 /**
  * ContentComposable's AndroidView factory: builds the osmdroid map centred on [center] with a pin
@@ -18,7 +19,7 @@ import org.osmdroid.util.GeoPoint as OsmGeoPoint
  */
 class AndroidViewFactory(
     private val center: GeoPoint,
-    private val holder: Array<Z5.k_2?>,
+    private val holder: Array<MapView?>,
     private val title: String,
     private val picked: R.c0_2<Any?>,
     private val stateA: R.c0_2<*>,
@@ -32,7 +33,7 @@ class AndroidViewFactory(
         // the same osmdroid set-up as the zone map (RouteActionHandler kind 1)
         Configuration.getInstance().load(context, context.getSharedPreferences("open_street_map", 0))
         Configuration.getInstance().userAgentValue = context.packageName
-        val map = Z5.k_2(context)
+        val map = MapView(context)
         map.setTileSource(TileSourceFactory.MAPNIK)
         map.setTilesScaledToDpi(true)
         map.setBackgroundColor(Color.rgb(238, 243, 238))
@@ -61,7 +62,7 @@ class AndroidViewFactory(
 class AndroidViewUpdate(private val target: R.c0_2<*>, private val kind: Int) : (View) -> Unit {
     override fun invoke(view: View) {
         val point = target.value as? GeoPoint ?: return
-        val map = view as Z5.k_2
+        val map = view as MapView
         val osm = OsmGeoPoint(point.latitude, point.longitude)
         map.overlays.filterIsInstance<Marker>().forEach { it.position = osm }
         map.controller.setCenter(osm)

@@ -7,6 +7,7 @@ import app.delivery.GeoPoint;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import org.osmdroid.views.MapView;
 
 /**
  * Builds an embedded Android view. The factory and update blocks are cached in composer slots and
@@ -25,7 +26,7 @@ public final class ContentComposable implements Function2 {
 
     public final R.c0_2 segmentE;
 
-    public final Z5.k_2[] segments;
+    public final MapView[] segments;
 
     public final R.c0_2 sheetState;
 
@@ -33,7 +34,7 @@ public final class ContentComposable implements Function2 {
 
     public final String title;
 
-    public ContentComposable(GeoPoint viewModel, String title, R.c0_2 selectedSegment, R.c0_2 segmentA, R.c0_2 segmentB, R.c0_2 segmentC, R.c0_2 segmentD, R.c0_2 segmentE, Z5.k_2[] segments, R.c0_2 sheetState) {
+    public ContentComposable(GeoPoint viewModel, String title, R.c0_2 selectedSegment, R.c0_2 segmentA, R.c0_2 segmentB, R.c0_2 segmentC, R.c0_2 segmentD, R.c0_2 segmentE, MapView[] segments, R.c0_2 sheetState) {
         this.viewModel = viewModel;
         this.title = title;
         this.selectedSegment = selectedSegment;

@@ -2,11 +2,12 @@ package app.ui
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import org.osmdroid.views.MapView
 
 
 internal class DisposableEffectFactory(
     private val variant: Int,
-    private val disposables: Array<Z5.k_2?>
+    private val disposables: Array<MapView?>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // Variant 0 maps to ReleaseHolders index 0; every other value, including negative ones,

@@ -18,6 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.delivery.DeliveryLocation
 import app.delivery.GeoPoint
+import org.osmdroid.views.MapView
 
 /**
  * ScreenContent3's card body: the point's title and address, the osmdroid map (ContentComposable)
@@ -33,7 +34,7 @@ class RideScreenContent(
     private val stateC: R.c0_2<*>,
     private val stateD: R.c0_2<*>,
     private val stateE: R.c0_2<*>,
-    private val mapHolder: Array<Z5.k_2?>,
+    private val mapHolder: Array<MapView?>,
     private val target: R.c0_2<*>,
     private val onBack: () -> Unit,
     private val onSave: (GeoPoint) -> Unit,

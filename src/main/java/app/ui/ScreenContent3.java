@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.delivery.DeliveryLocation;
 import app.delivery.GeoPoint;
+import org.osmdroid.views.MapView;
 
 /**
  * All thirteen fields go unchanged to RideScreenContent. selected and selectedState are separate
@@ -23,7 +24,7 @@ public final class ScreenContent3 implements Function2 {
 
     public final R.c0_2 typeState;
 
-    public final Z5.k_2[] photos;
+    public final MapView[] photos;
 
     public final R.c0_2 selectedState;
 
@@ -39,7 +40,7 @@ public final class ScreenContent3 implements Function2 {
 
     public final DeliveryLocation store;
 
-    public ScreenContent3(String title, R.c0_2 selected,GeoPoint config, R.c0_2 sizeState, R.c0_2 priceState, R.c0_2 dateState, R.c0_2 statusState, R.c0_2 typeState, Z5.k_2[] photos, R.c0_2 selectedState, Function0 onBack, Function1 onSave, DeliveryLocation store) {
+    public ScreenContent3(String title, R.c0_2 selected,GeoPoint config, R.c0_2 sizeState, R.c0_2 priceState, R.c0_2 dateState, R.c0_2 statusState, R.c0_2 typeState, MapView[] photos, R.c0_2 selectedState, Function0 onBack, Function1 onSave, DeliveryLocation store) {
         this.title = title;
         this.selected = selected;
         this.config = config;

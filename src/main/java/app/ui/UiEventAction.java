@@ -18,6 +18,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
+import org.osmdroid.api.IMapController;
+import org.osmdroid.views.MapController;
+import org.osmdroid.views.MapView;
 
 /**
  * Zero-argument handler shared by several screens. classId selects the branch, and each branch
@@ -34,7 +37,7 @@ public final class UiEventAction implements Function0 {
    /**
     * The only constructor that fixes classId to 0, the branch that centres the map on a point.
     */
-   public UiEventAction(GeoPoint events, Function0 currentRide, Z5.k_2[] onHistory, Function0 onFocused) {
+   public UiEventAction(GeoPoint events, Function0 currentRide, MapView[] onHistory, Function0 onFocused) {
       this.classId = 0;
       this.events = events;
       this.currentRide = currentRide;
@@ -68,14 +71,14 @@ public final class UiEventAction implements Function0 {
             if (target == null) {
                ((Function0)currentRide).invoke();
             } else {
-               Z5.k_2 mapView = ((Z5.k_2[])onHistory)[0];
+               MapView mapView = ((MapView[])onHistory)[0];
                if (mapView != null) {
-                  R5.b_2 controllerApi = mapView.getController();
+                  IMapController controllerApi = mapView.getController();
                   if (controllerApi != null) {
-                     Y5.d_2 center = new Y5.d_2(target.latitude, target.longitude);
-                     Z5.f_2 controller = (Z5.f_2)controllerApi;
-                     controller.a(center);
-                     controller.a.g(16.5);
+                     org.osmdroid.util.GeoPoint center = new org.osmdroid.util.GeoPoint(target.latitude, target.longitude);
+                     MapController controller = (MapController)controllerApi;
+                     controller.animateTo(center);
+                     mapView.setZoomLevel(16.5);
                   }
                }
 

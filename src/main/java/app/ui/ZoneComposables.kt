@@ -134,7 +134,7 @@ fun zoneMap(zones: List<GeoZone>, draftPoints: List<GeoPoint>, selectedType: Zon
     val mode0 = rememberUpdatedState(mode)
     val draftPointsState = rememberUpdatedState(draftPoints)
     // Holds the MapView built by the factory so the overlay buttons can reach it
-    val mapState = remember { arrayOfNulls<Z5.k_2?>(1) }
+    val mapState = remember { arrayOfNulls<MapView?>(1) }
     // A single-slot holder shared by factory and update. It survives recomposition without causing
     // any.
     val centerRef = remember { arrayOfNulls<GeoPoint?>(1) }

@@ -2,6 +2,9 @@ package app.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import org.osmdroid.api.IMapController;
+import org.osmdroid.views.MapController;
+import org.osmdroid.views.MapView;
 
 /**
  * Zoom-button handler: classId 0 zooms in one level and any other value zooms out one level. The
@@ -10,18 +13,18 @@ import kotlin.jvm.functions.Function0;
  */
 public final class ZoomAction implements Function0 {
    public final int classId;
-   public final Z5.k_2[] mapViews;
+   public final MapView[] mapViews;
 
-   public ZoomAction(Z5.k_2[] mapViews, int classId) {
+   public ZoomAction(MapView[] mapViews, int classId) {
       this.classId = classId;
       this.mapViews = mapViews;
    }
 
    @Override
    public final Object invoke() {
-      Z5.k_2 mapView;
-      R5.b_2 controllerApi;
-      Z5.f_2 controller;
+      MapView mapView;
+      IMapController controllerApi;
+      MapController controller;
       double zoom;
       switch(classId) {
         case 0:
@@ -30,11 +33,10 @@ public final class ZoomAction implements Function0 {
             if (mapView != null) {
                controllerApi = mapView.getController();
                if (controllerApi != null) {
-                  controller = (Z5.f_2)controllerApi;
-                  mapView = controller.a;
+                  controller = (MapController)controllerApi;
                   // one level in, around the centre of the view
                   zoom = mapView.getZoomLevelDouble() + 1.0;
-                  controller.d(zoom, mapView.getWidth() / 2, mapView.getHeight() / 2);
+                  controller.zoomToFixing(zoom, mapView.getWidth() / 2, mapView.getHeight() / 2);
                }
             }
             break;
@@ -43,11 +45,10 @@ public final class ZoomAction implements Function0 {
             if (mapView != null) {
                controllerApi = mapView.getController();
                if (controllerApi != null) {
-                  controller = (Z5.f_2)controllerApi;
-                  mapView = controller.a;
+                  controller = (MapController)controllerApi;
                   // one level out, around the centre of the view
                   zoom = mapView.getZoomLevelDouble() - 1.0;
-                  controller.d(zoom, mapView.getWidth() / 2, mapView.getHeight() / 2);
+                  controller.zoomToFixing(zoom, mapView.getWidth() / 2, mapView.getHeight() / 2);
                }
             }
       }
