@@ -1,14 +1,15 @@
 package app.ui;
 
+import androidx.activity.result.ActivityResultLauncher;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class JsonTextLauncher implements Function0<Unit> {
     public final int caseIndex;
 
-    public final c.e_2 callback;
+    public final ActivityResultLauncher<String[]> callback;
 
-    public JsonTextLauncher(c.e_2 callback, int caseIndex) {
+    public JsonTextLauncher(ActivityResultLauncher<String[]> callback, int caseIndex) {
         this.caseIndex = caseIndex;
         this.callback=callback;
     }
@@ -20,11 +21,11 @@ public final class JsonTextLauncher implements Function0<Unit> {
         switch (this.caseIndex) {
               case 0:
                     String[] mimeTypes = {"application/json", "text/plain"};
-                    callback.a(mimeTypes);
+                    callback.launch(mimeTypes);
                     return Unit.INSTANCE;
                 default:
                     String[] types = {"application/json", "text/plain"};
-                    callback.a(types);
+                    callback.launch(types);
                     return Unit.INSTANCE;
         }
     }

@@ -92,7 +92,7 @@ fun ProfileScreen(app: RutaRentableApplication, onClose: () -> Unit, modifier: M
         // the rules-copy card; its import opens a JSON or text file, loaded into the draft to be saved
         val context = LocalContext.current
         val importer = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri -> if (uri != null) importRules(context, uri, profile, draft, outcome) }
-        SettingsCardContent2(1, context, profile, remember(importer) { c.e_2(importer) })
+        SettingsCardContent2(1, context, profile, importer)
         // the keyword editors 5 and 6 stand in the zones' section below (SettingsContent)
         for (id in 0..7) if (id != 5 && id != 6) RuleFieldsContent(draft, warn, id)()
         // how long the history keeps diagnostics (only while the licence allows them) and worked journeys

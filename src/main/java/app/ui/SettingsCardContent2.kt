@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -25,7 +26,7 @@ fun SettingsCardContent2(
     screenIndex: Int,
     context: Context,
     settings: DriverProfile,
-    callbacks: c.e_2
+    callbacks: ActivityResultLauncher<Array<String>>
 ) {
     when (screenIndex) {
         0 -> Column(

@@ -80,15 +80,13 @@ internal fun LazyItemScope.RouteScreenItem(
     OutlinedButton({ UiActionRunner.returnToInDrive(TargetAppResolver(context), context, errorState) }, content = ComposableSingletons.reopenButtonContent)
     if (uiState.value.availability.state == SpaceAvailabilityState.AVAILABLE) {
         val launcher = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {}
-        @Suppress("UNCHECKED_CAST")
-        val provisioning = c.e_2(launcher as ActivityResultLauncher<Any?>)
         RouteScreens.separateProfileWarning()
         ComposableSingletons.creationConfirmationNoticeItem(this@RouteScreenItem)
         Button(
             {
                 errorState.value = null
                 // the code's own start (UiEventAction's last kind): the notice, then Android's confirmation through the launcher
-                runCatching { UiEventAction(provisioning, repository, selectedState, errorState as R.c0_2<*>, 5).invoke() }
+                runCatching { UiEventAction(launcher, repository, selectedState, errorState as R.c0_2<*>, 5).invoke() }
                     .onFailure { errorState.value = "Android no permite crear el espacio en este teléfono." }
             },
             content = ComposableSingletons.createSpaceButtonContent,

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Intent;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.delivery.DeliveryState;
 import app.delivery.GeoPoint;
@@ -132,7 +133,7 @@ public final class UiEventAction implements Function0 {
             ((R.c0_2)onFocused).setValue(Boolean.FALSE);
             ((R.c0_2)onHistory).setValue("Abriendo la autorización segura de Android…");
             Intent intent = ((SpaceManager)currentRide).buildProvisioningIntent();
-            ((c.e_2)events).a(intent);
+            ((ActivityResultLauncher<Intent>)events).launch(intent);
       }
 
       return Unit.INSTANCE;
