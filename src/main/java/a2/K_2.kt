@@ -17,13 +17,14 @@ import app.delivery.ZoneType
 import app.accessibility.zoom.CsvCell
 import app.ui.DistanceRateEditorRow
 import app.ui.Formatters
+import androidx.sqlite.SQLiteStatement
 
 // Single-argument lambdas merged into one class; j_2 selects which body runs.
 class K_2(val j_2: Int) : kotlin.jvm.functions.Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? = when (j_2) {
-        0 -> (value as h2.c_2).step()
+        0 -> (value as SQLiteStatement).step()
         1 -> {
-            val statement = value as h2.c_2
+            val statement = value as SQLiteStatement
             // Reads column 0 of every row while step() reports another row; repeated values appear
             // once in the set.
             buildSet { while (statement.step()) add(statement.getLong(0).toInt()) }

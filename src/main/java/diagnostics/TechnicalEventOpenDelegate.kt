@@ -1,10 +1,10 @@
 package diagnostics
 
 import A3.T7
-import V5.t_2
 import app.repository.F_2
 import com.rutarentable.app.data.diagnostics.TechnicalEventDatabase_Impl
 import app.database.a_2
+import androidx.sqlite.execSQL
 import kotlin.concurrent.withLock
 
 /** Room database open/migrate callbacks for TechnicalEventDatabase. */
@@ -20,17 +20,17 @@ class TechnicalEventOpenDelegate(
      * constructor argument.
      */
     override fun a(connection: a_2) {
-        t_2.a(connection, "CREATE TABLE IF NOT EXISTS `technical_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestampMillis` INTEGER NOT NULL, `encryptedPayload` TEXT NOT NULL, `payloadBytes` INTEGER NOT NULL)")
-        t_2.a(connection, "CREATE INDEX IF NOT EXISTS `index_technical_events_timestampMillis` ON `technical_events` (`timestampMillis`)")
-        t_2.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        t_2.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'db67a1b03b044dcd803822785bd36204')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `technical_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `timestampMillis` INTEGER NOT NULL, `encryptedPayload` TEXT NOT NULL, `payloadBytes` INTEGER NOT NULL)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_technical_events_timestampMillis` ON `technical_events` (`timestampMillis`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'db67a1b03b044dcd803822785bd36204')")
     }
 
     /**
      * Only technical_events is dropped. room_master_table is left in place.
      */
     override fun c(connection: a_2) {
-        t_2.a(connection, "DROP TABLE IF EXISTS `technical_events`")
+        connection.execSQL("DROP TABLE IF EXISTS `technical_events`")
     }
     override fun t(connection: a_2) {
         val invalidationTracker = database.e()
@@ -42,22 +42,20 @@ class TechnicalEventOpenDelegate(
             statement.getLong(0) != 0L
         }
         if (!queryOnly) {
-            t_2.a(_db, "PRAGMA temp_store = MEMORY")
-            t_2.a(_db, "PRAGMA recursive_triggers = 1")
+            _db.execSQL("PRAGMA temp_store = MEMORY")
+            _db.execSQL("PRAGMA recursive_triggers = 1")
             // Dropping first makes sure the log starts empty. CREATE IF NOT EXISTS alone would
             // keep old rows.
-            t_2.a(_db, "DROP TABLE IF EXISTS room_table_modification_log")
+            _db.execSQL("DROP TABLE IF EXISTS room_table_modification_log")
             if (dbRepository.d) {
-                t_2.a(
-                    _db,
+                _db.execSQL(
                     "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log " +
                         "(table_id INTEGER PRIMARY KEY, " +
                         "invalidated INTEGER NOT NULL DEFAULT 0)",
                 )
             } else {
                 // Removing "TEMP" creates the log as an ordinary table instead of a temp one.
-                t_2.a(
-                    _db,
+                _db.execSQL(
                     ("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log " +
                         "(table_id INTEGER PRIMARY KEY, " +
                         "invalidated INTEGER NOT NULL DEFAULT 0)")
@@ -93,7 +91,7 @@ class TechnicalEventOpenDelegate(
         for (_triggerName in existingTriggers) {
             // Only triggers with this prefix are dropped. All others are kept.
             if (_triggerName.startsWith("room_fts_content_sync_")) {
-                t_2.a(connection, "DROP TRIGGER IF EXISTS $_triggerName")
+                connection.execSQL("DROP TRIGGER IF EXISTS $_triggerName")
             }
         }
     }

@@ -2,6 +2,7 @@ package app.automation
 
 import android.app.Application
 import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import app.delivery.EventSource
 import app.delivery.JourneyLocationSample
 import app.delivery.JourneyStage
@@ -11,6 +12,8 @@ import app.delivery.ServiceJourney
 import app.delivery.ServiceJourneyEvent
 import app.flow.sharing.FlowSource
 import app.security.CipherHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -23,7 +26,7 @@ class JourneyRepository(
     internal val prefs = CipherHelper("service_journeys")
 
     init {
-        E5.I_2.i(E5.F_2.a(E5.I_2.a() + E5.S_2.b), null, PruneHistoryTask(this), 3)
+        E5.I_2.i(CoroutineScope(E5.I_2.a() + Dispatchers.IO), null, PruneHistoryTask(this), 3)
     }
 
     /** FlowSource kind 14 reads the stored journeys, oldest start first. */
@@ -208,7 +211,7 @@ class JourneyRepository(
         }.toString()
 
     companion object {
-        val JOURNEYS_JSON_KEY = A3.a6_2.c("journeys_json")
+        val JOURNEYS_JSON_KEY = stringPreferencesKey("journeys_json")
 
         // Not wrapped in runCatching, so a non-object element throws up to parseJourneys, which
         // then returns no journeys at all.

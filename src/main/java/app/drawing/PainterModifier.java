@@ -19,6 +19,7 @@ import d0.n_2;
 import k0.m_2;
 
 import z3.t_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Sizes and draws a painter, scaling it with contentScale and placing it with alignment. The
@@ -123,7 +124,7 @@ public final class PainterModifier extends n_2 implements A_2, q_2 {
         int i = measure.j_2;
         int i2 = measure.k;
         A.A_2 placementBlock = new A.A_2(measure, 9);
-        return measureScope.O(i, i2, l5.g_2.j, placementBlock);
+        return measureScope.O(i, i2, MapsKt.emptyMap(), placementBlock);
     }
 
     @Override

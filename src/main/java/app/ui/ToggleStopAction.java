@@ -2,8 +2,10 @@ package app.ui;
 
 import app.delivery.AnchorDelivery;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,7 +42,7 @@ public final class ToggleStopAction implements Function0 {
             Iterable parts = (Iterable) C5.p.F(((AnchorDelivery) stopsState.getValue()).notes, new char[]{','}, 6);
             // Entries are trimmed first and then filtered, so entries the filter rejects disappear
             // from the rewritten notes.
-            ArrayList trimmed = new ArrayList<>(l5.c_2.n(parts));
+            ArrayList trimmed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String part : (Iterable<String>) parts) {
                trimmed.add(C5.p.N(part).toString());
             }
@@ -59,7 +61,7 @@ public final class ToggleStopAction implements Function0 {
                }
                // Only the first matching entry is removed, so a duplicate later in the list
                // survives.
-               if (C5.m_2.i((String) iterator.next(), stop)) {
+               if (StringsKt.equals((String) iterator.next(), stop, true)) {
                   break;
                }
                index++;
