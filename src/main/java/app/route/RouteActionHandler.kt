@@ -38,6 +38,7 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Polygon
 import org.osmdroid.views.overlay.Polyline
+import org.osmdroid.views.overlay.CopyrightOverlay
 
 /** Callbacks shared by the route screens; [kind] selects which one runs. */
 class RouteActionHandler(
@@ -170,7 +171,7 @@ class RouteActionHandler(
                 map.setCenter(activeMapController)
                 callbackA as Array<GeoPoint?>
                 callbackA[0] = initialCenter
-                overlays.add(a6.a_2(context))
+                overlays.add(CopyrightOverlay(context))
                 val density = resources.displayMetrics.density
                 val startY = Ref.FloatRef()
                 val startYBy = Ref.FloatRef()

@@ -1,12 +1,13 @@
 package app.ui;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import kotlin.jvm.functions.Function3;
 
 /**
  * Holds the callbacks, route point type, tag and three states so a later failure can be passed to
  * RuleTextFields.reportFailure.
  */
-public final class FailureHandler implements G3.g_2 {
+public final class FailureHandler implements OnFailureListener {
     public final Function3 transform;
     public final RoutePointType scope;
     public final Function3 action;
