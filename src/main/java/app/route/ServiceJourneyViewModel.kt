@@ -35,6 +35,7 @@ import java.util.UUID
 import com.rutarentable.app.capture.RideAccessibilityService
 import kotlin.jvm.internal.Ref
 import kotlin.NoWhenBranchMatchedException
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -69,7 +70,7 @@ class ServiceJourneyViewModel(
     /** Ruta del viaje activo. */
     val routeState: StateFlow<DeliveryRoutePlan> = repository.routePlan.stateIn(
         viewModelScope,
-        H5.W_2.a(2),
+        SharingStarted.WhileSubscribed(5_000),
         DeliveryRoutePlan(),
     )
 
@@ -77,7 +78,7 @@ class ServiceJourneyViewModel(
     val offerState: StateFlow<OptimizedDeliveryRoute> = repository.routePlan.map { planRoute(it) }
         .stateIn(
             viewModelScope,
-            H5.W_2.a(2),
+            SharingStarted.WhileSubscribed(5_000),
             OptimizedDeliveryRoute(emptyList(), null, false),
         )
 
