@@ -20,7 +20,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import org.osmdroid.api.IMapController;
-import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
 
 /**
@@ -77,8 +76,7 @@ public final class UiEventAction implements Function0 {
                   IMapController controllerApi = mapView.getController();
                   if (controllerApi != null) {
                      org.osmdroid.util.GeoPoint center = new org.osmdroid.util.GeoPoint(target.latitude, target.longitude);
-                     MapController controller = (MapController)controllerApi;
-                     controller.animateTo(center);
+                     controllerApi.animateTo(center);
                      mapView.setZoomLevel(16.5);
                   }
                }

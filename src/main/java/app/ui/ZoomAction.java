@@ -3,7 +3,6 @@ package app.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import org.osmdroid.api.IMapController;
-import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
 
 /**
@@ -24,7 +23,6 @@ public final class ZoomAction implements Function0 {
    public final Object invoke() {
       MapView mapView;
       IMapController controllerApi;
-      MapController controller;
       double zoom;
       switch(classId) {
         case 0:
@@ -33,10 +31,9 @@ public final class ZoomAction implements Function0 {
             if (mapView != null) {
                controllerApi = mapView.getController();
                if (controllerApi != null) {
-                  controller = (MapController)controllerApi;
                   // one level in, around the centre of the view
                   zoom = mapView.getZoomLevelDouble() + 1.0;
-                  controller.zoomToFixing(zoom, mapView.getWidth() / 2, mapView.getHeight() / 2);
+                  controllerApi.zoomToFixing(zoom, mapView.getWidth() / 2, mapView.getHeight() / 2);
                }
             }
             break;
@@ -45,10 +42,9 @@ public final class ZoomAction implements Function0 {
             if (mapView != null) {
                controllerApi = mapView.getController();
                if (controllerApi != null) {
-                  controller = (MapController)controllerApi;
                   // one level out, around the centre of the view
                   zoom = mapView.getZoomLevelDouble() - 1.0;
-                  controller.zoomToFixing(zoom, mapView.getWidth() / 2, mapView.getHeight() / 2);
+                  controllerApi.zoomToFixing(zoom, mapView.getWidth() / 2, mapView.getHeight() / 2);
                }
             }
       }
