@@ -214,7 +214,7 @@ private fun OrderForm(
     val grantedNow = remember { mutableStateOf(false) }
     val permitted = grantedNow.value || RuleTextFields.hasLocationPermission(context)
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (granted) grantedNow.value = true
+        grantedNow.value = granted
         if (!granted) {
             states.gpsRequest.value = null
             states.info.value = "Falta el permiso de ubicación. Actívalo para mostrar tu posición."
