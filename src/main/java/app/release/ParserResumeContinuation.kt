@@ -16,10 +16,11 @@ class ParserResumeContinuation(
         // Sets only the sign bit of resultState; the lower bits are left as they were.
         this.resultState = this.resultState or Int.MIN_VALUE
         val outcome = owner.sendSupportMessage(null, this)
-        // A suspended marker is passed up unchanged; any other outcome is wrapped as a success.
+        // A suspended marker is passed up unchanged; any other outcome is returned as the plain
+        // value, which resumeWith hands to the completion as its success.
         if (outcome === COROUTINE_SUSPENDED) {
             return outcome
         }
-        return Result.success(outcome)
+        return outcome
     }
 }
